@@ -1,0 +1,21 @@
+package com.quarilia.mit_atrade;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PersonalCenterClickListener extends DebouncingOnClickListener {
+
+    PersonalCenterClickListener(NewAtySet_ViewBinding newatyset_viewbinding, NewAtySet newtyset) {
+        binding = newatyset_viewbinding;
+        activity = newtyset;
+    }
+
+    @Override
+    public final void doClick(View v) {
+        activity.onViewClicked(v);
+    }
+
+    final NewAtySet_ViewBinding binding;
+    final NewAtySet activity;
+}

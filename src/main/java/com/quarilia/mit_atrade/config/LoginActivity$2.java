@@ -1,0 +1,45 @@
+package com.quarilia.mit_atrade.config;
+
+import android.util.Log;
+
+import com.a.a.b.y;
+import com.a.a.k;
+import com.a.a.q;
+import com.quarilia.mit_atrade.commons.util.text.StringUtil;
+
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+
+// 请求登录配置
+class LoginActivity$2 extends Thread {
+  final LoginActivity loginActivity;
+
+  LoginActivity$2(LoginActivity loginactivity) {
+    super();
+    loginActivity = loginactivity;
+
+  }
+
+  /**
+   * Runs off the main thread. An empty "data" leaves loginConfig unset and is only logged.
+   */
+  @Override
+  public void run() {
+    super.run();
+    Map<String, Object> result = loginActivity.mLoginAdapter.request(new HashMap<String, String>(), "MT1001");
+
+    String data = (String) result.get("data");
+    if (!StringUtil.isEmpty(data)) {
+      k parser = new q().a().b();
+      Object parsed = data == null ? null : parser.a(new StringReader(data), SysConfigData.class);
+      SysConfigData configData = (SysConfigData) y.a(SysConfigData.class).cast(parsed);
+      loginActivity.loginConfig = new LoginConfig(configData);
+      System.out.println(loginActivity.loginConfig);
+      // UI changes from the new config are posted to mHandler so they run on the main thread.
+      loginActivity.mHandler.post(new LoginActivity$2$1(this));
+    } else {
+      Log.e(LoginActivity.TAG, "获取登录配置失败");
+    }
+  }
+}

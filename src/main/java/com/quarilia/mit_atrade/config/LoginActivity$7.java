@@ -1,0 +1,38 @@
+package com.quarilia.mit_atrade.config;
+
+import android.os.Message;
+
+import com.quarilia.mit_atrade.api.MarketRequestBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 更新签名
+ */
+class LoginActivity$7 implements Runnable {
+  final LoginActivity loginActivity;
+
+  LoginActivity$7(LoginActivity loginactivity) {
+    loginActivity = loginactivity;
+
+  }
+
+  @Override
+  public void run() {
+    // what 2 matches UPDATE_SIGNATURE. entyPhoneInfo is filled by updateSignCode before this
+    // thread starts.
+    Message msg = loginActivity.mHandler.obtainMessage(2);
+    Map<String, Object> map = new HashMap<>();
+    MarketRequestBuilder marketRequestBuilder = new MarketRequestBuilder();
+    try {
+      map = marketRequestBuilder
+          .updateSignature(loginActivity.entyPhoneInfo);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    // An exception still sends the empty map, and the handler treats it as a failed reply.
+    msg.obj = map;
+    msg.sendToTarget();
+  }
+}

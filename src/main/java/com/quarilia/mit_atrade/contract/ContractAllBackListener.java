@@ -1,0 +1,18 @@
+package com.quarilia.mit_atrade.contract;
+
+import android.view.View;
+
+/**
+ * Plain, non-debounced listener that simply calls onBackPressed on the screen.
+ */
+final class ContractAllBackListener implements View.OnClickListener {
+  final AtyContractAllFrag fragment;
+
+  ContractAllBackListener(AtyContractAllFrag fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public final void onClick(View v) {
+    this.fragment.onBackPressed();
+  }
+}

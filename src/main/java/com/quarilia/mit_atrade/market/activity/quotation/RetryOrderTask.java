@@ -1,0 +1,33 @@
+package com.quarilia.mit_atrade.market.activity.quotation;
+
+import android.os.RemoteException;
+
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
+
+final class RetryOrderTask implements Runnable {
+	final NewAtyQuotation.PageTask owner;
+
+	RetryOrderTask(NewAtyQuotation.PageTask owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		if (this.owner.owner.marketService != null) {
+			try {
+				this.owner.owner.requestPending = false;
+				if (this.owner.owner.ascending) {
+					this.owner.owner.marketService.sendRequest("com.quarilia.message_order_ACTION,"
+							+ this.owner.owner.rowTag
+							+ ",A," + this.owner.owner.pageStart);// 操作码
+				} else {
+					this.owner.owner.marketService.sendRequest("com.quarilia.message_order_ACTION,"
+							+ this.owner.owner.rowTag
+							+ ",D," + this.owner.owner.pageStart);// 操作码
+				}
+			} catch (RemoteException e) {
+				AppLogger.info(NewAtyQuotation.TAG, "2、行情订阅品种异常========>");
+				e.printStackTrace();
+			}
+		}
+	}
+}

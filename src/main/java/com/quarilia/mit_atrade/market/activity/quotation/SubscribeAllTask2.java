@@ -1,0 +1,32 @@
+package com.quarilia.mit_atrade.market.activity.quotation;
+
+import android.os.RemoteException;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.commons.base.LogHelper;
+
+final class SubscribeAllTask2 implements Runnable {
+
+	final BackServiceConnection connection;
+
+	SubscribeAllTask2(final BackServiceConnection source) {
+		this.connection = source;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			if (ATradeApp.favoriteWids.equals("")) {
+				LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "订阅所有品种行情");
+				connection.activity.socketService.sendRequest("getAllWaresMarket"); // 订阅所有品种行情
+			} else {
+				LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "订阅自选品种行情"
+						+ ATradeApp.favoriteWids);
+				connection.activity.socketService.sendRequest("getAllWaresMarket");
+			}
+		} catch (final RemoteException e) {
+			LogHelper.AppLogger.error(NewAtyQuotationBase.TAG, "2、行情订阅品种异常========>");
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.quarilia.mit_atrade.market.common;
+
+final class ScrollRefreshRunnable implements Runnable {
+	final NewFragQuotation.RefreshListener hode;
+
+	ScrollRefreshRunnable(NewFragQuotation.RefreshListener refreshListener) {
+		this.hode = refreshListener;
+	}
+
+	@Override
+	public void run() {
+		// This only ends the refresh indicator; no data is reloaded here.
+		this.hode.fragment.refreshLayout.finishRefresh();
+	}
+}

@@ -1,0 +1,34 @@
+package com.quarilia.mit_atrade.trapattern.history;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
+import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
+
+/**
+ * Sorts on the same "BNUM" key as BuyNumQueryClickListener, but marks ibtnBuySalNetNum.
+ */
+final class BuyNumAltQueryClickListener implements View.OnClickListener {
+    final XhbpFragmentPreOrders orders;
+
+    BuyNumAltQueryClickListener(XhbpFragmentPreOrders order) {
+        orders = order;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every summary sort icon is hidden. This column's icon goes to setupSortParams.
+        SortTask.hideViews(orders.summaryButtons);
+        DealQueryParams p = new DealQueryParams();
+
+        // Any value other than 0 becomes 0. The flag is shared by all summary columns.
+        if (orders.summaryTabIndex == 0) {
+            orders.summaryTabIndex = 1;
+        } else {
+            orders.summaryTabIndex = 0;
+        }
+        DealPresenter.setupSortParams(p, orders.ibtnBuySalNetNum, orders.summaryTabIndex, orders.progressSummary, "BNUM", orders.summaryAdapter);
+        new SortTask().execute(p);
+    }
+}

@@ -1,0 +1,33 @@
+package com.quarilia.mit_atrade.trapattern.history;
+
+import com.quarilia.mit_atrade.third.pulltorefresh.l;
+
+/**
+ * a() does nothing. b() reloads or ends the refresh.
+ */
+final class RevokeRefreshListener implements l.e {
+
+    final RevokeFragment fragment;
+
+    RevokeRefreshListener(RevokeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {}
+
+    @Override
+    public final void b() {
+
+        fragment.pageIndex = 1;
+        // Queries again only while fewer rows are loaded than the total. Otherwise 20001 tells the
+        // handler to hide progress and end the refresh state.
+        if (fragment.loadedCount < fragment.totalCount) {
+
+            fragment.tradeModel.queryPendingOrders();
+        } else {
+            fragment.handler7.obtainMessage(20001).sendToTarget();
+        }
+
+    }
+}

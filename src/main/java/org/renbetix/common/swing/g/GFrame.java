@@ -1,0 +1,39 @@
+package org.renbetix.common.swing.g;
+
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.HeadlessException;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+
+/**
+ * A JFrame whose children painting is handed only to its GComponent core.
+ */
+public class GFrame extends JFrame implements IG{
+
+	private GComponent core=new GComponent();
+
+	public GFrame() throws HeadlessException {
+		super();
+	}
+
+	public GComponent getGCore() {
+		return core;
+	}
+	public void paintChildren(Graphics graphics){
+		core.paintChildren(graphics);
+	}
+	/**
+	 * Validates so the new content pane is laid out at once.
+	 */
+	public void setContentPane(Container contentPane) {
+		super.setContentPane(contentPane);
+		this.validate();
+	}
+	public void setJMenuBar(JMenuBar menu) {
+		super.setJMenuBar(menu);
+		this.validate();
+	}
+
+}
