@@ -316,6 +316,15 @@ public class JSONArray {
     public Object getObject(int index) {
         return this.list.get(index);
     }
+
+    /**
+     * 获得指定位置的Object，同 getObject
+     * @param index
+     * @return
+     */
+    public Object get(int index) {
+        return getObject(index);
+    }
     
     /**
      * 获得指定位置的String值

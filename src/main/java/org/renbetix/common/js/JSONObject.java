@@ -236,6 +236,15 @@ public class JSONObject {
         // A missing key and a stored null both give null.
         return obj == null ? null : StringUtils.toString0(obj);
     }
+
+    /**
+     * 提取String对象，同 getString
+     * @param key
+     * @return
+     */
+    public String _getString(String key) {
+        return getString(key);
+    }
     
     /**
      * keys
