@@ -31,7 +31,7 @@ import com.quarilia.mit_atrade.commons.util.ResponseHandler;
 import com.quarilia.mit_atrade.commons.widget.WidgetGridView;
 import com.quarilia.mit_atrade.commons.widget.XCircleIndicator;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
-import com.quarilia.mit_atrade.commons.widget.dialog.custom.AlertDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.MessageDialog.AlertDialogBuilder;
 import com.quarilia.mit_atrade.news.NewsApi;
 import com.quarilia.mit_atrade.news.adapter.NewsListAdapter;
 import com.quarilia.mit_atrade.news.adapter.NoticeListAdapter;

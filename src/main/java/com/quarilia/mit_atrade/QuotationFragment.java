@@ -35,7 +35,7 @@ import com.quarilia.mit_atrade.commons.util.PageUtil;
 import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.maps.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.MessageDialog.AlertDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.listener.OnMarketItemClickListener;
 import com.quarilia.mit_atrade.commons.widget.priceListview.listener.OnSortChangeListener;
 import com.quarilia.mit_atrade.commons.widget.priceListview.listener.SortSpec;

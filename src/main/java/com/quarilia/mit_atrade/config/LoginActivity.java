@@ -662,8 +662,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 // The progress dialog stays open until handleMsg gets the LOGIN_SYSTEM reply.
                 if (isNetworkAvailable(this)) {
                     // 已联网
-                    LoadingDialog2.setTitle("正在登录系统");
-                    LoadingDialog2.setMessage("请稍候……");
+                    mDialogPro.setTitleText("正在登录系统");
+                    mDialogPro.setMessageText("请稍候……");
                     mDialogPro.show();
                     new Thread(new LoginActivity$6(this)).start();
                 } else {

@@ -90,9 +90,9 @@ public class ChangeFundsPwdFragment extends BaseFragment {
         // 获取服务
         tradeService = ATradeApp.instance.getTradeService();
         // 加载动画构造
-        loadingDialog = LoadingDialog.newInstance(context2);
-        loadingDialog.setTitle("操作已经提交");
-        LoadingDialog.setLoadingText("请稍候……");
+        loadingDialog = LoadingDialog.create(context2);
+        loadingDialog.setTitleText("操作已经提交");
+        loadingDialog.setMessageText("请稍候……");
         // The dialog cannot be cancelled by the user, so it stays up until onPostExecute dismisses
         // it.
         loadingDialog.setCancelable(false);

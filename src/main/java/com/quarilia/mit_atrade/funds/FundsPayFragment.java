@@ -68,8 +68,8 @@ public class FundsPayFragment extends BaseFragment {
         // The dialog cannot be cancelled, so it stays up for the whole request. Only onPostExecute
         // dismisses it.
         progressDialog = LoadingDialog.create(this.context);
-        progressDialog.setTitle("操作已经提交");
-        LoadingDialog.setMessage("请稍候……");
+        progressDialog.setTitleText("操作已经提交");
+        progressDialog.setMessageText("请稍候……");
         progressDialog.setCancelable(false);
     }
 

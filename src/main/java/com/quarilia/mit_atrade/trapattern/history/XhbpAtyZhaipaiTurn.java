@@ -197,12 +197,12 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
                             map.put("TETYPE", "2");
                             map.put("ISSTD", "Y");
                             map.put("DEVID", DeviceInfo.getDeviceId(this));
-                            LoadingDialog2.setTitleText("操作已经提交");
-                            LoadingDialog2.setMessageText("请稍候……");
+                            progressDialog.setTitleText("操作已经提交");
+                            progressDialog.setMessageText("请稍候……");
                             progressDialog.show();
                             presenter.request(map);
-                            LoadingDialog2.setTitleText("操作已经提交");
-                            LoadingDialog2.setMessageText("请稍候……");
+                            progressDialog.setTitleText("操作已经提交");
+                            progressDialog.setMessageText("请稍候……");
                             progressDialog.show();
                         }
                     } else {
@@ -260,7 +260,7 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xsjy_atu_zhaip_turn);
         handler = new XhbpZhaipaiTurnHandler(this);
-        progressDialog = LoadingDialog2.newInstance(this);
+        progressDialog = LoadingDialog2.create(this);
         presenter = new QueryLoader(handler);
         Bundle b = getIntent().getExtras();
         // Replaces the empty default map. WID, PRICE and NUM are read later without null checks,

@@ -716,7 +716,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
 
         // Lets loadData act from now on.
         dataLoaded = true;
-        loadingDialog = LoadingDialog2.createDialog(getActivity());
+        loadingDialog = LoadingDialog2.create(getActivity());
 
         return view;
     }

@@ -510,8 +510,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
         map.put("TETYPE", "2");
         map.put("ISSTD", "Y");
         map.put("DEVID", DeviceInfo.getDeviceId(sale.getActivity()));
-        LoadingDialog2.setTitleText("操作已经提交");
-        LoadingDialog2.setMessageText("请稍候……");
+        sale.loadingDialog.setTitleText("操作已经提交");
+        sale.loadingDialog.setMessageText("请稍候……");
         // The dialog is shown before the request goes out and is closed only by the 10007 or 10010
         // reply.
         sale.loadingDialog.show();

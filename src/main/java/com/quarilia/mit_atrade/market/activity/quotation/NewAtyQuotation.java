@@ -25,7 +25,7 @@ import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.Arith;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.MessageDialog.AlertDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketData;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketDataSet;
@@ -316,7 +316,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                                     .setText(Html.fromHtml(NetworkUtil.formatHtml(
                                             NetworkUtil.decode(versionMap.get(
                                                     "UPDATELOG").toString()))));
-                            versionDialog.setView(dialogView);
+                            versionDialog.setContentView(dialogView);
                             versionDialog
                                     .setTitle("\u66f4\u65b0\u63d0\u793a");
                             versionDialog.setPositiveButton("立刻升级",

@@ -101,9 +101,9 @@ public class SaleFragmentMyStock extends BaseFragment {
         unbinder = ButterKnife.bind(this, mView);
 
         // The dialog must exist before loadMyStock, because QueryTask.onPreExecute shows it.
-        progressDialog = LoadingDialog.createDialog(context);
-        progressDialog.setTitle("操作已经提交");
-        LoadingDialog.setMessage("请稍候……");
+        progressDialog = LoadingDialog.create(context);
+        progressDialog.setTitleText("操作已经提交");
+        progressDialog.setMessageText("请稍候……");
         progressDialog.setCancelable(false);
 
         adapter = new SaleAdapterMyStock(context, dataList, handler3);
