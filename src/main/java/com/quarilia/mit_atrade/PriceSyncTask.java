@@ -23,7 +23,7 @@ final class PriceSyncTask extends TimerTask {
         } else {
             synchronized (QuotationFragment.marketData) {
                 try {
-                    Map dataSynchronizationStamps = QuotationFragment.marketData.getSyncTimes();
+                    Map dataSynchronizationStamps = QuotationFragment.marketData.getUpdateTimes();
                     if (!MapUtil.isEmpty(dataSynchronizationStamps)) {
                         for (Iterator dataSynchronizationStampsIterator = dataSynchronizationStamps.keySet().iterator(); dataSynchronizationStampsIterator.hasNext();) {
                             String instrumentId = (String) dataSynchronizationStampsIterator.next();

@@ -36,9 +36,9 @@ import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.maps.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
-import com.quarilia.mit_atrade.commons.widget.priceListview.listener.OnMarketItemClickListener;
-import com.quarilia.mit_atrade.commons.widget.priceListview.listener.OnSortChangeListener;
-import com.quarilia.mit_atrade.commons.widget.priceListview.listener.SortSpec;
+import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView.OnMarketItemClickListener;
+import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView.OnSortChangeListener;
+import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView.SortSpec;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketData;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketDataSet;
@@ -374,7 +374,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
             ATradeApp.sessionManager.setSelectedPosition(listIndex);
             ATradeApp.sessionManager.setChartType(0);
             ATradeApp.sessionManager.setRecords(marketData.getRecords());
-            ATradeApp.sessionManager.setColumns(marketData.getColumns());
+            ATradeApp.sessionManager.setColumns(marketData.getWareIds());
             intent.putExtra("ListArray", data);
             startActivity(intent);
         }
@@ -431,7 +431,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                     try {
                         // The rows are rebound only while refreshEnabled is set. Otherwise the
                         // highlight change stays in marketData until the next rebind.
-                        marketData.resetHighlight(bgJson);
+                        marketData.restoreColor(bgJson);
 
                         if (ATradeApp.refreshEnabled) {
 
@@ -579,7 +579,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
             ATradeApp.sessionManager.setSelectedPosition(position);
             ATradeApp.sessionManager.setChartType(0);
             ATradeApp.sessionManager.setRecords(marketData.getRecords());
-            ATradeApp.sessionManager.setColumns(marketData.getColumns());
+            ATradeApp.sessionManager.setColumns(marketData.getWareIds());
             intent.putExtra("ListArray", data);
             startActivity(intent);
         }

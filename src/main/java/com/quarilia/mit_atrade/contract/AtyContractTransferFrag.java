@@ -47,8 +47,8 @@ public class AtyContractTransferFrag extends AtyFragmentBaseMenu {
     // Converts 4 dp to pixels. At density 2.0 that is 8 px; the cast truncates any fraction.
     int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
     viewPager.setPageMargin(pageMargin);
-    tabStrip.initTabStyle();
-    tabStrip.setTextColorResource(R.color.trans_tab_txt);
+    tabStrip.expandTabs();
+    tabStrip.setUnselectedTextColor(R.color.trans_tab_txt);
     tabStrip.setViewPager(viewPager);
   }
 

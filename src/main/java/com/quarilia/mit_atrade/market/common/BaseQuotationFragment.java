@@ -16,7 +16,7 @@ import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
-import com.quarilia.mit_atrade.commons.widget.priceListview.entity.MarketModel.MarketData;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketData;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.market.activity.pullscrollview.DrawableCenterTextView;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;

@@ -27,7 +27,7 @@ import com.quarilia.mit_atrade.commons.util.strings.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.custom.dialogs.AlertDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
-import com.quarilia.mit_atrade.commons.widget.priceListview.entity.MarketModel.MarketDataSet;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketDataSet;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.market.activity.listview.JqListAdapter;
 import com.quarilia.mit_atrade.market.activity.listview.LeftListAdapter;
@@ -174,7 +174,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 					if (!"".equals(codes[j])
 							&& list.get(i).getWareId()
 									.equals(codes[j].substring(2))) {
-						if(list.get(i).getQuote() != null){
+						if(list.get(i).getFieldMap() != null){
 							oldList.add(list.get(i));
 						}
 					}
@@ -215,7 +215,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 					if (!"".equals(codes[j])
 							&& list.get(i).getWareId()
 									.equals(codes[j].substring(2))) {
-						if(list.get(i).getQuote() != null){
+						if(list.get(i).getFieldMap() != null){
 							oldList.add(list.get(i));
 						}
 					}
@@ -245,7 +245,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("SOCKET_PUSH_DATA_ACTION")) { // 服务端推送数据
-				refreshLayout.refreshFinish();
+				refreshLayout.finishRefresh();
 				List<Map<String, String>> listSerMaps = (List<Map<String, String>>) intent
 						.getSerializableExtra("message");
 				LogHelper.AppLogger.debug(TAG3,
@@ -276,7 +276,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 				LogHelper.AppLogger.debug(TAG3,
 						"3、接受非正式数据=====>" + intent);
 				// 接受数据后要刷新操作
-				refreshLayout.loadMoreFinish();
+				refreshLayout.finishRefresh();
 				if (!refreshRequested) {
 					new Thread(new MessageBackRunnable(this)).start();
 				}
@@ -293,7 +293,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 		}
 
 		marketData.sort(this.sortSpec.getColumn(),
-				this.sortSpec.getOrder());
+				this.sortSpec.isAscending());
 	}
 
 	@Override
@@ -465,8 +465,8 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 		contentScroll.setHandler(handler2);
 		contentScroll.setScrollListener(createScrollListener());
 		// 设置两个水平控件的联动
-		titleScroll.setLinkedView(contentScroll);
-		contentScroll.setLinkedView(titleScroll);
+		titleScroll.setSyncView(contentScroll);
+		contentScroll.setSyncView(titleScroll);
 		// 初始化数据源
 		leftList = new ArrayList<EntyMarket>();
 		rightList = new ArrayList<EntyMarket>();

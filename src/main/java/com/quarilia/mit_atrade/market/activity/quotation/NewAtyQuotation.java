@@ -29,7 +29,7 @@ import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketData;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketDataSet;
-import com.quarilia.mit_atrade.commons.widget.priceListview.sort.SortSpec;
+import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView.SortSpec;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.market.activity.listview.JqListAdapter;
 import com.quarilia.mit_atrade.market.activity.listview.LeftListAdapter;
@@ -497,14 +497,14 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
         // 标题区域容器
         titleScrollView = (SyncHorizontalScrollView) findViewById(R.id.title_horsv);
         titleScrollView.setHandler(handler);
-        titleScrollView.setOnScrollListener(createScrollListener());
+        titleScrollView.setScrollListener(createScrollListener());
         // 刷新视图
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         refreshLayout.setOnRefreshListener(new PullRefreshListener());
         // 右边滑动视图
         contentScrollView = (SyncHorizontalScrollView) findViewById(R.id.content_horsv);
         contentScrollView.setHandler(handler);
-        contentScrollView.setOnScrollListener(createScrollListener());
+        contentScrollView.setScrollListener(createScrollListener());
 
         // Each scroll view is linked to the other, so a horizontal scroll of the titles or the
         // content keeps both aligned.
@@ -566,7 +566,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
      *
      * @return 监听
      */
-    private SyncHorizontalScrollView.OnScrollListener createScrollListener() {
+    private SyncHorizontalScrollView.ScrollListener createScrollListener() {
         return new ScrollStateListener(this);
     }
 
@@ -586,7 +586,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
             ATradeApp.klineState.setPosition(position);
             ATradeApp.klineState.setKLineType(0);
             ATradeApp.klineState.setMarketList(marketData.getSourceData());
-            ATradeApp.klineState.setMarketKeys(marketData.getKeys());
+            ATradeApp.klineState.setMarketKeys(marketData.getWareIds());
 
             intent.putExtra("ListArray", enty);
 
@@ -598,7 +598,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
     /**
      * 刷新类 <br/>
      */
-    public final class PullRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+    public final class PullRefreshListener implements PullToRefreshLayout.RefreshListener {
 
         /**
          * 刷新回调函数 <br/>

@@ -79,7 +79,7 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 			}
 			
 			try {
-				quoteData.resetHighlight(code);
+				quoteData.restoreColor(code);
 				
 				if (priceListView != null) {
 					priceListView.refresh(quoteData, sortSpec); //更新数据
@@ -131,11 +131,11 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 	}
 	
 	@Override
-	public final void refreshWithConfig(SortSpec newSpec) {
+	public final void onSortChanged(SortSpec newSpec) {
 		if (this.sortSpec == null) {
 			this.sortSpec = new SortSpec(newSpec.getColumn(), true);
 		}else {
-			this.sortSpec.apply(newSpec);
+			this.sortSpec.update(newSpec);
 		}
 		
 		QuoteData oldQuoteData = quoteData;
