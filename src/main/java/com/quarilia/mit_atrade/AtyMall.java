@@ -101,8 +101,8 @@ public class AtyMall extends AtyBase {
         titleView.setText(title);
         Log.e("AtyMall", url +"--->");
         //--------------------------------------------------------------------------------加载网页
-        if (ATradeApp.instance.getUserSession().getToken() != null) {
-            loadWebPage(webView, getResources().getString(R.string.mall_url1) + ATradeApp.instance.getUserSession().getToken() + "&mainUrl=index.html");
+        if (ATradeApp.userSession.getToken() != null) {
+            loadWebPage(webView, getResources().getString(R.string.mall_url1) + ATradeApp.userSession.getToken() + "&mainUrl=index.html");
         }else {
             loadWebPage(webView, url);
         }

@@ -17,7 +17,7 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.widget.WidgetGridView;
 import com.quarilia.mit_atrade.notice.adapter.GridMenuAdapter;
-import com.quarilia.mit_atrade.trapattern.common.session.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 public class AtyMoreMenu extends AtyBase {
 
@@ -52,11 +52,11 @@ public class AtyMoreMenu extends AtyBase {
             }
         }
         ButterKnife.bind(this);
-        userSession = ATradeApp.instance.getUserSession();
+        userSession = ATradeApp.userSession;
         menuGrid = (WidgetGridView) findViewById(R.id.gv_menu_list);
         menuGrid.setHorizontalSpacing(0);
         menuGrid.setVerticalSpacing(0);
-        menuAdapter = new GridMenuAdapter<>(this, ATradeApp.menuItems);
+        menuAdapter = new GridMenuAdapter<>(this, ATradeApp.menuList);
         menuGrid.setAdapter(menuAdapter);
         menuGrid.setOnItemClickListener(new AtyMoreMenuItemClickListener(this));
     }

@@ -56,14 +56,14 @@ final class AtyMoreMenuItemClickListener implements AdapterView.OnItemClickListe
 				ATradeApp.marketCode = "JQ";
 				Intent intent = new Intent();
 				// 已登录
-				if (menu.userSession.getLoginUser() != null) {
+				if (menu.userSession.getAccount() != null) {
 					// Logged in but with no market session: log in again when a device id exists,
 					// otherwise register the device.
 					if (menu.userSession.getMarketSession() != null) {
 						intent.setClass(menu, AtyQuotation.class);
 						menu.startActivity(intent);
 					} else {
-						if (ATradeApp.deviceInfo.getDeviceId() != null) {
+						if (ATradeApp.deviceInfo.getUniqueId() != null) {
 							// 登录
 							new LoginHelper(menu).login("zzbj");
 						} else {
@@ -82,7 +82,7 @@ final class AtyMoreMenuItemClickListener implements AdapterView.OnItemClickListe
 				ATradeApp.marketCode = "BP";
 				Intent intent = new Intent();
 				// 已登录
-				if (menu.userSession.getLoginUser() != null) {
+				if (menu.userSession.getAccount() != null) {
 					intent.setClass(menu, NewAtyQuotation.class);
 					menu.startActivity(intent);
 				} else {
@@ -94,7 +94,7 @@ final class AtyMoreMenuItemClickListener implements AdapterView.OnItemClickListe
 				// needed. 2009, MY_MSG and SETTING leave it open.
 				menu.finish();
 			} else if ("FUNDS".equals(item.get("click_schema"))) {// 资金信息
-				if (menu.userSession.getLoginUser() != null) {
+				if (menu.userSession.getAccount() != null) {
 					Intent intent = new Intent();
 					intent.setClass(menu, AtyFragmentFunds.class);
 					intent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
@@ -117,7 +117,7 @@ final class AtyMoreMenuItemClickListener implements AdapterView.OnItemClickListe
 				menu.startActivity(intent);
 			} else if ("1033".equals(item.get("click_schema"))) {// 我的合同
 				Intent intent = new Intent();
-				if (menu.userSession.getLoginUser() != null) {
+				if (menu.userSession.getAccount() != null) {
 					intent.setClass(menu, AtyMyContract.class);
 					menu.startActivity(intent);
 				} else {
@@ -128,7 +128,7 @@ final class AtyMoreMenuItemClickListener implements AdapterView.OnItemClickListe
 				menu.finish();
 			}else if ("1007".equals(item.get("click_schema"))) {// 仓单查询
 				Intent intent = new Intent();
-				if (menu.userSession.getLoginUser() != null) {
+				if (menu.userSession.getAccount() != null) {
 					intent.setClass(menu, AtyWareHouseQuery.class);
 					menu.startActivity(intent);
 				} else {

@@ -41,7 +41,7 @@ import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
 import com.quarilia.mit_atrade.market.activity.quotation.TZPActiyQuotation;
 import com.quarilia.mit_atrade.notice.NoticeHttpClient;
 import com.quarilia.mit_atrade.notice.adapter.NoticeAdapterClient;
-import com.quarilia.mit_atrade.trapattern.TradeConfig.TradePattern;
+import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -326,7 +326,7 @@ public class AtyWelcome extends Activity {
                 // opens the quotation screen, and any other saved value opens the optional screen.
                 // With no such key, a saved pattern-name key opens optional; otherwise quotation
                 // is used.
-                if (TradePattern.JQ.equals(ATradeApp.tradePattern)) {
+                if (AppType.JQ.equals(ATradeApp.currentPattern)) {
                     if (PreferenceUtil.contains(this, "jqDefaultStartPage")) {
                         if ("1".equals(PreferenceUtil.getString(this, "jqDefaultStartPage"))) {
                             jumpToActivity(AtyQuotation.class);
@@ -335,7 +335,7 @@ public class AtyWelcome extends Activity {
                         jumpToActivity(AtyOptional.class);
                         break;
                     }
-                    if (PreferenceUtil.contains(this, TradePattern.JQ.toString())) {
+                    if (PreferenceUtil.contains(this, AppType.JQ.toString())) {
                         jumpToActivity(AtyOptional.class);
                         break;
                     }
@@ -344,12 +344,12 @@ public class AtyWelcome extends Activity {
                 }
                 // OTC does not navigate here. It starts the rotate and column downloads, and the
                 // column task later starts DataWaitTask, which opens AtyMain.
-                if (TradePattern.OTC.equals(ATradeApp.tradePattern)) {
+                if (AppType.OTC.equals(ATradeApp.currentPattern)) {
                     new RotateListTask().executeOnExecutor(downloadExecutor);
                     new ColumnListTask().executeOnExecutor(downloadExecutor);
                     break;
                 }
-                if (TradePattern.TZP.equals(ATradeApp.tradePattern)) {
+                if (AppType.TZP.equals(ATradeApp.currentPattern)) {
                     if (PreferenceUtil.contains(this, "tzpDefaultStartPage")) {
                         if ("1".equals(PreferenceUtil.getString(this, "tzpDefaultStartPage"))) {
                             jumpToActivity(TZPActiyQuotation.class);
@@ -358,14 +358,14 @@ public class AtyWelcome extends Activity {
                         jumpToActivity(TZPActiyOptional.class);
                         break;
                     }
-                    if (PreferenceUtil.contains(this, TradePattern.TZP.toString())) {
+                    if (PreferenceUtil.contains(this, AppType.TZP.toString())) {
                         jumpToActivity(TZPActiyOptional.class);
                         break;
                     }
                     jumpToActivity(TZPActiyQuotation.class);
                     break;
                 }
-                if (TradePattern.NFXG.equals(ATradeApp.tradePattern)) {
+                if (AppType.NFXG.equals(ATradeApp.currentPattern)) {
                     if (PreferenceUtil.contains(this, "nfxgDefaultStartPage")) {
                         if ("1".equals(PreferenceUtil.getString(this, "nfxgDefaultStartPage"))) {
                             jumpToActivity(AtyQuotation.class);
@@ -374,7 +374,7 @@ public class AtyWelcome extends Activity {
                         jumpToActivity(AtyOptional.class);
                         break;
                     }
-                    if (PreferenceUtil.contains(this, TradePattern.NFXG.toString())) {
+                    if (PreferenceUtil.contains(this, AppType.NFXG.toString())) {
                         jumpToActivity(AtyOptional.class);
                         break;
                     }
@@ -382,7 +382,7 @@ public class AtyWelcome extends Activity {
                     break;
                 }
                 // SALE always ends on AtyMarket, whatever the saved preference.
-                if (TradePattern.SALE.equals(ATradeApp.tradePattern)) {
+                if (AppType.SALE.equals(ATradeApp.currentPattern)) {
                     if (PreferenceUtil.contains(this, "saleDefaultStartPage")) {
                         if ("1".equals(PreferenceUtil.getString(this, "saleDefaultStartPage"))) {
                             jumpToActivity(AtyMarket.class);
@@ -391,7 +391,7 @@ public class AtyWelcome extends Activity {
                         jumpToActivity(AtyMarket.class);
                         break;
                     }
-                    if (PreferenceUtil.contains(this, TradePattern.SALE.toString())) {
+                    if (PreferenceUtil.contains(this, AppType.SALE.toString())) {
                         jumpToActivity(AtyMarket.class);
                         break;
                     }
@@ -538,7 +538,7 @@ public class AtyWelcome extends Activity {
                 String host = urls[index].split(":")[0];
                 // The address must be "host:port". For example, "name:8080" gives host "name" and
                 // port 8080. Without a colon, index 1 throws, and the probe reports -1.
-                int port = NumberParser.parseInt(urls[index].split(":")[1]);
+                int port = NumberParser.toInteger(urls[index].split(":")[1]);
 
                 AppLogger.debug(TAG, "协议地址" + urls[index] + "开始请求：" + timeFormat.format(new Date()));
 
@@ -670,8 +670,8 @@ public class AtyWelcome extends Activity {
                 // non-empty.
                 if ((data.get("success") != null) && "true".equals(data.get("success").toString())) {
                     // JSON字符串转JSON对象
-                    List<Map<String, Object>> dataList = JSON.parseObject(data.get("data").toString(),
-                            new TypeReference<List<Map<String, Object>>>() {
+                    List<Map<String, String>> dataList = JSON.parseObject(data.get("data").toString(),
+                            new TypeReference<List<Map<String, String>>>() {
                             });
 
                     if (null != dataList && dataList.size() > 0) {
@@ -717,8 +717,8 @@ public class AtyWelcome extends Activity {
                 // A "success" value other than the string "true" is only logged.
                 if ((data.containsKey("success")) && "true".equals(data.get("success").toString())) {
                     if (data.containsKey("data") && (data.get("data").toString().length() > 0)) {
-                        List<Map<String, Object>> dataList = JSON.parseObject(data.get("data").toString(),
-                                new TypeReference<List<Map<String, Object>>>() {
+                        List<Map<String, String>> dataList = JSON.parseObject(data.get("data").toString(),
+                                new TypeReference<List<Map<String, String>>>() {
                                 });
 
                         if (null != dataList && dataList.size() > 0) {
@@ -847,7 +847,7 @@ public class AtyWelcome extends Activity {
         protected final void onPostExecute(Map<String, Object> result) {
             super.onPostExecute(result);
 
-            if (null != result && NetworkUtil.isNotEmpty(result)) {
+            if (null != result && NetworkUtil.isValidResponse(result)) {
                 ATradeApp.blockImageMap.put(result.get("IMG_NAME").toString(), result.get("LOCAL_IMG_PATH").toString());
             }
         }

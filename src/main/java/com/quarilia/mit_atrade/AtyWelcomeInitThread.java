@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.quarilia.mit_atrade.api.MarketRequestBuilder;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
-import com.quarilia.mit_atrade.trapattern.common.bean.ClientInfo;
+import com.quarilia.mit_atrade.trapattern.common.model.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ final class AtyWelcomeInitThread extends Thread {
 		Message msg = welcome.handler.obtainMessage(11111);
 
 		// Both objects are built and then discarded, so only their constructors' effects count.
-		new ClientInfo(welcome.brand, welcome.model, welcome.os, welcome.osVersion, "4.7",
+		new DeviceInfo(welcome.brand, welcome.model, welcome.os, welcome.osVersion, "4.7",
 				welcome.resolution, welcome.density, welcome.uniqueId, welcome.buildId, welcome.versionName, "A");
 		
 		new MarketRequestBuilder();

@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment
         menuGrid.setVerticalSpacing(0);
         
         // Cached for buildTokenUrl; onViewClicked reads the session again on each click.
-        userSession = ATradeApp.instance.getUserSession();
+        userSession = ATradeApp.userSession;
         
         return view;
     }
@@ -189,11 +189,11 @@ public class HomeFragment extends BaseFragment
         {
             viewPager.startAutoScroll();
             //广告不为空时更新
-            if (ATradeApp.bannerList.size() > 0)
+            if (ATradeApp.rotateList.size() > 0)
             {
             	banners.clear();
-            	banners.addAll(ATradeApp.bannerList);
-                bannerAdapter.setRealCount(ATradeApp.bannerList.size());
+            	banners.addAll(ATradeApp.rotateList);
+                bannerAdapter.setRealCount(ATradeApp.rotateList.size());
                 bannerAdapter.notifyDataSetChanged();
                 indicator.setPageCount(banners.size());
                 indicator.setCurrentPage(0);
@@ -618,7 +618,7 @@ public class HomeFragment extends BaseFragment
 	@OnClick({R.id.tv_news1, R.id.tv_news2, R.id.tv_notice, R.id.btn_more_news})
 	public void onViewClicked(View view)
 	{
-		UserSession userSession = ATradeApp.instance.getUserSession();
+		UserSession userSession = ATradeApp.userSession;
         Intent intent = new Intent();
         
 		switch (view.getId())
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment
 			news2Line.setVisibility(View.INVISIBLE);
 			// newsCategoryList needs at least two entries: index 0 feeds this tab, index 1 the
 			// second.
-			String cno = ATradeApp.newsCategoryList.get(0).get("cno");
+			String cno = ATradeApp.columnList.get(0).get("cno");
 			//请求新闻列表
 			new NewsQueryTask().execute(new String[]{cno});
 			break;
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment
 			noticeLine.setVisibility(View.INVISIBLE);
 			news1Line.setVisibility(View.INVISIBLE);
 			news2Line.setVisibility(View.VISIBLE);
-			String cno2 = ATradeApp.newsCategoryList.get(1).get("cno");
+			String cno2 = ATradeApp.columnList.get(1).get("cno");
 			//请求新闻列表
 			new NewsQueryTask().execute(new String[]{cno2});
 			break;

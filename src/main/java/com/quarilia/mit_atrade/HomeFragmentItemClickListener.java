@@ -58,14 +58,14 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 				ATradeApp.marketCode = "JQ";
 				Intent intent = new Intent();
 				// 已登录
-				if (fragment.userSession.getLoginUser() != null) {
+				if (fragment.userSession.getAccount() != null) {
 					// Logged in but with no market session: log in again when a device id exists,
 					// otherwise register the device. LoginHelper is given the host activity.
 					if (fragment.userSession.getMarketSession() != null) {
 						intent.setClass(fragment.context, AtyQuotation.class);
 						fragment.startActivity(intent);
 					} else {
-						if (ATradeApp.deviceInfo.getDeviceId() != null) {
+						if (ATradeApp.deviceInfo.getUniqueId() != null) {
 							// 登录
 							new LoginHelper(fragment.getActivity()).login("zzbj");
 						} else {
@@ -84,7 +84,7 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 				ATradeApp.marketCode = "BP";
 				Intent intent = new Intent();
 				// 已登录
-				if (fragment.userSession.getLoginUser() != null) {
+				if (fragment.userSession.getAccount() != null) {
 					intent.setClass(fragment.context, DuoAtyQuotation.class);
 					fragment.startActivity(intent);
 				} else {
@@ -93,7 +93,7 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 					fragment.startActivity(intent);
 				}
 			} else if ("FUNDS".equals(item.get("click_schema"))) {// 资金信息
-				if (fragment.userSession.getLoginUser() != null) {
+				if (fragment.userSession.getAccount() != null) {
 					Intent intent = new Intent();
 					// FUNDS starts from the host activity, not the fragment, so getActivity() must
 					// be non-null when this runs.
@@ -120,7 +120,7 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 				// H5 needs a logged-in user. The page gets the click_url run through
 				// buildTokenUrl, plus the item title. This LoginActivity intent carries no
 				// click_schema.
-				if (fragment.userSession.getLoginUser() != null) {
+				if (fragment.userSession.getAccount() != null) {
 					intent.setClass(fragment.context, AtyMall.class);
 					intent.putExtra("url", fragment.buildTokenUrl(item.get("click_url")));
 					intent.putExtra("title", item.get("title"));
@@ -131,7 +131,7 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 				}
 			} else if ("1033".equals(item.get("click_schema"))) {// 我的合同
 				Intent intent = new Intent();
-				if (fragment.userSession.getLoginUser() != null) {
+				if (fragment.userSession.getAccount() != null) {
 					intent.setClass(fragment.context, AtyMyContract.class);
 					fragment.startActivity(intent);
 				} else {
@@ -143,7 +143,7 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 				// Unlike the menu screen, no branch here finishes anything, and the home screen
 				// stays underneath.
 				Intent intent = new Intent();
-				if (fragment.userSession.getLoginUser() != null) {
+				if (fragment.userSession.getAccount() != null) {
 					intent.setClass(fragment.context, AtyWareHouseQuery.class);
 					fragment.startActivity(intent);
 				} else {

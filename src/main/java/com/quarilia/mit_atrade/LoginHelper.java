@@ -12,12 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.PreferenceHelper.PreferenceUtil;
-import com.quarilia.mit_atrade.commons.util.MapHelper.MapUtil;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.MessageDialog.AlertDialogBuilder;
 import com.quarilia.mit_atrade.market.activity.quotation.NewAtyQuotation;
 import com.quarilia.mit_atrade.trapattern.common.model.DeviceInfo;
-import com.quarilia.mit_atrade.trapattern.common.model.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.history.XhbpTradeRequest;
 import com.quarilia.mit_atrade.trapattern.sale.SaleApi;
 
@@ -53,7 +53,7 @@ public class LoginHelper {
         this.activity = activity;
         // The session is looked up once here. LoginTask later reads its token, so the session must
         // exist before login runs.
-        session = ATradeApp.appManager.getSession(ATradeApp.sessionKey);
+        session = ATradeApp.userSession;
     }
 
     /**
@@ -136,9 +136,9 @@ public class LoginHelper {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("TOKEN", session.getToken());
             if ("zzbj".equals(type)) {
-                parameters.put("SIGNATURE", ATradeApp.appManager.getZzbjSignature());
+                parameters.put("SIGNATURE", ATradeApp.sysInfo.getZzbjSignature());
             } else {
-                parameters.put("SIGNATURE", ATradeApp.appManager.getXhbpSignature());
+                parameters.put("SIGNATURE", ATradeApp.sysInfo.getXhbpSignature());
             }
 
             // Any type other than zzbj or xhbp yields a null result. Such a type is still given
@@ -153,10 +153,10 @@ public class LoginHelper {
             // State "102" is accepted as a successful login alongside isSuccess.
             if (NetworkUtil.isSuccess(resultMap) || "102".equals(resultMap.get("STATE").toString().trim())) {
                 AppLogger.debug(TAG, "登录成功：" + resultMap.toString());
-                ATradeApp.appManager.setLoginTime(System.currentTimeMillis());
+                ATradeApp.sysInfo.setServerTime(System.currentTimeMillis());
                 // The timeout string resource must be an integer, or Integer.valueOf throws
                 // NumberFormatException.
-                ATradeApp.appManager.setTimeout(Integer.valueOf(activity.getResources().getString(R.string.timeout)));
+                ATradeApp.sysInfo.setTimeout(Integer.valueOf(activity.getResources().getString(R.string.timeout)));
                 // The quotation screen opens only when DATAS is present. A success without DATAS
                 // stays on this screen.
                 if (MapUtil.hasKey(resultMap, "DATAS")) {
@@ -261,10 +261,10 @@ public class LoginHelper {
                 if (MapUtil.hasKey(resultMap, "SIGNATURE")) {
                     if ("zzbj".equals(type)) {
                         PreferenceUtil.putString(activity, "ZZBJSIGNATURE", resultMap.get("SIGNATURE").toString());
-                        ATradeApp.appManager.setZzbjSignature(resultMap.get("SIGNATURE").toString());
+                        ATradeApp.sysInfo.setZzbjSignature(resultMap.get("SIGNATURE").toString());
                     } else {
                         PreferenceUtil.putString(activity, "XHBPSIGNATURE", resultMap.get("SIGNATURE").toString());
-                        ATradeApp.appManager.setXhbpSignature(resultMap.get("SIGNATURE").toString());
+                        ATradeApp.sysInfo.setXhbpSignature(resultMap.get("SIGNATURE").toString());
                     }
                 }
                 // 校验返回结果是否包含是否为风控关闭限制

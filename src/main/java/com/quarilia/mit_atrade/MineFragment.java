@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.config.LoginActivity;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
 import com.quarilia.mit_atrade.trapattern.common.LogoutDialog;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtyMsgList;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
-import com.quarilia.mit_atrade.trapattern.common.session.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.btn_login:
-                if (accountInfo.getAccountId() != null) {
+                if (accountInfo.getAccount() != null) {
                     LogoutDialog.showLogoutDialog(getActivity());
                 } else {
                     intent.setClass(getActivity(), LoginActivity.class);
@@ -204,7 +204,7 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
     }
 
     private void initViews() {
-        accountInfo = ATradeApp.sessionManager.getSession(ATradeApp.currentUserKey.toString());
+        accountInfo = ATradeApp.userSession;
         accountText = (TextView) rootView.findViewById(R.id.tv_account);
         loginButton = (Button) rootView.findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
@@ -238,11 +238,11 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
     @Override
     public final void onResume() {
         super.onResume();
-        if (accountInfo.getLoginInfo() != null) {
+        if (accountInfo.getAccount() != null) {
             if (accountInfo.getAccountName() != null) {
                 accountText.setText(new StringBuilder("\u4EA4\u6613\u8D26\u53F7\uFF1A").append(accountInfo.getAccountName()).toString());
             } else {
-                accountText.setText(new StringBuilder("\u4EA4\u6613\u8D26\u53F7\uFF1A").append(accountInfo.getAccountId()).toString());
+                accountText.setText(new StringBuilder("\u4EA4\u6613\u8D26\u53F7\uFF1A").append(accountInfo.getAccount()).toString());
             }
             accountText.setVisibility(0);
             loginButton.setText("\u9000\u51FA\u767B\u5F55");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.news.NewsListFragment;
 
@@ -30,7 +30,7 @@ public class NewsFragment extends BaseFragment {
 
         @Override
         public final Fragment getItem(int i) {
-            return new NewsListFragment(ATradeApp.newsChannels.get(i));
+            return new NewsListFragment(ATradeApp.columnList.get(i));
         }
 
         @Override
@@ -83,9 +83,9 @@ public class NewsFragment extends BaseFragment {
             tabStrip = (NewWidgetPagerSlidingTabStrip) rootView.findViewById(R.id.indicator);
             menuLayout = (RelativeLayout) rootView.findViewById(R.id.rlayout_navigation_menu);
             viewPager = (ViewPager) rootView.findViewById(R.id.market_fragment_viewpager);
-            tabTitles = new String[ATradeApp.newsChannels.size()];
-            for (int i = 0; i < ATradeApp.newsChannels.size(); i++) {
-                tabTitles[i] = ATradeApp.newsChannels.get(i).get("cname");
+            tabTitles = new String[ATradeApp.columnList.size()];
+            for (int i = 0; i < ATradeApp.columnList.size(); i++) {
+                tabTitles[i] = ATradeApp.columnList.get(i).get("cname");
             }
             titleText.setText("资讯");
             personalCenterIcon.setOnClickListener(new NewsFragmentClickListener(this));

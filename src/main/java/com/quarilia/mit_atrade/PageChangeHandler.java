@@ -38,7 +38,7 @@ final class PageChangeHandler extends Handler {
             }
 
             // Only the first element, the start index, is used.
-            int[] pageResult = PageUtil.getPageRange(this.owner.fragment.currentPage, ATradeApp.pageSize, ATradeApp.wareList.size());
+            int[] pageResult = PageUtil.computePageBounds(this.owner.fragment.currentPage, ATradeApp.pageSize, ATradeApp.wareList.size());
             this.owner.fragment.startIndex = pageResult[0];
             //通过后台订阅品种行情
             new Thread(new PageSubscribeRunnable(this)).start();

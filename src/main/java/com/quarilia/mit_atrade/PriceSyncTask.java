@@ -2,8 +2,8 @@ package com.quarilia.mit_atrade;
 
 import android.os.Message;
 
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
-import com.quarilia.mit_atrade.commons.util.collection.MapUtil;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -29,11 +29,11 @@ import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.NumberUtil.Arith;
-import com.quarilia.mit_atrade.commons.util.NumberUtil.NumberParser;
+import com.quarilia.mit_atrade.commons.util.Arith;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.util.PageUtil;
 import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
-import com.quarilia.mit_atrade.commons.util.maps.MapUtil;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.listener.OnMarketItemClickListener;
@@ -70,7 +70,7 @@ import java.util.concurrent.Executors;
 public class QuotationFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         OnSortChangeListener, OnMarketItemClickListener {
 
-    protected static final String LOG_TAG = AppLogger.makeLogTag(QuotationFragment.class);
+    protected static final String LOG_TAG = AppLogger.getTag(QuotationFragment.class);
 
     /**
      * 当前页
@@ -370,11 +370,11 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
             Intent intent = new Intent(getActivity(), AtyTimesharingKLine.class);
             // The session manager is filled before the chart activity starts, so the chart screen
             // opens on the tapped row with the full record set.
-            ATradeApp.sessionManager.setMarketIndex(0);
-            ATradeApp.sessionManager.setSelectedPosition(listIndex);
-            ATradeApp.sessionManager.setChartType(0);
-            ATradeApp.sessionManager.setRecords(marketData.getRecords());
-            ATradeApp.sessionManager.setColumns(marketData.getColumns());
+            ATradeApp.tradeContext.setTabIndex(0);
+            ATradeApp.tradeContext.setWareIndex(listIndex);
+            ATradeApp.tradeContext.setKLineType("0");
+            ATradeApp.tradeContext.setWareIdList(marketData.getWareIds());
+            ATradeApp.tradeContext.setWareNameList(marketData.getWareNames());
             intent.putExtra("ListArray", data);
             startActivity(intent);
         }
@@ -393,7 +393,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
 
                 map = (Map<String, Object>) msg.obj;
 
-                if (NetworkUtil.hasResult(map) && NetworkUtil.isSuccess(map)) {
+                if (NetworkUtil.isValidResponse(map) && NetworkUtil.isSuccess(map)) {
                     try {
                         // Builds a fresh data set from the page. Both side lists are then rebuilt
                         // from it and the adapters set again so the lists redraw.
@@ -412,8 +412,8 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
 
                         // Heights are fixed only after the adapters hold their rows, because the
                         // measurement depends on the item count.
-                        ListViewUtil.adjustHeight(leftListView);
-                        ListViewUtil.adjustHeight(rightListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(leftListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(rightListView);
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -476,7 +476,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                                 TextView txtReleaseDateVal = (TextView) view.findViewById(R.id.txtReleaseDateVal);
                                 txtReleaseDateVal.setText(map.get("RELEASEDATE").toString());
                                 TextView txtNewVersionFeatureVal = (TextView) view.findViewById(R.id.txtNewVersionFeatureVal);
-                                String feature = NetworkUtil.toHtmlText(NetworkUtil.decodeText(map.get("UPDATELOG").toString()));
+                                String feature = NetworkUtil.formatHtml(NetworkUtil.decodeText(map.get("UPDATELOG").toString()));
                                 txtNewVersionFeatureVal.setText(Html.fromHtml(feature));
                                 builder.setContentView(view);
                                 builder.setTitle("更新提示");
@@ -533,8 +533,8 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             rightListView.setAdapter(jqAdapter);
                         }
-                        ListViewUtil.adjustHeight(leftListView);
-                        ListViewUtil.adjustHeight(rightListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(leftListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(rightListView);
 
                         for (int i = 0; i < list.size(); i++) {
                             List<SerializableMap> serList = new ArrayList<SerializableMap>();
@@ -575,11 +575,11 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
         if ((marketData != null)) {
             EntyMarket data = (EntyMarket) marketData.getMarketList().get(position);
             Intent intent = new Intent(getActivity(), AtyTimesharingKLine.class);
-            ATradeApp.sessionManager.setMarketIndex(0);
-            ATradeApp.sessionManager.setSelectedPosition(position);
-            ATradeApp.sessionManager.setChartType(0);
-            ATradeApp.sessionManager.setRecords(marketData.getRecords());
-            ATradeApp.sessionManager.setColumns(marketData.getColumns());
+            ATradeApp.tradeContext.setTabIndex(0);
+            ATradeApp.tradeContext.setWareIndex(position);
+            ATradeApp.tradeContext.setKLineType("0");
+            ATradeApp.tradeContext.setWareIdList(marketData.getWareIds());
+            ATradeApp.tradeContext.setWareNameList(marketData.getWareNames());
             intent.putExtra("ListArray", data);
             startActivity(intent);
         }
@@ -747,10 +747,10 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tab_view, null);
 
         // tradeMode and tradeCode are shared app-wide state set whenever this view is created.
-        ATradeApp.tradeMode = 2;
-        ATradeApp.tradeCode = "BP";
+        ATradeApp.marketType = 2;
+        ATradeApp.marketCode = "BP";
 
-        tradeManager = ATradeApp.sessionManager.getCurrentSession();
+        tradeManager = ATradeApp.userSession;
 
         if (priceSettings == null) {
             // Default sort spec (0, true), kept across view recreation because it is only set when
@@ -828,7 +828,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
         }
 
         // Clears the selected ware on every resume.
-        final UserSession session = ATradeApp.sessionManager.getSession(ATradeApp.currentUserId);
+        final UserSession session = ATradeApp.userSession;
 
         session.setSelectedCode("");
         session.setSelectedName("");

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade;
 
 import android.os.RemoteException;
 
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 final class SubscribeAllRunnable implements Runnable {
 
@@ -15,11 +15,11 @@ final class SubscribeAllRunnable implements Runnable {
         if (fragment.socketClient != null) {
             fragment.hasInitList = false;
             try {
-                if (ATradeApp.favoriteWares.equals("")) {
+                if (ATradeApp.customWares.equals("")) {
                     AppLogger.debug(QuotationFragment.LOG_TAG, "\u8BA2\u9605\u6240\u6709\u54C1\u79CD\u884C\u60C5");
                     fragment.socketClient.send("getAllWaresMarket");
                 } else {
-                    AppLogger.debug(QuotationFragment.LOG_TAG, (new StringBuilder("\u8BA2\u9605\u81EA\u9009\u54C1\u79CD\u884C\u60C5")).append(ATradeApp.favoriteWares).toString());
+                    AppLogger.debug(QuotationFragment.LOG_TAG, (new StringBuilder("\u8BA2\u9605\u81EA\u9009\u54C1\u79CD\u884C\u60C5")).append(ATradeApp.customWares).toString());
                     fragment.socketClient.send("getAllWaresMarket");
                 }
             } catch (RemoteException remoteexception) {

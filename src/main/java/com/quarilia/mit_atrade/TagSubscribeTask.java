@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade;
 import android.os.RemoteException;
 import android.view.View;
 
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 final class TagSubscribeTask implements Runnable {
 

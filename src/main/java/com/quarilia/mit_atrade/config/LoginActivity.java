@@ -71,7 +71,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
     /**
      * Log tag shared with the LoginActivity$ helper classes in this package.
      */
-    static final String TAG = AppLogger.makeTag(LoginActivity.class);
+    static final String TAG = AppLogger.getTag(LoginActivity.class);
     // 标记是否风险提示
     private boolean isPopupRiskTip = false;
     // 标记只提示一次
@@ -315,7 +315,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                         //获取超时时间
                         ATradeApp.sysInfo.setTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
 
-                        UserSession userSession = ATradeApp.sysInfo.getUserSession(ATradeApp.currentPattern);
+                        UserSession userSession = ATradeApp.userSession;
                         // 解析用户信息
                         if (map.containsKey("data") && 0 != map.get("data").toString().length()) {
                             JSONObject json = null;
@@ -500,7 +500,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     } else {
                         // The callback reacts only to code 102, by sending the signature update
                         // again.
-                        mUtilHandleErrorMsg.handleError(new LoginActivity$3(this), this, map, true);
+                        mUtilHandleErrorMsg.handleResponse(new LoginActivity$3(this), this, map, true);
                     }
                 } else {
                     showToast("更新签名失败");
@@ -768,7 +768,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
 
 
                     mBitmapUtils
-                            .a(mBtnCheckCode, ATradeApp.serverUrl + "/midservice/captcha?value=" + captcha_token);
+                            .a(mBtnCheckCode, ATradeApp.baseUrl + "/midservice/captcha?value=" + captcha_token);
                     mPbarRefreshCheckCode.setVisibility(View.GONE);
                     mBtnCheckCode.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
@@ -920,7 +920,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                         // keeping the old one.
                         ATradeApp.wareList = getJson2ListMap(json.get("DATA").toString());
                     } else {
-                        mUtilHandleErrorMsg.handleError(null, LoginActivity.this, result, true);
+                        mUtilHandleErrorMsg.handleResponse(null, LoginActivity.this, result, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1024,10 +1024,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mUtilHandleErrorMsg.handleError(null, LoginActivity.this, result, true);
+                        mUtilHandleErrorMsg.handleResponse(null, LoginActivity.this, result, true);
                     }
                 } else {
-                    mUtilHandleErrorMsg.handleError(null, LoginActivity.this, result, true);
+                    mUtilHandleErrorMsg.handleResponse(null, LoginActivity.this, result, true);
                 }
             } else {
                 AppLogger.log(TAG, "资金明细列表响应异常：" + result.toString());

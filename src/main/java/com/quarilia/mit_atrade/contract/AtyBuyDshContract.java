@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
 import com.quarilia.mit_atrade.contract.adapter.AdapterBuyContractReceipt;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.trapattern.common.model.SerializableMap;
+import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class AtyBuyDshContract
         extends AtyBase {
 
-    private static final String logTag = AppLogger.makeTag(AtyBuyDshContract.class);
+    private static final String logTag = AppLogger.getTag(AtyBuyDshContract.class);
 
     @BindView(R.id.my_hold_ibtn_back)
     ImageButton myHoldIbtnBack;
@@ -61,7 +61,7 @@ public class AtyBuyDshContract
             if (hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
                 hisDealTask.execute(String.valueOf(searchFlag));
             } else if (hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
-                AppLogger.d(logTag, "mGetHisDealTask() is running");
+                AppLogger.debug(logTag, "mGetHisDealTask() is running");
             } else if (hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
                 hisDealTask = new LoadListTask();
                 hisDealTask.execute(String.valueOf(searchFlag));

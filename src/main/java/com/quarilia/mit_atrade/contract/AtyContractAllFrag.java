@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.widget.WidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentBaseMenu;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class AtyContractAllFrag
 		extends AtyFragmentBaseMenu {
 
-	private static final String logTag = AppLogger.makeTag(AtyContractAllFrag.class);
+	private static final String logTag = AppLogger.getTag(AtyContractAllFrag.class);
 
 	public String[] titles = new String[] {"买方", "卖方"};
 

@@ -104,7 +104,7 @@ public class AtyContractFlowDetails extends AtyBase{
         // index into flowItems, field 3 is sent as FLOWID, and field 4 selects the row type. The
         // string must hold at least five fields.
         if (message.obj != null) {
-            LogHelper.AppLogger.d("AtyContractFlowDetails", "列表点击项：" + message.obj.toString());
+            LogHelper.AppLogger.debug("AtyContractFlowDetails", "列表点击项：" + message.obj.toString());
             String[] itemInfo = message.obj.toString().split(",");
             // A type "11" row drives the invoice panel. The first click fetches the invoice info.
             // Once invoiceInfo is set, clicks only toggle the panel, because nothing in this class
@@ -246,7 +246,7 @@ public class AtyContractFlowDetails extends AtyBase{
                         // DATAS is a JSON string holding COUNT and a DATA array. A missing key or
                         // malformed JSON raises JSONException, which is handled below.
                         JSONObject jsonObject = new JSONObject(map.get("DATAS").toString());
-                        LogHelper.AppLogger.d("AtyContractFlowDetails", "交收流程状态列表数目：" + jsonObject.get("COUNT").toString());
+                        LogHelper.AppLogger.debug("AtyContractFlowDetails", "交收流程状态列表数目：" + jsonObject.get("COUNT").toString());
 
                         JSONArray jsonArray = new JSONArray(jsonObject.get("DATA").toString());
                         // Cleared again right before refilling. If more than one load finishes,
@@ -269,7 +269,7 @@ public class AtyContractFlowDetails extends AtyBase{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mUtilHandleErrorMsg.handleErrorMsg(null, AtyContractFlowDetails.this, map, true);
+                        mUtilHandleErrorMsg.handleResponse(null, AtyContractFlowDetails.this, map, true);
                     }
                 } else {
                     // 处理失败
@@ -338,7 +338,7 @@ public class AtyContractFlowDetails extends AtyBase{
                     // 处理成功
                     try {
                         JSONObject jsonObject = new JSONObject(map.get("DATAS").toString());
-                        LogHelper.AppLogger.d("AtyContractFlowDetails", "交收订单流水列表数目：" + jsonObject.get("COUNT").toString());
+                        LogHelper.AppLogger.debug("AtyContractFlowDetails", "交收订单流水列表数目：" + jsonObject.get("COUNT").toString());
 
                         JSONArray jsonArray = new JSONArray(jsonObject.get("DATA").toString());
                         List<Map<String, Object>> subList = new ArrayList<Map<String, Object>>();
@@ -364,7 +364,7 @@ public class AtyContractFlowDetails extends AtyBase{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mUtilHandleErrorMsg.handleErrorMsg(null, AtyContractFlowDetails.this, map, true);
+                        mUtilHandleErrorMsg.handleResponse(null, AtyContractFlowDetails.this, map, true);
                     }
                 } else {
                     // 处理失败
@@ -478,7 +478,7 @@ public class AtyContractFlowDetails extends AtyBase{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mUtilHandleErrorMsg.handleErrorMsg(null, AtyContractFlowDetails.this, map, true);
+                        mUtilHandleErrorMsg.handleResponse(null, AtyContractFlowDetails.this, map, true);
                     }
                 } else {
                     // 处理失败

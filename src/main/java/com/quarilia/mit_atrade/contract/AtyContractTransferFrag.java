@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 public class AtyContractTransferFrag extends AtyFragmentBaseMenu {
-  private static final String logTag = LogHelper.AppLogger.makeTag(AtyContractTransferFrag.class);
+  private static final String logTag = LogHelper.AppLogger.getTag(AtyContractTransferFrag.class);
 
   private WidgetPagerSlidingTabStrip tabStrip;
   private ViewPager viewPager;
@@ -128,7 +128,7 @@ public class AtyContractTransferFrag extends AtyFragmentBaseMenu {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    LogHelper.AppLogger.d(logTag, "onNewIntent IS CALLED.");
+    LogHelper.AppLogger.debug(logTag, "onNewIntent IS CALLED.");
     List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     for (Fragment f : fragmentList) {
       BaseFragment bf = (BaseFragment) f;
@@ -139,7 +139,7 @@ public class AtyContractTransferFrag extends AtyFragmentBaseMenu {
   @Override
   protected void onResume() {
     super.onResume();
-    LogHelper.AppLogger.d(logTag, "onResume IS CALLED.");
+    LogHelper.AppLogger.debug(logTag, "onResume IS CALLED.");
     List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     for (Fragment f : fragmentList) {
       BaseFragment bf = (BaseFragment) f;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 /**
  * <p>
@@ -24,7 +24,7 @@ import com.quarilia.mit_atrade.commons.base.log.AppLogger;
 public class AtyMyContract extends AtyBase {
 
     private static final String TAG = AppLogger
-            .tag(AtyMyContract.class);
+            .getTag(AtyMyContract.class);
 
     @BindView(R.id.my_hold_ibtn_back)
     ImageButton myHoldIbtnBack;

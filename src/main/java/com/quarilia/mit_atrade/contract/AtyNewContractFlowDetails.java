@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.ResponseHandler;
 import com.quarilia.mit_atrade.contract.adapter.AdapterNewBuyContractDetails;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
@@ -208,7 +208,7 @@ public class AtyNewContractFlowDetails extends AtyBase {
                         // On malformed JSON the raw result goes to the shared error handler, and
                         // rows added before the failure stay in the list.
                         e.printStackTrace();
-                        mUtilHandleErrorMsg.handleErrorMsg(null,
+                        mUtilHandleErrorMsg.handleResponse(null,
                                 AtyNewContractFlowDetails.this, result, true);
                     }
                 } else {

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.contract;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.ApiClientBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ContractApi extends ApiClientBase {
 
-    private static final String TAG = AppLogger.tag(ContractApi.class);
+    private static final String TAG = AppLogger.getTag(ContractApi.class);
 
     /**
      * ATradeApp.baseUrl is read once at construction, so a later change to it affects only

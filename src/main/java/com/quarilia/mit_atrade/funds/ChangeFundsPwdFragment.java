@@ -15,9 +15,9 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.format.JsonFormatter;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
-import com.quarilia.mit_atrade.trapattern.common.session.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class ChangeFundsPwdFragment extends BaseFragment {
         // run only once, so the click listener replaces it after it has FINISHED.
         submitTask = new SubmitPwdTask();
         // 获取服务
-        tradeService = ATradeApp.instance.getTradeService();
+        tradeService = ATradeApp.userSession;
         // 加载动画构造
         loadingDialog = LoadingDialog.newInstance(context2);
         loadingDialog.setTitle("操作已经提交");
@@ -172,7 +172,7 @@ public class ChangeFundsPwdFragment extends BaseFragment {
 
                 LogHelper.AppLogger.debug(LOG_TAG, "修改资金密码成功");
                 showToast(getLoginErrorMessage(map, "修改资金密码成功"));
-                ATradeApp.instance.getTradeService().onFundsPwdChanged();
+                ATradeApp.userSession.onFundsPwdChanged();
                 currentPwdEdit.setText("");
                 newPwdEdit.setText("");
                 repeatPwdEdit.setText("");
@@ -180,7 +180,7 @@ public class ChangeFundsPwdFragment extends BaseFragment {
                 ((AtyFragmentFunds) getActivity()).refresh();
             } else {
                 // Any failed or unexpected response goes to the shared error handler.
-                errorHandler.handleError(null, context2, map, true);
+                errorHandler.handleResponse(null, context2, map, true);
             }
         }
     }

@@ -20,10 +20,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.util.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.funds.adapter.FundsListAdapter;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
-import com.quarilia.mit_atrade.trapattern.common.session.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.jq.JqApi;
 
 import java.text.SimpleDateFormat;
@@ -136,7 +136,7 @@ public class FundsDetailFragment extends BaseFragment {
         // The task is created here so the first trigger finds it PENDING. Later triggers replace
         // it once it has FINISHED.
         loadTask = new FundsDetailLoadTask();
-        tradeService = ATradeApp.instance.getTradeService();
+        tradeService = ATradeApp.userSession;
     }
 
     @Override
@@ -148,8 +148,8 @@ public class FundsDetailFragment extends BaseFragment {
         // 设置账户类型选择框
         accountTypeSpinner = (Spinner) view.findViewById(R.id.sp_funds_account_type);
         accountTypeSpinner.setOnItemSelectedListener(new AccountSelectListener(this));
-        // The spinner works from this copy of ATradeApp.subAccounts, taken when the view is built.
-        accountList.addAll(ATradeApp.subAccounts);
+        // The spinner works from this copy of ATradeApp.marketList, taken when the view is built.
+        accountList.addAll(ATradeApp.marketList);
         // 账户选择列表适配
         accountAdapter = new SimpleAdapter(context3, accountList,
                 R.layout.drop_down_funds_type_item, new String[]{"PRORET_ID", "PRORET_NAME"}, new int[]{
@@ -185,13 +185,13 @@ public class FundsDetailFragment extends BaseFragment {
             currentAccountId = ((Map<String, String>) (accountTypeSpinner.getSelectedItem()))
                     .get("PRORET_ID").toString();
         } else {
-            if (!ATradeApp.subAccounts.isEmpty()) {
-                currentAccountId = ATradeApp.subAccounts.get(0).get("PRORET_ID").toString();
+            if (!ATradeApp.marketList.isEmpty()) {
+                currentAccountId = ATradeApp.marketList.get(0).get("PRORET_ID").toString();
             }
         }
 
         // 账户列表为空时先请求子账号
-        if (ATradeApp.subAccounts.size() == 0) {
+        if (ATradeApp.marketList.size() == 0) {
             // With no sub-accounts known yet, refreshing is deferred. SubAccountLoadTask calls
             // startRefresh once it has stored an account.
             new SubAccountLoadTask().execute();
@@ -227,7 +227,7 @@ public class FundsDetailFragment extends BaseFragment {
          */
         private String amountFormat(Map<String, String> stringStringMap, String key) {
             String value = "0.00".equals(stringStringMap.get(key)) ? "0" : String.format("%.2f",
-                    NumberUtil.NumberParser.parse(stringStringMap.get(key)));
+                    NumberParser.toDouble(stringStringMap.get(key)));
             return value;
         }
 
@@ -380,7 +380,7 @@ public class FundsDetailFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        errorHandler.handleError(null, getActivity(), resultMap, true);
+                        errorHandler.handleResponse(null, getActivity(), resultMap, true);
                     }
                 } else {
                     // 请求返回错误标志
@@ -478,21 +478,21 @@ public class FundsDetailFragment extends BaseFragment {
                                 Map<String, String> accountItem = new HashMap<String, String>();
                                 accountItem.put("PRORET_ID", accountInfo.get("MKNO"));
                                 accountItem.put("PRORET_NAME", accountInfo.get("MKNAME"));
-                                ATradeApp.subAccountNames.put(accountInfo.get("MKNO"), accountInfo.get("MKNAME"));
-                                ATradeApp.subAccounts.clear();
-                                ATradeApp.subAccounts.add(accountItem);
+                                ATradeApp.marketNames.put(accountInfo.get("MKNO"), accountInfo.get("MKNAME"));
+                                ATradeApp.marketList.clear();
+                                ATradeApp.marketList.add(accountItem);
                                 // 获取交易账户ID
-                                currentAccountId = ATradeApp.subAccounts.get(0).get("PRORET_ID").toString();
+                                currentAccountId = ATradeApp.marketList.get(0).get("PRORET_ID").toString();
                                 // startRefresh runs once for every qualifying row.
                                 startRefresh();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        errorHandler.handleError(null, getActivity(), accountInfoMap, true);
+                        errorHandler.handleResponse(null, getActivity(), accountInfoMap, true);
                     }
                 } else {
-                    errorHandler.handleError(null, getActivity(), accountInfoMap, true);
+                    errorHandler.handleResponse(null, getActivity(), accountInfoMap, true);
                 }
             } else {
                 // 返回响应异常

@@ -18,9 +18,9 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.ApiClient;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.widget.dialog.CommonDialog;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
@@ -35,7 +35,7 @@ import java.util.Map;
  * checks the input and asks for confirmation, and SubmitTask sends the request off the UI thread.
  */
 public class FundsPayFragment extends BaseFragment {
-    private static final String logTag = AppLogger.makeTag(FundsPayFragment.class);
+    private static final String logTag = AppLogger.getTag(FundsPayFragment.class);
     Context context;
     private ApiClient tradeService;
 
@@ -63,7 +63,7 @@ public class FundsPayFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         context = getActivity();
         tradeService = new ApiClient();
-        accountInfo = ATradeApp.instance.getUserSession();
+        accountInfo = ATradeApp.userSession;
 
         // The dialog cannot be cancelled, so it stays up for the whole request. Only onPostExecute
         // dismisses it.
@@ -79,18 +79,18 @@ public class FundsPayFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.trade_funds_pay, container, false);
 
         accountTypeLayout = (LinearLayout) root.findViewById(R.id.item_account_type);
-        // ATradeApp.accountTypes must hold at least one entry, because onActivityCreated falls
+        // ATradeApp.marketList must hold at least one entry, because onActivityCreated falls
         // back to index 0. With a single type the picker is hidden and its id is taken directly.
-        if (ATradeApp.accountTypes.size() == 1) {
+        if (ATradeApp.marketList.size() == 1) {
             accountTypeLayout.setVisibility(View.GONE);
-            selectedProductId = ATradeApp.accountTypes.get(0).get(
+            selectedProductId = ATradeApp.marketList.get(0).get(
                     "PRORET_ID").toString();
         }
         accountTypeSpinner = (Spinner) root.findViewById(R.id.sp_funds_account_type);
         accountTypeSpinner.setOnItemSelectedListener(new AccountTypeSelectListener(FundsPayFragment.this));
         // The adapter reads from this list, so the spinner only shows the account types present
         // when the view was created.
-        accountList.addAll(ATradeApp.accountTypes);
+        accountList.addAll(ATradeApp.marketList);
         accountTypeAdapter = new SimpleAdapter(context, accountList,
                 R.layout.drop_down_funds_type_item, new String[] {
                         "PRORET_ID", "PRORET_NAME" }, new int[] {
@@ -120,7 +120,7 @@ public class FundsPayFragment extends BaseFragment {
             selectedProductId = obj.get(
                     "PRORET_ID").toString();
         } else {
-            selectedProductId = ATradeApp.accountTypes.get(0).get(
+            selectedProductId = ATradeApp.marketList.get(0).get(
                     "PRORET_ID").toString();
         }
         bankAccountEdit.setText(accountInfo.getBankAccountNo());
@@ -172,7 +172,7 @@ public class FundsPayFragment extends BaseFragment {
             params.put("MONEYTYPE", "0");
             params.put("TRANSTYPE", "0");
             // 转入的金额
-            double changeAmount = (NumberUtil.toDouble(amountEdit
+            double changeAmount = (NumberParser.toDouble(amountEdit
                     .getText().toString().trim())) * 100.0d;
             // The amount is sent scaled by 100, e.g. 12.34 entered becomes 1234.0. It stays a
             // double.

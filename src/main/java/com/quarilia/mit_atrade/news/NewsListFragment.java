@@ -179,8 +179,8 @@ public class NewsListFragment extends BaseFragment {
                 int i = this.pageIndex + 1;
                 this.pageIndex = i;
                 loadPage(this.params.get("cno"), i);
-            } else if (this.hasAccount != (ATradeApp.instance.getSession().getAccount() != null)) {
-                if (ATradeApp.instance.getSession().getAccount() != null) {
+            } else if (this.hasAccount != (ATradeApp.userSession.getAccount() != null)) {
+                if (ATradeApp.userSession.getAccount() != null) {
                     this.hasAccount = true;
                 } else {
                     this.hasAccount = false;

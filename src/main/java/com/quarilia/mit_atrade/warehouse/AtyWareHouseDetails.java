@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AtyWareHouseDetails extends AtyBase {
 
-    private static final String logTag = AppLogger.getLogTag(AtyWareHouseDetails.class);
+    private static final String logTag = AppLogger.getTag(AtyWareHouseDetails.class);
     @BindView(R.id.my_hold_ibtn_back)
     ImageButton myHoldIbtnBack;
     @BindView(R.id.lv_ware_house)

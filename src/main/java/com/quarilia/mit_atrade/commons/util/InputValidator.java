@@ -43,10 +43,10 @@ public final class InputValidator {
             if (isPriceWithinLimits(price, queryResult)) {
                 // Example: 12.30 plus a step of 0.05 under key gives 12.35. It is written back
                 // through formatDecimal with 2 decimals.
-                double sum = Arith.add(NumberParser.parseDecimal(price),
-                        NumberParser.parseDecimal(queryResult.get(key)));
+                double sum = Arith.add(NumberParser.toDouble(price),
+                        NumberParser.toDouble(queryResult.get(key)));
                 if (isWithinLimits(sum, queryResult)) {
-                    editText.setText(NumberParser.formatDecimal(String.valueOf(sum), 2));
+                    editText.setText(NumberParser.format(String.valueOf(sum), 2));
                 } else {
                     return 10002;// 超出限价
                 }
@@ -71,10 +71,10 @@ public final class InputValidator {
         } else {
             String price = editText.getText().toString().trim();
             if (isPriceWithinLimits(price, queryResult)) {
-                double difference = Arith.subtract(NumberParser.parseDecimal(price),
-                        NumberParser.parseDecimal(queryResult.get(key)));
+                double difference = Arith.sub(NumberParser.toDouble(price),
+                        NumberParser.toDouble(queryResult.get(key)));
                 if (isWithinLimits(difference, queryResult)) {
-                    editText.setText(NumberParser.formatDecimal(String.valueOf(difference), 2));
+                    editText.setText(NumberParser.format(String.valueOf(difference), 2));
                 } else {
                     return 10002;// 超出限价
                 }
@@ -88,14 +88,14 @@ public final class InputValidator {
     // 判断某值是否在涨跌停之间
     private static boolean isWithinLimits(double computeResult, Map<String, String> queryResult) {
         // Both bounds are inclusive, so a result exactly at LIMITDOWN or LIMITUP is accepted.
-        return NumberParser.parseDecimal(queryResult.get("LIMITDOWN")) <= computeResult
-                && computeResult <= NumberParser.parseDecimal(queryResult.get("LIMITUP"));
+        return NumberParser.toDouble(queryResult.get("LIMITDOWN")) <= computeResult
+                && computeResult <= NumberParser.toDouble(queryResult.get("LIMITUP"));
     }
 
     // 判断某值是否在涨跌停之间
     private static boolean isPriceWithinLimits(String price, Map<String, String> queryResult) {
         // Applies the same inclusive check to the typed text before any arithmetic.
-        return NumberParser.parseDecimal(queryResult.get("LIMITDOWN")) <= NumberParser.parseDecimal(price)
-                && NumberParser.parseDecimal(price) <= NumberParser.parseDecimal(queryResult.get("LIMITUP"));
+        return NumberParser.toDouble(queryResult.get("LIMITDOWN")) <= NumberParser.toDouble(price)
+                && NumberParser.toDouble(price) <= NumberParser.toDouble(queryResult.get("LIMITUP"));
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.config.LoginActivity;
-import com.quarilia.mit_atrade.trapattern.common.session.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 /**
  * Positive button of the re-login dialog. The app and user sessions are reset before LoginActivity
@@ -27,9 +27,9 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Closed first, so the dialog is gone before the login screen opens.
         dialog.dismiss();
-        UserSession us = ATradeApp.sessionProvider.getUserSession(ATradeApp.appContext);
-        us.resetAppSession();
-        us.resetUserSession();
+        UserSession us = ATradeApp.userSession;
+        us.clearLoginState();
+        us.clearUserInfo();
         // 跳转登录
         Intent intent = new Intent();
         intent.setClass(context, LoginActivity.class);

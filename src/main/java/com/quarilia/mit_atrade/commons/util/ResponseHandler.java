@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.loghelper.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.MessageDialog;
 

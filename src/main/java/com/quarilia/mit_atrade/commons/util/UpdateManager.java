@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.util.strings.StringUtil;
+import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.widget.CusGridView;
 
@@ -33,7 +33,7 @@ public class AdapterBuyContractDetails<T> extends BaseListAdapter<T> {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss", Locale.CHINA);
 
-    private final static String TAG = AppLogger.tagOf(AdapterBuyContractDetails.class);
+    private final static String TAG = AppLogger.getTag(AdapterBuyContractDetails.class);
 
     /**
      * Rows are cached per position and the list's convertView is ignored, so each position keeps

@@ -65,8 +65,8 @@ public final class AdapterBuyContractReceipt<T> extends BaseListAdapter<T> {
             // 37.5. Both values must be strings that NumberParser.parseDecimal accepts.
             if (MapUtil.hasKey(details, "SETPRICE") && MapUtil.hasKey(details, "SETNUM")) {
                 holder.tvHtje.setText(NumberParser.format(
-                        Arith.multiply(NumberParser.parseDecimal((String) details.get("SETPRICE")),
-                                NumberParser.parseDecimal((String) details.get("SETNUM"))), 2));
+                        Arith.mul(NumberParser.toDouble((String) details.get("SETPRICE")),
+                                NumberParser.toDouble((String) details.get("SETNUM"))), 2));
             }
 
             setTextOrDash(holder.tvDyhkje, details, "PRICE_DIFF");

@@ -58,8 +58,8 @@ public final class TodayDetailAdapter extends BaseListAdapter<Map<String, String
             if(data.containsKey("TRANS_TIME")){
                 // TRANS_TIME is converted from the source pattern to the display pattern.
                 NetworkUtil.setFormattedTime(holder.timeView,
-                        NetworkUtil.SOURCE_TIME_PATTERN, data.get("TRANS_TIME"),
-                        NetworkUtil.DISPLAY_TIME_PATTERN);
+                        NetworkUtil.PATTERN_SOURCE, data.get("TRANS_TIME"),
+                        NetworkUtil.PATTERN_TARGET);
             }
             if(data.containsKey("TRANS_TYPE")){
                 // "0" shows as an outgoing transfer; every other value shows as incoming.

@@ -33,12 +33,12 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AtyBaseMenu;
 import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.log.LogHelper;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.socket.parser.PushDataParser;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.collection.ListUtil;
+import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.Arith;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.util.time.TimeUtil;
@@ -50,7 +50,7 @@ import com.quarilia.mit_atrade.market.common.Flip3DAnimation;
 import com.quarilia.mit_atrade.market.common.QuoteStorage;
 import com.quarilia.mit_atrade.third.achartengine.MyGraphicalView;
 import com.quarilia.mit_atrade.third.achartengine.b_2;
-import com.quarilia.mit_atrade.trapattern.apptype.AppType;
+import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
@@ -74,7 +74,7 @@ import java.util.TimerTask;
 	/**
 	 * 公共日志类实例，用于输出打印日志
 	 */
-	static final String TAG = LogHelper.tagOf(AtyTimesharingKLine.class);
+	static final String TAG = AppLogger.getTag(AtyTimesharingKLine.class);
 	
 	/**
 	 * DataHelper工具类实例
@@ -666,12 +666,12 @@ import java.util.TimerTask;
 		if (push.containsKey("NEWPRICE"))
 		{
 			// 计算涨跌量数据
-			map.put("RAISELOSE", Arith.sub(NumberParser.toNumber(push.get("NEWPRICE")), NumberParser.toNumber(local.get("SETPRICE"))) + "");
+			map.put("RAISELOSE", Arith.sub(NumberParser.toDouble(push.get("NEWPRICE")), NumberParser.toDouble(local.get("SETPRICE"))) + "");
 			
-			LogHelper.info(TAG, "新行情：" + push.toString());
-			LogHelper.info(TAG, "本地行情：" + local.toString());
+			AppLogger.info(TAG, "新行情：" + push.toString());
+			AppLogger.info(TAG, "本地行情：" + local.toString());
 			// 计算涨跌幅数据
-			map.put("ZDF", Arith.times(Arith.div(Arith.sub(NumberParser.toNumber(push.get("NEWPRICE")), NumberParser.toNumber(local.get("SETPRICE"))), NumberParser.toNumber(local.get("SETPRICE"))), 100.0) + "");
+			map.put("ZDF", Arith.mul(Arith.div(Arith.sub(NumberParser.toDouble(push.get("NEWPRICE")), NumberParser.toDouble(local.get("SETPRICE"))), NumberParser.toDouble(local.get("SETPRICE"))), 100.0) + "");
 		}
 		
 		return map;
@@ -721,7 +721,7 @@ import java.util.TimerTask;
 						if (!ListUtil.isEmpty(list))
 						{
 							Map<String, String> map = (Map<String, String>)list.get(0);
-							LogHelper.info(TAG, "4.2、 品种ID信息获取====>" + map);
+							AppLogger.info(TAG, "4.2、 品种ID信息获取====>" + map);
 							activity.titleView.setText(map.get("WARENAME"));
 							activity.nameView.setText(map.get("WAREID"));
 							
@@ -744,31 +744,31 @@ import java.util.TimerTask;
 								activity.zdfView.setText(String.format("%.2f", NumberParser.toDouble(map.get("ZDF"))) + "%");
 							}
 							
-							activity.openPriceView.setText(NumberParser.formatPrice(map.get("OPENPRICE"), 1, true));
-							activity.highPriceView.setText(NumberParser.formatPrice(map.get("HIGHPRICE"), 1, true));
-							activity.lowPriceView.setText(NumberParser.formatPrice(map.get("LOWPRICE"), 1, true));
+							activity.openPriceView.setText(NumberParser.format(map.get("OPENPRICE"), 1));
+							activity.highPriceView.setText(NumberParser.format(map.get("HIGHPRICE"), 1));
+							activity.lowPriceView.setText(NumberParser.format(map.get("LOWPRICE"), 1));
 							
 							setColorByPrice(activity.openPriceView, map, "OPENPRICE");
 							setColorByPrice(activity.highPriceView, map, "HIGHPRICE");
 							setColorByPrice(activity.lowPriceView, map, "LOWPRICE");
 							
-							activity.handNumView.setText(NumberParser.formatPrice(map.get("HODENUM"), 1, true));
+							activity.handNumView.setText(NumberParser.format(map.get("HODENUM"), 1));
 							activity.openPriceTxt.setTextColor(NetworkUtil.getPriceColor(map.get("OPENPRICE"), map.get("SETPRICE")));
 							
 							if (ATradeApp.priceType == 4)
 							{
-								activity.openPriceTxt.setText(NumberParser.formatPrice(map.get("OPENPRICE"), 1, true));
-								activity.setPriceTxt.setText(NumberParser.formatPrice(map.get("SETPRICE"), 1, true));
+								activity.openPriceTxt.setText(NumberParser.format(map.get("OPENPRICE"), 1));
+								activity.setPriceTxt.setText(NumberParser.format(map.get("SETPRICE"), 1));
 							}
 							else
 							{
-								activity.openPriceTxt.setText(NumberParser.formatFixed(map.get("OPENPRICE"), 1));
-								activity.setPriceTxt.setText(NumberParser.formatFixed(map.get("SETPRICE"), 1));
+								activity.openPriceTxt.setText(NumberParser.format(map.get("OPENPRICE"), 1));
+								activity.setPriceTxt.setText(NumberParser.format(map.get("SETPRICE"), 1));
 							}
 							
 							activity.updateTradeInfo(map);
 							
-							UserSession cache = ATradeApp.tradeContext.getUserSession(ATradeApp.appType);
+							UserSession cache = ATradeApp.userSession;
 							cache.setWareId(map.get("WAREID"));
 							cache.setWareName(map.get("WARENAME"));
 							
@@ -786,13 +786,13 @@ import java.util.TimerTask;
 					}
 					else
 					{
-						LogHelper.info(TAG, "4.2 获取单个品种发生异常====>");
+						AppLogger.info(TAG, "4.2 获取单个品种发生异常====>");
 					}
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					LogHelper.info(TAG, "4.2 获取单个品种发生异常====>");
+					AppLogger.info(TAG, "4.2 获取单个品种发生异常====>");
 				}
 				
 				activity.leftArrow.setEnabled(true);
@@ -818,7 +818,7 @@ import java.util.TimerTask;
 						}
 						else
 						{
-							LogHelper.info(TAG, "4.1、不是当前品种====>" + obj);
+							AppLogger.info(TAG, "4.1、不是当前品种====>" + obj);
 							activity.clearFiveSpeed();
 						}
 					}
@@ -867,14 +867,14 @@ import java.util.TimerTask;
 					else
 					{
 						activity.clearDealDetail();
-						LogHelper.info(TAG, "4.3、明细数据为空=====>");
+						AppLogger.info(TAG, "4.3、明细数据为空=====>");
 					}
 				}
 				catch (Exception e)
 				{
 					activity.clearDealDetail();
 					e.printStackTrace();
-					LogHelper.info(TAG, "获取明细信息发生异常" + e.getMessage());
+					AppLogger.info(TAG, "获取明细信息发生异常" + e.getMessage());
 				}
 				break;
 			case 11003:
@@ -895,15 +895,15 @@ import java.util.TimerTask;
 							{
 								activity.timeLineData = (ArrayList<Map<String, String>>)obj.get("DATAS");
 								long startTime = System.currentTimeMillis();
-								LogHelper.info(TAG, "2、分时线程==================>开始绘制图形" + startTime);
+								AppLogger.info(TAG, "2、分时线程==================>开始绘制图形" + startTime);
 								activity.klineChart.a(activity.timeLineData, ATradeApp.tradeContext.getTimeAxis(), "0");
 								activity.klineVolumeChart.a(activity.timeLineData, ATradeApp.tradeContext.getTimeAxis(), "1");
 								long endTime = System.currentTimeMillis();
-								LogHelper.info(TAG, "2、分时线程==================>绘制图形所需时间" + (endTime - startTime));
+								AppLogger.info(TAG, "2、分时线程==================>绘制图形所需时间" + (endTime - startTime));
 							}
 							else
 							{
-								LogHelper.debug(TAG, "2、获取分时数据不成功======>" + obj);
+								AppLogger.debug(TAG, "2、获取分时数据不成功======>" + obj);
 								
 								// On failure, emptyDetail is appended to whatever time-line data
 								// is held, so the charts are still redrawn over the time axis.
@@ -920,7 +920,7 @@ import java.util.TimerTask;
 						catch (Exception e)
 						{
 							e.printStackTrace();
-							LogHelper.debug(TAG, "2、获取分时数据异常======>" + e.getMessage());
+							AppLogger.debug(TAG, "2、获取分时数据异常======>" + e.getMessage());
 						}
 						
 						// Shown whenever a response object arrived, even if handling it threw.
@@ -928,7 +928,7 @@ import java.util.TimerTask;
 					}
 					else
 					{
-						LogHelper.debug(TAG, "2、获取分时数据为null======>");
+						AppLogger.debug(TAG, "2、获取分时数据为null======>");
 						activity.timeLineLayout.setVisibility(View.INVISIBLE);
 					}
 					
@@ -978,14 +978,14 @@ import java.util.TimerTask;
 									// skips the common tail, so the arrows are re-enabled here.
 									if (ATradeApp.tradeContext.getTabIndex() != message.arg1)
 									{
-										LogHelper.debug(TAG, "K线类型发生了变化");
+										AppLogger.debug(TAG, "K线类型发生了变化");
 										activity.klineChart.setEnabled(true);
 										activity.leftArrow.setEnabled(true);
 										activity.rightArrow.setEnabled(true);
 										break;
 									}
 									
-									LogHelper.debug(TAG, "K线类型没有发生变化");
+									AppLogger.debug(TAG, "K线类型没有发生变化");
 									long newFirst = 0L;
 									long newLast = 0L;
 									long lastFirst = 0L;
@@ -1013,7 +1013,7 @@ import java.util.TimerTask;
 									// data outright.
 									if (activity.klineData != null && activity.klineData.size() > 0 && pageIndex != 1)
 									{
-										LogHelper.debug(TAG, "3、K线目前的个数==================>" + activity.klineData.size());
+										AppLogger.debug(TAG, "3、K线目前的个数==================>" + activity.klineData.size());
 										String lastFirstTime = activity.klineData.get(0).get("HQTIME");
 										String lastLastTime = activity.klineData.get(activity.klineData.size() - 1).get("HQTIME");
 										
@@ -1031,7 +1031,7 @@ import java.util.TimerTask;
 											lastLast = 0L;
 										}
 										
-										LogHelper.debug(TAG, "lLastDataFirst:" + lastFirst + ";lNewDataFirst:" + newFirst + ";lLastDataLast:" + lastLast + ";lNewDataLast:" + newLast);
+										AppLogger.debug(TAG, "lLastDataFirst:" + lastFirst + ";lNewDataFirst:" + newFirst + ";lLastDataLast:" + lastLast + ";lNewDataLast:" + newLast);
 										
 										// 新数据已包含在本地数据范围内
 										if (lastFirst <= newFirst && lastLast >= newLast)
@@ -1181,7 +1181,7 @@ import java.util.TimerTask;
 									{
 										startOffset = 0;
 										endOffset = 0;
-										LogHelper.info(TAG, "3、绘制k线=========>" + activity.klineData.size());
+										AppLogger.info(TAG, "3、绘制k线=========>" + activity.klineData.size());
 										activity.klineChart.a(activity.klineData, "2", b_2.a, scrollToEnd, pageIndex);
 										activity.klineVolumeChart.a(activity.klineData, "3", b_2.a, scrollToEnd, pageIndex);
 										
@@ -1196,7 +1196,7 @@ import java.util.TimerTask;
 											activity.klineChart.b_3.a(activity.scrollIndex + 1);
 											activity.klineVolumeChart.b_3.b(activity.scrollIndex + b_2.a);
 											activity.klineVolumeChart.b_3.a(activity.scrollIndex + 1);
-											LogHelper.debug(TAG, "1 write miCount + 1  min:" + (activity.scrollIndex + 1) + "max" + (activity.scrollIndex + b_2.a));
+											AppLogger.debug(TAG, "1 write miCount + 1  min:" + (activity.scrollIndex + 1) + "max" + (activity.scrollIndex + b_2.a));
 											activity.klineChart.f();
 											activity.klineVolumeChart.f();
 										}
@@ -1206,13 +1206,13 @@ import java.util.TimerTask;
 											activity.klineChart.b_3.a(activity.scrollIndex + 1);
 											activity.klineVolumeChart.b_3.b(activity.scrollIndex + b_2.a);
 											activity.klineVolumeChart.b_3.a(activity.scrollIndex + 1);
-											LogHelper.debug(TAG, "1 write miCount + 1  min:" + (activity.scrollIndex + 1) + "max" + (activity.scrollIndex + b_2.a));
+											AppLogger.debug(TAG, "1 write miCount + 1  min:" + (activity.scrollIndex + 1) + "max" + (activity.scrollIndex + b_2.a));
 											activity.klineChart.f();
 											activity.klineVolumeChart.f();
 										}
 										else if (lastLast != 0L && newLast != 0L && !activity.firstLoad)
 										{
-											LogHelper.debug(TAG, "$$$$$$直接更新“合并数据”给图表数据$$$$$$111111");
+											AppLogger.debug(TAG, "$$$$$$直接更新“合并数据”给图表数据$$$$$$111111");
 											activity.klineChart.b_3.b(activity.scrollIndex);
 											activity.klineChart.b_3.a(activity.scrollIndex - b_2.a + 1);
 											activity.klineVolumeChart.b_3.b(activity.scrollIndex);
@@ -1232,7 +1232,7 @@ import java.util.TimerTask;
 										}
 										
 										long endTime = System.currentTimeMillis();
-										LogHelper.info(TAG, "3、K线==================>绘制图形所需时间" + (endTime - startTime));
+										AppLogger.info(TAG, "3、K线==================>绘制图形所需时间" + (endTime - startTime));
 										activity.drawTimeChart();
 									}
 									
@@ -1240,28 +1240,28 @@ import java.util.TimerTask;
 								}
 								else
 								{
-									LogHelper.debug(TAG, "3、返回DATAS列表为空====>");
+									AppLogger.debug(TAG, "3、返回DATAS列表为空====>");
 								}
 							}
 							else
 							{
-								LogHelper.debug(TAG, "3、====>获取K线失败" + obj);
+								AppLogger.debug(TAG, "3、====>获取K线失败" + obj);
 							}
 							
-							LogHelper.info(TAG, "K线==================>绘制图形完成");
+							AppLogger.info(TAG, "K线==================>绘制图形完成");
 							activity.klineChart.setEnabled(true);
 						}
 						catch (Exception e)
 						{
 							e.printStackTrace();
-							LogHelper.debug(TAG, "3、====>解析K线数据发生异常");
+							AppLogger.debug(TAG, "3、====>解析K线数据发生异常");
 							activity.timeLineLayout.setVisibility(View.VISIBLE);
 							activity.klineChart.setEnabled(true);
 						}
 					}
 					else
 					{
-						LogHelper.debug(TAG, "3、====>获取K线发生异常");
+						AppLogger.debug(TAG, "3、====>获取K线发生异常");
 					}
 					
 					activity.leftArrow.setEnabled(true);
@@ -1298,7 +1298,7 @@ import java.util.TimerTask;
 			
 			if (action.equals("SOCKET_PUSH_DATA_ACTION"))
 			{
-				LogHelper.info(TAG, "UI端收到标准行情广播");
+				AppLogger.info(TAG, "UI端收到标准行情广播");
 				
 				List<SerializableMap> val = (List<SerializableMap>) intent.getSerializableExtra("message");
 				
@@ -1327,11 +1327,11 @@ import java.util.TimerTask;
 									// With no local quote held yet, the pushed record is used as
 									// it is, so RAISELOSE and ZDF are not recomputed.
 									data = tempVal;
-									LogHelper.debug(TAG, "currentWareInfo is null.");
+									AppLogger.debug(TAG, "currentWareInfo is null.");
 								}
 								
 								currentWare = data;
-								LogHelper.warn(TAG, "标准行情抵达后，合并推送行情结果:" + data.toString());
+								AppLogger.warn(TAG, "标准行情抵达后，合并推送行情结果:" + data.toString());
 								
 								bindWareInfo(data);// 绑定商品信息控件
 								refreshQuote(data);// 刷新盘口详情控件
@@ -1349,7 +1349,7 @@ import java.util.TimerTask;
 										
 										if (lsMap.size() > 0)
 										{
-											LogHelper.debug(TAG, "UI端收到K线行情广播，数据量：" + lsMap.size());
+											AppLogger.debug(TAG, "UI端收到K线行情广播，数据量：" + lsMap.size());
 											// klineData is cleared before the parsed records are
 											// added. If anything below throws, the list is left
 											// empty.
@@ -1400,7 +1400,7 @@ import java.util.TimerTask;
 															// end of 110 and a start of 60.
 															if (klineData.size() >= b_2.a)
 															{
-																LogHelper.warn(TAG, "mKLineLists.size():" + klineData.size() + ";miCount:" + scrollIndex);
+																AppLogger.warn(TAG, "mKLineLists.size():" + klineData.size() + ";miCount:" + scrollIndex);
 																klineChart.b_3.b(klineData.size() - scrollIndex);
 																klineChart.b_3.a(klineData.size() - scrollIndex - b_2.a);
 																
@@ -1411,7 +1411,7 @@ import java.util.TimerTask;
 																// which exists only when scrollIndex is not 0.
 																if (scrollIndex != 0)
 																{
-																	LogHelper.debug(TAG, "保持图表位置在上一次滑动的地方——开始位置：" + (klineData.size() - scrollIndex - b_2.a) + ";结束位置：" + (klineData.size() - scrollIndex) + klineData.get(klineData.size() - scrollIndex).get("HQTIME")
+																	AppLogger.debug(TAG, "保持图表位置在上一次滑动的地方——开始位置：" + (klineData.size() - scrollIndex - b_2.a) + ";结束位置：" + (klineData.size() - scrollIndex) + klineData.get(klineData.size() - scrollIndex).get("HQTIME")
 																			+ ";总数：" + klineData.size() + ";miCount:" + scrollIndex);
 																}
 																
@@ -1434,45 +1434,45 @@ import java.util.TimerTask;
 												}
 												else
 												{
-													LogHelper.debug(TAG, "解析后得到的K线响应数据为空");
+													AppLogger.debug(TAG, "解析后得到的K线响应数据为空");
 												}
 												
-												LogHelper.info(TAG, "K线绘制刷新完毕");
+												AppLogger.info(TAG, "K线绘制刷新完毕");
 											}
 											catch (Exception e)
 											{
 												e.printStackTrace();
-												LogHelper.debug(TAG, "解析K线数据发生异常：" + e.getMessage());
+												AppLogger.debug(TAG, "解析K线数据发生异常：" + e.getMessage());
 												timeLineLayout.setVisibility(View.VISIBLE);
 											}
 										}
 										else
 										{
-											LogHelper.debug(TAG, "获取K线响应数据为空");
+											AppLogger.debug(TAG, "获取K线响应数据为空");
 										}
 									}
 								}
 							}
 							else
 							{
-								LogHelper.info(TAG, "接受数据不是当前查看品种");
+								AppLogger.info(TAG, "接受数据不是当前查看品种");
 							}
 						}
 					}
 					else
 					{
-						LogHelper.warn(TAG, "收到标准行情数据为空");
+						AppLogger.warn(TAG, "收到标准行情数据为空");
 					}
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					LogHelper.debug(TAG, "解析标准行情响应发生异常：" + e.getMessage());
+					AppLogger.debug(TAG, "解析标准行情响应发生异常：" + e.getMessage());
 				}
 			}
 			else if (action.equals("SOCKET_PUSH_DEALS_DATA_ACTION"))
 			{
-				LogHelper.info(TAG, "UI端收到成交明细广播");
+				AppLogger.info(TAG, "UI端收到成交明细广播");
 				List<SerializableMap> val = (List<SerializableMap>) intent.getSerializableExtra("message");
 				
 				try
@@ -1495,7 +1495,7 @@ import java.util.TimerTask;
 								}
 								else
 								{
-									LogHelper.info(TAG, "接收到的成交明细数据不是当前查看品种");
+									AppLogger.info(TAG, "接收到的成交明细数据不是当前查看品种");
 								}
 							}
 							
@@ -1530,7 +1530,7 @@ import java.util.TimerTask;
 								}
 								else
 								{
-									LogHelper.info(TAG, "接收到的成交明细数据不是当前查看品种");
+									AppLogger.info(TAG, "接收到的成交明细数据不是当前查看品种");
 								}
 							}
 						}
@@ -1570,23 +1570,23 @@ import java.util.TimerTask;
 						}
 						else
 						{
-							LogHelper.warn(TAG, "生成的成交明细数据集合为零！");
+							AppLogger.warn(TAG, "生成的成交明细数据集合为零！");
 						}
 					}
 					else
 					{
-						LogHelper.warn(TAG, "接收到的成交明细数据为空");
+						AppLogger.warn(TAG, "接收到的成交明细数据为空");
 					}
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					LogHelper.debug(TAG, "解析成交明细发生异常：" + e.getMessage());
+					AppLogger.debug(TAG, "解析成交明细发生异常：" + e.getMessage());
 				}
 			}
 			else if (action.equals("SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION"))
 			{
-				LogHelper.info(TAG, "UI端收到品种分时行情广播");
+				AppLogger.info(TAG, "UI端收到品种分时行情广播");
 				
 				// 非分时，不进行处理
 				if (!"EE".equals(DataHelper.KLINE_TYPES[ATradeApp.tradeContext.getTabIndex()]))
@@ -1598,7 +1598,7 @@ import java.util.TimerTask;
 				// charts are drawn over the trading-period axis alone.
 				if (intent.getStringExtra("vals") != null)// Socket 分时返回为空时的处理
 				{
-					LogHelper.debug(TAG, "分时数据尚未生成！");
+					AppLogger.debug(TAG, "分时数据尚未生成！");
 					timeLineData.clear();// 分时数据为零，清空本地的数据
 					
 					try
@@ -1607,7 +1607,7 @@ import java.util.TimerTask;
 						// type, which is keyed by marketPrefix + ware id. The string is split on
 						// commas into ranges and each range on "-" into a start and an end; empty
 						// pieces, such as one after a trailing comma, are skipped.
-						String period = ATradeApp.tradePeriodMap.get(ATradeApp.wareTypeMap.get(ATradeApp.marketPrefix + ATradeApp.tradeContext.getWareId()).substring(0, 2));
+						String period = ATradeApp.tradePeriodMap.get(ATradeApp.wareTypeMap.get(ATradeApp.quoteKeyPrefix + ATradeApp.tradeContext.getWareId()).substring(0, 2));
 						String[] periods = period.split(",");
 						
 						ArrayList<Map<String, String>> xValues = new ArrayList<Map<String, String> > ();
@@ -1625,7 +1625,7 @@ import java.util.TimerTask;
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						LogHelper.debug(TAG, "生成空的品种分时图表时发生异常" + e.getMessage());
+						AppLogger.debug(TAG, "生成空的品种分时图表时发生异常" + e.getMessage());
 					}
 					
 					timeLineLayout.setVisibility(View.VISIBLE);
@@ -1653,7 +1653,7 @@ import java.util.TimerTask;
 							}
 							// The ware id here comes from the first pushed record, not from the
 							// trade context.
-							String period = ATradeApp.tradePeriodMap.get(ATradeApp.wareTypeMap.get(ATradeApp.marketPrefix + wareID).substring(0, 2));
+							String period = ATradeApp.tradePeriodMap.get(ATradeApp.wareTypeMap.get(ATradeApp.quoteKeyPrefix + wareID).substring(0, 2));
 							String[] periods = period.split(",");
 							
 							ArrayList<Map<String, String>> xValues = new ArrayList<Map<String, String> > ();
@@ -1671,14 +1671,14 @@ import java.util.TimerTask;
 						catch (Exception e)
 						{
 							e.printStackTrace();
-							LogHelper.debug(TAG, "生成品种分时图表时发生异常：" + e.getMessage());
+							AppLogger.debug(TAG, "生成品种分时图表时发生异常：" + e.getMessage());
 						}
 						
 						timeLineLayout.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						LogHelper.warn(TAG, "获取品种分时数据为空");
+						AppLogger.warn(TAG, "获取品种分时数据为空");
 						timeLineLayout.setVisibility(View.INVISIBLE);
 					}
 					
@@ -1690,13 +1690,13 @@ import java.util.TimerTask;
 			}
 			else if (action.equals("SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION"))
 			{
-				LogHelper.info(TAG, "UI端收到K线行情广播");
+				AppLogger.info(TAG, "UI端收到K线行情广播");
 				klineChart.setEnabled(true);
 				klineVolumeChart.setEnabled(true);
 				
 				if (intent.getStringExtra("ktype") != null)
 				{
-					LogHelper.debug(TAG, "本次响应结果周期类型：" + intent.getStringExtra("ktype") + ",当前选项卡类型：" + ATradeApp.tradeContext.getKLineType());
+					AppLogger.debug(TAG, "本次响应结果周期类型：" + intent.getStringExtra("ktype") + ",当前选项卡类型：" + ATradeApp.tradeContext.getKLineType());
 					
 					// Responses for a K-line type that is no longer selected are dropped. Both
 					// branches on the "history" extra clear historyLoading.
@@ -1705,12 +1705,12 @@ import java.util.TimerTask;
 						if (intent.getStringExtra("history") != null)// 历史数据加载结果
 						{
 							historyLoading = false;
-							LogHelper.debug(TAG, "加载完毕");
+							AppLogger.debug(TAG, "加载完毕");
 						}
 						else
 						{
 							historyLoading = false;
-							LogHelper.debug(TAG, "UI端收到当日分K线行情广播");
+							AppLogger.debug(TAG, "UI端收到当日分K线行情广播");
 						}
 						
 						if (intent.getSerializableExtra("message") != null)
@@ -1719,7 +1719,7 @@ import java.util.TimerTask;
 							
 							if (dataTmp.size() > 0)
 							{
-								LogHelper.debug(TAG, "UI端收到K线行情广播，数据量：" + dataTmp.size());
+								AppLogger.debug(TAG, "UI端收到K线行情广播，数据量：" + dataTmp.size());
 								klineData.clear();
 								
 								try
@@ -1762,7 +1762,7 @@ import java.util.TimerTask;
 											{
 												if (klineData.size() >= b_2.a)
 												{
-													LogHelper.warn(TAG, "mKLineLists.size():" + klineData.size() + ";miCount:" + scrollIndex);
+													AppLogger.warn(TAG, "mKLineLists.size():" + klineData.size() + ";miCount:" + scrollIndex);
 													klineChart.b_3.b(klineData.size() - scrollIndex);
 													klineChart.b_3.a(klineData.size() - scrollIndex - b_2.a);
 													
@@ -1771,7 +1771,7 @@ import java.util.TimerTask;
 													
 													if (scrollIndex != 0)
 													{
-														LogHelper.debug(TAG, "保持图表位置在上一次滑动的地方——开始位置：" + (klineData.size() - scrollIndex - b_2.a) + ";结束位置：" + (klineData.size() - scrollIndex) + klineData.get(klineData.size() - scrollIndex).get("HQTIME")
+														AppLogger.debug(TAG, "保持图表位置在上一次滑动的地方——开始位置：" + (klineData.size() - scrollIndex - b_2.a) + ";结束位置：" + (klineData.size() - scrollIndex) + klineData.get(klineData.size() - scrollIndex).get("HQTIME")
 																+ ";总数：" + klineData.size() + ";miCount:" + scrollIndex);
 													}
 													
@@ -1794,21 +1794,21 @@ import java.util.TimerTask;
 									}
 									else
 									{
-										LogHelper.debug(TAG, "解析后得到的K线响应数据为空");
+										AppLogger.debug(TAG, "解析后得到的K线响应数据为空");
 									}
 									
-									LogHelper.info(TAG, "K线绘制刷新完毕");
+									AppLogger.info(TAG, "K线绘制刷新完毕");
 								}
 								catch (Exception e)
 								{
 									e.printStackTrace();
-									LogHelper.debug(TAG, "解析K线数据发生异常：" + e.getMessage());
+									AppLogger.debug(TAG, "解析K线数据发生异常：" + e.getMessage());
 									timeLineLayout.setVisibility(View.VISIBLE);
 								}
 							}
 							else
 							{
-								LogHelper.debug(TAG, "获取K线响应数据为空");
+								AppLogger.debug(TAG, "获取K线响应数据为空");
 							}
 							
 							leftArrow.setEnabled(true);
@@ -1821,26 +1821,26 @@ import java.util.TimerTask;
 								// firstKDate is taken from COUNTDATE of the chart's first record
 								// after drawing.
 								firstKDate = klineChart.g_3.get(0).get("COUNTDATE");
-								LogHelper.debug(TAG, "K数据第一条记录为" + firstKDate);
+								AppLogger.debug(TAG, "K数据第一条记录为" + firstKDate);
 							}
 							
 							// While the chart holds less than one screen (b_2.a) of records,
 							// another history load is started on a new thread.
 							if (klineChart.g_3.size() < b_2.a)
 							{
-								LogHelper.warn(TAG, "数据量小于一屏,继续加载历史数据-本次响应结果周期类型：" + intent.getStringExtra("ktype"));
+								AppLogger.warn(TAG, "数据量小于一屏,继续加载历史数据-本次响应结果周期类型：" + intent.getStringExtra("ktype"));
 								new Thread(new HistoryLoadTask(this)).start();
 							}
 						}
 						else
 						{
-							LogHelper.debug(TAG, "本次响应结果数据为空，对应周期类型：" + intent.getStringExtra("ktype"));
+							AppLogger.debug(TAG, "本次响应结果数据为空，对应周期类型：" + intent.getStringExtra("ktype"));
 							// An empty response moves to the next page and requests it, up to the
 							// ware's trading-day count plus 2. Example: a count of 20 allows pages
 							// up to 22.
 							pageIndex++;
 							
-							long sum = Long.valueOf(ATradeApp.tradeDayCountMap.get(ATradeApp.wareTypeMap.get(ATradeApp.marketPrefix + ATradeApp.tradeContext.getWareId()))) + 2L;
+							long sum = Long.valueOf(ATradeApp.tradeDayCountMap.get(ATradeApp.wareTypeMap.get(ATradeApp.quoteKeyPrefix + ATradeApp.tradeContext.getWareId()))) + 2L;
 							
 							if (pageIndex <= sum)
 							{
@@ -1848,7 +1848,7 @@ import java.util.TimerTask;
 							}
 							else
 							{
-								LogHelper.warn(TAG, "当前请求页码" + pageIndex + "超出品种交易日索引" + sum);
+								AppLogger.warn(TAG, "当前请求页码" + pageIndex + "超出品种交易日索引" + sum);
 								
 								// Past the limit, the page steps back here and once more below
 								// while still above 1: starting from 23 with a limit of 22, it
@@ -1878,17 +1878,17 @@ import java.util.TimerTask;
 					}
 					else
 					{
-						LogHelper.debug(TAG, "当前选项卡已经不是本次UI端收到品种K线数据周期");
+						AppLogger.debug(TAG, "当前选项卡已经不是本次UI端收到品种K线数据周期");
 					}
 				}
 				else
 				{
-					LogHelper.debug(TAG, "UI端收到品种K线数据异常");
+					AppLogger.debug(TAG, "UI端收到品种K线数据异常");
 				}
 			}
 			else
 			{
-				LogHelper.info(TAG, "UI端收到其他广播，相应Action：" + intent.getAction());
+				AppLogger.info(TAG, "UI端收到其他广播，相应Action：" + intent.getAction());
 			}
 			
 			// Runs for every action, including heartbeats and unknown ones, so any broadcast
@@ -1907,10 +1907,10 @@ import java.util.TimerTask;
 		
 		// 本地最新行情数据
 		Map<String, String> pos = new HashMap<String, String> ();
-		LogHelper.info(TAG, "本地成交明细：" + local.toString());
+		AppLogger.info(TAG, "本地成交明细：" + local.toString());
 		// local must hold at least 12 rows, since rows 0 and 11 are read directly.
-		LogHelper.info(TAG, "本地第1笔成交明细时间：" + local.get(0).get("HQTIME"));
-		LogHelper.info(TAG, "本地第12笔成交明细时间：" + local.get(11).get("HQTIME"));
+		AppLogger.info(TAG, "本地第1笔成交明细时间：" + local.get(0).get("HQTIME"));
+		AppLogger.info(TAG, "本地第12笔成交明细时间：" + local.get(11).get("HQTIME"));
 		
 		int p = 0;
 		
@@ -1928,7 +1928,7 @@ import java.util.TimerTask;
 			}
 		}
 		
-		LogHelper.info(TAG, "本地最新成交明细时间：" + pos.get("HQTIME"));
+		AppLogger.info(TAG, "本地最新成交明细时间：" + pos.get("HQTIME"));
 		
 		if (pos.size() > 0)
 		{
@@ -1966,7 +1966,7 @@ import java.util.TimerTask;
 				}
 			}
 			
-			LogHelper.info(TAG, "推送行情记录数：" + push.size());
+			AppLogger.info(TAG, "推送行情记录数：" + push.size());
 			
 			for (int i = 0; i < push.size(); i++)
 			{
@@ -1974,7 +1974,7 @@ import java.util.TimerTask;
 				
 				if (ATradeApp.tradeContext.getWareId().equals(temp.get("WAREID")))
 				{
-					LogHelper.info(TAG, "推送行情：" + temp.toString());
+					AppLogger.info(TAG, "推送行情：" + temp.toString());
 					
 					try
 					{
@@ -1993,7 +1993,7 @@ import java.util.TimerTask;
 							{
 								if (ATradeApp.tradeContext.getWareId().equals(sub.get(j).getMap().get("WAREID")))
 								{
-									LogHelper.info(TAG, "补充行情：" + sub.get(j).getMap().toString());
+									AppLogger.info(TAG, "补充行情：" + sub.get(j).getMap().toString());
 									vals.add(sub.get(j).getMap());
 								}
 							}
@@ -2001,20 +2001,20 @@ import java.util.TimerTask;
 							break;
 						}
 						
-						LogHelper.debug(TAG, "position111:" + p);
+						AppLogger.debug(TAG, "position111:" + p);
 					}
 					catch (ParseException e)
 					{
 						e.printStackTrace();
-						LogHelper.info(TAG, "合并推送成交明细到本地发生错误：" + e.getMessage());
+						AppLogger.info(TAG, "合并推送成交明细到本地发生错误：" + e.getMessage());
 					}
 				}
 			}
 			
 			if (vals.size() > 0)
 			{
-				LogHelper.info(TAG, "推送、本地成交明细合并后第1笔：" + vals.get(0).toString());
-				LogHelper.info(TAG, "推送、本地成交明细合并后最后1笔：" + vals.size() + "---" + vals.get(vals.size() - 1).toString());
+				AppLogger.info(TAG, "推送、本地成交明细合并后第1笔：" + vals.get(0).toString());
+				AppLogger.info(TAG, "推送、本地成交明细合并后最后1笔：" + vals.size() + "---" + vals.get(vals.size() - 1).toString());
 			}
 			
 			// With more than 12 rows, only the newest 12 are returned, as a view on vals. Example:
@@ -2022,8 +2022,8 @@ import java.util.TimerTask;
 			if (vals.size() > 12)// 多则裁短
 			{
 				List<Map<String, String> > valsnew = vals.subList(vals.size() - 12, vals.size());
-				LogHelper.info(TAG, "valsnew第1笔：" + valsnew.get(0).toString());
-				LogHelper.info(TAG, "valsnew最后1笔：" + valsnew.size() + "---" + valsnew.get(valsnew.size() - 1).toString());
+				AppLogger.info(TAG, "valsnew第1笔：" + valsnew.get(0).toString());
+				AppLogger.info(TAG, "valsnew最后1笔：" + valsnew.size() + "---" + valsnew.get(valsnew.size() - 1).toString());
 				return valsnew;
 			}
 			else if (vals.size() < 12) // 少则补上假数据
@@ -2060,7 +2060,7 @@ import java.util.TimerTask;
 				}
 				else
 				{
-					LogHelper.info(TAG, "接受新成交明细数据不是当前查看品种的数据");
+					AppLogger.info(TAG, "接受新成交明细数据不是当前查看品种的数据");
 				}
 			}
 			
@@ -2080,7 +2080,7 @@ import java.util.TimerTask;
 			}
 		}
 		
-		LogHelper.info(TAG, "最终合并后成交明细：" + vals.toString());
+		AppLogger.info(TAG, "最终合并后成交明细：" + vals.toString());
 		return vals;
 	}
 	
@@ -2123,7 +2123,7 @@ import java.util.TimerTask;
 	@Override
 	public final int getMarketType()
 	{
-		return ATradeApp.tradeContext.getMarketType();
+		return ATradeApp.marketType;
 	}
 	
 	// 初始化数据
@@ -2131,7 +2131,7 @@ import java.util.TimerTask;
 	@Override
 	protected final void initData()
 	{
-		optionManager = new QuoteStorage(this, ATradeApp.appType);
+		optionManager = new QuoteStorage(this, ATradeApp.currentPattern);
 		
 		// An empty map that is appended to the time-line data when a time-line request fails.
 		emptyDetail = new HashMap<String, String> ();
@@ -2262,7 +2262,7 @@ import java.util.TimerTask;
 		{
 			EntyMarket tempEntyMarket = getIntent().getParcelableExtra("ListArray");
 			
-			LogHelper.info(TAG, "1、数据初始化---品种属性初始化=====>" + tempEntyMarket);
+			AppLogger.info(TAG, "1、数据初始化---品种属性初始化=====>" + tempEntyMarket);
 			// 当前选中品种序号
 			currentIndex = ATradeApp.tradeContext.getWareIndex();
 			
@@ -2314,18 +2314,18 @@ import java.util.TimerTask;
 			
 			if (priceType == 4)
 			{
-				openPriceTxt.setText(NumberParser.formatPrice((String)tempEntyMarket.getData().get("OPENPRICE"), 1, true));
+				openPriceTxt.setText(NumberParser.format((String)tempEntyMarket.getData().get("OPENPRICE"), 1));
 				
-				setPriceTxt.setText(NumberParser.formatPrice((String)tempEntyMarket.getData().get("SETPRICE"), 1, true));
+				setPriceTxt.setText(NumberParser.format((String)tempEntyMarket.getData().get("SETPRICE"), 1));
 			}
 			else
 			{
-				openPriceTxt.setText(NumberParser.formatFixed((String)tempEntyMarket.getData().get("OPENPRICE"), 1));
+				openPriceTxt.setText(NumberParser.format((String)tempEntyMarket.getData().get("OPENPRICE"), 1));
 				
-				setPriceTxt.setText(NumberParser.formatFixed((String)tempEntyMarket.getData().get("SETPRICE"), 1));
+				setPriceTxt.setText(NumberParser.format((String)tempEntyMarket.getData().get("SETPRICE"), 1));
 			}
 			
-			UserSession cache = ATradeApp.tradeContext.getUserSession(ATradeApp.appType);
+			UserSession cache = ATradeApp.userSession;
 			cache.setWareId(tempEntyMarket.getWareId());
 			cache.setWareName((String)tempEntyMarket.getData().get("WARENAME"));
 			
@@ -2588,11 +2588,11 @@ import java.util.TimerTask;
 	{
 		// 商品代码数组
 		List<String> tempWareList = ATradeApp.tradeContext.getWareIdList();
-		LogHelper.info(TAG, "商品代码集合:" + tempWareList.toString());
+		AppLogger.info(TAG, "商品代码集合:" + tempWareList.toString());
 		
 		// 商品名称数组
 		List<String> tempWareNameList = ATradeApp.tradeContext.getWareNameList();
-		LogHelper.info(TAG, "商品名称集合:" + tempWareNameList.toString());
+		AppLogger.info(TAG, "商品名称集合:" + tempWareNameList.toString());
 		
 		// 当前选中序号
 		currentIndex = ATradeApp.tradeContext.getWareIndex();
@@ -2627,11 +2627,11 @@ import java.util.TimerTask;
 		titleView.setText(tempWareNameList.get(currentIndex));
 		nameView.setText(tempWareList.get(currentIndex));
 		
-		LogHelper.debug(TAG, "切换前品种信息：" + currentWare.toString());
+		AppLogger.debug(TAG, "切换前品种信息：" + currentWare.toString());
 		// The new quote is found through wareKeyMap's KEY for marketPrefix + ware id. currentWare
 		// is replaced before the views are rebound.
-		currentWare = ATradeApp.quoteMap.get(ATradeApp.wareKeyMap.get(ATradeApp.marketPrefix + tempWareList.get(currentIndex)).get("KEY"));
-		LogHelper.debug(TAG, "切换后品种信息：" + currentWare.toString());
+		currentWare = ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + tempWareList.get(currentIndex)).get("KEY"));
+		AppLogger.debug(TAG, "切换后品种信息：" + currentWare.toString());
 		
 		// The arrows stay disabled until a response or broadcast re-enables them, so a second
 		// switch cannot start while loading.
@@ -2730,7 +2730,7 @@ import java.util.TimerTask;
 	{
 		// Limits are shown only when a user id is set. With several matching entries the last one
 		// wins; with none, the views keep their previous text.
-		if (ATradeApp.tradeContext.getUserInfo().getUserId() != null)
+		if (ATradeApp.userSession.getUserId() != null)
 		{
 			List<Map<String, String> > data = ATradeApp.limitPriceList;
 			
@@ -2758,16 +2758,16 @@ import java.util.TimerTask;
 		List<String> labels = ATradeApp.tradeContext.getTradeLabels();
 		List<String> keys = ATradeApp.tradeContext.getTradeKeys();
 		
-		LogHelper.info(TAG, "可配订货量和成交量=================>" + labels);
+		AppLogger.info(TAG, "可配订货量和成交量=================>" + labels);
 		
 		// OTC reads labels 0, 2 and 3, and other types read labels 4 and 6. keys index 6 is read
 		// in both cases, so those lists need at least seven entries.
-		if (ATradeApp.appType.equals(AppType.OTC))
+		if (ATradeApp.currentPattern.equals(AppType.OTC))
 		{
 			klineTopLabel1.setText(labels.get(0));
 			klineTopLabel3.setText(labels.get(2));
 			
-			AppType.SALE.equals(ATradeApp.appType);
+			AppType.SALE.equals(ATradeApp.currentPattern);
 			
 			klineTopLabel2.setText("昨结：");
 			turnoverLabel.setText("成交额：");
@@ -2781,7 +2781,7 @@ import java.util.TimerTask;
 				countNumView.setText(NumberParser.format(resultMap.get(keys.get(6)), 1));
 			}
 			
-			if (AppType.SALE.equals(ATradeApp.appType))
+			if (AppType.SALE.equals(ATradeApp.currentPattern))
 			{
 				holdNumTxt.setTextColor(getResources().getColor(R.color.white));
 				
@@ -2791,7 +2791,7 @@ import java.util.TimerTask;
 				}
 				else
 				{
-					LogHelper.info(TAG, "COUNTMONEY字段缺失");
+					AppLogger.info(TAG, "COUNTMONEY字段缺失");
 				}
 			}
 			else
@@ -2808,7 +2808,7 @@ import java.util.TimerTask;
 					}
 					else
 					{
-						LogHelper.info(TAG, "COUNTMONEY字段缺失");
+						AppLogger.info(TAG, "COUNTMONEY字段缺失");
 					}
 				}
 			}
@@ -2828,7 +2828,7 @@ import java.util.TimerTask;
 				countNumView.setText(NumberParser.format(resultMap.get(keys.get(6)), 1));
 			}
 			
-			AppType.SALE.equals(ATradeApp.appType);
+			AppType.SALE.equals(ATradeApp.currentPattern);
 			
 			klineTopLabel2.setText("昨结：");
 			
@@ -2872,7 +2872,7 @@ import java.util.TimerTask;
 		}
 		else
 		{
-			LogHelper.info(TAG, "获取涨跌量时出错啦，不存在RAISELOSE键值");
+			AppLogger.info(TAG, "获取涨跌量时出错啦，不存在RAISELOSE键值");
 		}
 		
 		zdfView.setTextColor(color);
@@ -2891,18 +2891,18 @@ import java.util.TimerTask;
 		}
 		else
 		{
-			LogHelper.info(TAG, "获取涨跌幅时出错啦，不存在ZDF键值");
+			AppLogger.info(TAG, "获取涨跌幅时出错啦，不存在ZDF键值");
 		}
 		
-		openPriceView.setText(NumberParser.formatPrice(wareInfoMap.get("OPENPRICE"), 1, true));
-		highPriceView.setText(NumberParser.formatPrice(wareInfoMap.get("HIGHPRICE"), 1, true));
-		lowPriceView.setText(NumberParser.formatPrice(wareInfoMap.get("LOWPRICE"), 1, true));
+		openPriceView.setText(NumberParser.format(wareInfoMap.get("OPENPRICE"), 1));
+		highPriceView.setText(NumberParser.format(wareInfoMap.get("HIGHPRICE"), 1));
+		lowPriceView.setText(NumberParser.format(wareInfoMap.get("LOWPRICE"), 1));
 		
 		setColorByPrice(openPriceView, wareInfoMap, "OPENPRICE");
 		setColorByPrice(highPriceView, wareInfoMap, "HIGHPRICE");
 		setColorByPrice(lowPriceView, wareInfoMap, "LOWPRICE");
 		
-		handNumView.setText(NumberParser.formatPrice(wareInfoMap.get("HODENUM"), 1, true));
+		handNumView.setText(NumberParser.format(wareInfoMap.get("HODENUM"), 1));
 		
 		int openColor = NetworkUtil.getPriceColor(wareInfoMap.get("OPENPRICE"), wareInfoMap.get("SETPRICE"));
 		
@@ -2910,20 +2910,20 @@ import java.util.TimerTask;
 		
 		if (priceType == 4)
 		{
-			openPriceTxt.setText(NumberParser.formatPrice(wareInfoMap.get("OPENPRICE"), 1, true));
+			openPriceTxt.setText(NumberParser.format(wareInfoMap.get("OPENPRICE"), 1));
 			
-			setPriceTxt.setText(NumberParser.formatPrice(wareInfoMap.get("SETPRICE"), 1, true));
+			setPriceTxt.setText(NumberParser.format(wareInfoMap.get("SETPRICE"), 1));
 		}
 		else
 		{
-			openPriceTxt.setText(NumberParser.formatFixed(wareInfoMap.get("OPENPRICE"), 1));
+			openPriceTxt.setText(NumberParser.format(wareInfoMap.get("OPENPRICE"), 1));
 			
-			setPriceTxt.setText(NumberParser.formatFixed(wareInfoMap.get("SETPRICE"), 1));
+			setPriceTxt.setText(NumberParser.format(wareInfoMap.get("SETPRICE"), 1));
 		}
 		
 		updateTradeInfo(wareInfoMap);
 		
-		UserSession cache = ATradeApp.tradeContext.getUserSession(ATradeApp.appType);
+		UserSession cache = ATradeApp.userSession;
 		cache.setWareId(wareInfoMap.get("WAREID"));
 		cache.setWareName(wareInfoMap.get("WARENAME"));
 		
@@ -3030,13 +3030,13 @@ import java.util.TimerTask;
 		// totalMoneyView are filled.
 		dealQtyView.setText(contractNumView.getText());
 		dealAmountView.setText(totalMoneyView.getText());
-		handNumView.setText(NumberParser.formatPrice(resultMap.get("HODENUM"), 1, true));
+		handNumView.setText(NumberParser.format(resultMap.get("HODENUM"), 1));
 	}
 	
 	@Override
 	protected final void onInitTask()
 	{
-		LogHelper.debug(TAG, "initTask is called");
+		AppLogger.debug(TAG, "initTask is called");
 		historyLoading = false;
 		resetKline();
 		
@@ -3053,9 +3053,9 @@ import java.util.TimerTask;
 		// 本地行情为空时从全局缓存读取
 		if (currentWare == null)
 		{
-			String WARE_ID = ATradeApp.marketPrefix + ATradeApp.tradeContext.getWareId();
-			String Key = ATradeApp.wareKeyMap.get(WARE_ID).get("KEY");
-			currentWare = ATradeApp.quoteMap.get(Key);
+			String WARE_ID = ATradeApp.quoteKeyPrefix + ATradeApp.tradeContext.getWareId();
+			String Key = ATradeApp.quoteKeyMap.get(WARE_ID).get("KEY");
+			currentWare = ATradeApp.quoteCache.get(Key);
 			
 			refreshFiveSpeed(currentWare, currentWare.get("SETPRICE"));
 			refreshQuote(currentWare);
@@ -3064,7 +3064,7 @@ import java.util.TimerTask;
 		// Registered here and unregistered in onStop; the two must stay paired.
 		broadcastManager.registerReceiver(pushReceiver, intentFilter);
 		
-		LogHelper.info(TAG, "bindService is called .");
+		AppLogger.info(TAG, "bindService is called .");
 		// serviceBound keeps the result so that onStop unbinds only after a successful bind.
 		serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
@@ -3120,7 +3120,7 @@ import java.util.TimerTask;
 				chartContainer.setVisibility(View.VISIBLE);
 				break;
 			case R.id.imgViewLeft:
-				LogHelper.debug(TAG, "######查看上一品种######");
+				AppLogger.debug(TAG, "######查看上一品种######");
 				
 				chartShown = true;
 				// 初始化图表按钮状态
@@ -3139,7 +3139,7 @@ import java.util.TimerTask;
 				resetKline();
 				break;
 			case R.id.imgViewRight:
-				LogHelper.debug(TAG, "######查看下一品种######");
+				AppLogger.debug(TAG, "######查看下一品种######");
 				
 				chartShown = true;
 				// 初始化图表按钮状态
@@ -3194,7 +3194,7 @@ import java.util.TimerTask;
 	@Override
 	protected void onStop()
 	{
-		LogHelper.info(TAG, "6、分时k线===解除Service绑定和注销Receiver=====>onStop()");
+		AppLogger.info(TAG, "6、分时k线===解除Service绑定和注销Receiver=====>onStop()");
 		if (serviceBound)
 		{
 			unbindService(serviceConnection);

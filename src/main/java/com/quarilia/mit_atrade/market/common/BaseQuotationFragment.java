@@ -65,11 +65,11 @@ public abstract class BaseQuotationFragment extends BaseFragment implements
 			List<EntyMarket> rightList = this.marketData.getMarkets();
 			EntyMarket eb = rightList.get(position);
 			Intent intent = new Intent(this.getActivity(), AtyTimesharingKLine.class);
-			ATradeApp.klineParams.setViewType(0);
-			ATradeApp.klineParams.setCurrentIndex(position);
-			ATradeApp.klineParams.setPeriodType(0);
-			ATradeApp.klineParams.setWareIds(marketData.getWareIds());
-			ATradeApp.klineParams.setWareNames(marketData.getWareNames());
+			ATradeApp.tradeContext.setTabIndex(0);
+			ATradeApp.tradeContext.setWareIndex(position);
+			ATradeApp.tradeContext.setKLineType("0");
+			ATradeApp.tradeContext.setWareIdList(marketData.getWareIds());
+			ATradeApp.tradeContext.setWareNameList(marketData.getWareNames());
 			intent.putExtra("ListArray", eb);
 			startActivity(intent);
 		}

@@ -22,8 +22,8 @@ import com.quarilia.mit_atrade.commons.base.LogHelper;
 import com.quarilia.mit_atrade.commons.socket.service.BackService;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
-import com.quarilia.mit_atrade.commons.util.maps.MapUtil;
-import com.quarilia.mit_atrade.commons.util.strings.StringUtil;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
+import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.custom.dialogs.AlertDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
@@ -87,7 +87,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		tradeMode = AppTypes.getTradeMode();
+		tradeMode = AppTypes.getPlatformType();
 		bid = this.getArguments().getString("bid");
 
 		if (!"JQ".equals(tradeMode)) {
@@ -135,7 +135,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 	 */
 	private void reloadData(){
 		List<Map<String, String>> mapList = new ArrayList<Map<String,String>>();
-		for (Map.Entry<String, Map<String, String>> entry : ATradeApp.marketCache
+		for (Map.Entry<String, Map<String, String>> entry : ATradeApp.quoteCache
 				.entrySet()) {
 			mapList.add(entry.getValue());
 		}
@@ -384,7 +384,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 								((TextView)view.findViewById(R.id.txtCurrentVersionVal)).setText(getResources().getString(R.string.versionName));
 								((TextView)view.findViewById(R.id.txtNewVersionVal)).setText(rtnMapData.get("CURVER").toString());
 								((TextView)view.findViewById(R.id.txtReleaseDateVal)).setText(rtnMapData.get("RELEASEDATE").toString());
-								((TextView)view.findViewById(R.id.txtNewVersionFeatureVal)).setText(Html.fromHtml(NetworkUtil.formatHtml(NetworkUtil.decode(rtnMapData.get("UPDATELOG").toString()))));
+								((TextView)view.findViewById(R.id.txtNewVersionFeatureVal)).setText(Html.fromHtml(NetworkUtil.formatHtml(NetworkUtil.decodeText(rtnMapData.get("UPDATELOG").toString()))));
 								builder.setContentView(view);
 								builder.setTitle("更新提示");
 								builder.setPositiveButton("立刻升级",new UpgradeClickListener(this, rtnMapData));
@@ -413,11 +413,11 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 				FName.add(leftList.get(index).getWareName());
 			}
 			Intent intent = new Intent(this.getActivity(), AtyTimesharingKLine.class);
-			ATradeApp.klineParams.setViewType(0);
-			ATradeApp.klineParams.setCurrentIndex(position);
-			ATradeApp.klineParams.setPeriodType(0);
-			ATradeApp.klineParams.setWareIds(Fwid);
-			ATradeApp.klineParams.setWareNames(FName);
+			ATradeApp.tradeContext.setTabIndex(0);
+			ATradeApp.tradeContext.setWareIndex(position);
+			ATradeApp.tradeContext.setKLineType("0");
+			ATradeApp.tradeContext.setWareIdList(Fwid);
+			ATradeApp.tradeContext.setWareNameList(FName);
 			intent.putExtra("ListArray", eb);
 			startActivity(intent);
 		}

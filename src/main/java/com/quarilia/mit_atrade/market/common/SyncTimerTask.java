@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.market.common;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.commons.base.LogHelper;
-import com.quarilia.mit_atrade.commons.util.maps.MapUtil;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 
 import java.util.Map;
 import java.util.TimerTask;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 /**
  * All state is static, so only one exit popup is tracked at a time. Each call overwrites

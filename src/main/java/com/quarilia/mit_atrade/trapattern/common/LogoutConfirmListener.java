@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.config.LoginActivity;
-import com.quarilia.mit_atrade.trapattern.common.model.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 final class LogoutConfirmListener implements View.OnClickListener {
     @Override
@@ -17,7 +17,7 @@ final class LogoutConfirmListener implements View.OnClickListener {
             // the login screen opened whatever the result.
             requestTask.execute();
             LogoutDialog.popupWindow.dismiss();
-            UserSession userSession = ATradeApp.instance.getUserSession();
+            UserSession userSession = ATradeApp.userSession;
             userSession.clearLoginState();
             // User info is cleared here as well, unlike the success path in LogoutTask, which
             // clears only login state.

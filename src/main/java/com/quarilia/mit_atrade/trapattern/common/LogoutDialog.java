@@ -15,15 +15,15 @@ import android.widget.Toast;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.format.JsonFormatter;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 import com.quarilia.mit_atrade.market.AtyMarket;
 import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
-import com.quarilia.mit_atrade.trapattern.common.model.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +130,7 @@ public class LogoutDialog {
         protected final Map<String, Object> doInBackground(final Void[] params) {
             // The only parameter sent is the session's PWDINDEX.
             Map<String, String> map = new HashMap<String, String>();
-            map.put("PWDINDEX", ATradeApp.instance.getUserSession().getPwdIndex());
+            map.put("PWDINDEX", ATradeApp.userSession.getPwdIndex());
             MarketRequestBuilder requestBuilder = new MarketRequestBuilder();
             return requestBuilder.logout(map);
         }
@@ -138,11 +138,11 @@ public class LogoutDialog {
         @Override
         protected final void onPostExecute(final Map<String, Object> retValues) {
             super.onPostExecute(retValues);
-            AppLogger.d(tag, JsonFormatter.format(retValues.toString(), "  "));
+            AppLogger.debug(tag, JsonFormatter.format(retValues.toString(), "  "));
             // Only on success is login state cleared, the popup closed and the market screen
             // shown. The current activity finishes afterwards.
             if (NetworkUtil.isSuccess(retValues)) {
-                UserSession userSession = ATradeApp.instance.getUserSession();
+                UserSession userSession = ATradeApp.userSession;
                 userSession.clearLoginState();
                 popupWindow.dismiss();
                 Intent intent = new Intent();
@@ -174,7 +174,7 @@ public class LogoutDialog {
         @Override
         protected final void onPostExecute(final Map<String, Object> retValues) {
             super.onPostExecute(retValues);
-            AppLogger.d(tag, JsonFormatter.format(retValues.toString(), "  "));
+            AppLogger.debug(tag, JsonFormatter.format(retValues.toString(), "  "));
         }
     }
 }

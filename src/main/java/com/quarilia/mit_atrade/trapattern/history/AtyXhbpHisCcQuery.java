@@ -38,7 +38,7 @@ public class AtyXhbpHisCcQuery extends AtyFragmentBaseMenu implements
 		View.OnClickListener {
 
 	private static final String LOG_TAG = AppLogger
-			.makeLogTag(AtyXhbpHisCcQuery.class);
+			.getTag(AtyXhbpHisCcQuery.class);
 
 	ArrayList<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 

@@ -38,7 +38,7 @@ public class AtyXhbpHisCjQuery extends AtyFragmentBaseMenu implements
 		View.OnClickListener {
 
 	private static final String LOG_TAG = AppLogger
-			.makeLogTag(AtyXhbpHisCjQuery.class);
+			.getTag(AtyXhbpHisCjQuery.class);
 
 	ArrayList<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -42,7 +42,7 @@ public class AtyXhbpHisYkQuery extends AtyFragmentBaseMenu implements
     /**
      * Tag used for all log lines from this screen and from parseDataList.
      */
-    private static final String TAG = AppLogger.makeTag(AtyXhbpHisYkQuery.class);
+    private static final String TAG = AppLogger.getTag(AtyXhbpHisYkQuery.class);
 
     private HisYkQueryTask hisDealTask;
     /** 当前页数. */

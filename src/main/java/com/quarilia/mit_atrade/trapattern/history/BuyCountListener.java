@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.view.View;
 
-import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 
@@ -20,7 +20,7 @@ final class BuyCountListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SortTask.hideViews(host.flatViews);
-        DealQueryParams dealqueryparams = new DealQueryParams();
+        SortInfo dealqueryparams = new SortInfo();
         DealPresenter dealpresenter;
         // Flips between 0 and 1, and any non-zero value becomes 0. The field is shared with the
         // other three column listeners.
@@ -30,7 +30,7 @@ final class BuyCountListener implements android.view.View.OnClickListener {
             host.sumNumState = 0;
         dealpresenter = host.dealPresenter;
         DealPresenter.fillSortParams(dealqueryparams, host.ibtnBuyContNum, host.sumNumState, host.pbarDealDetail, "BNUM", host.summaryAdapter);
-        (new SortTask()).execute(new DealQueryParams[] {
+        (new SortTask()).execute(new SortInfo[] {
             dealqueryparams
         });
     }

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.view.View;
 
-import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 
@@ -21,7 +21,7 @@ final class BuyNumQueryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Every summary sort icon is hidden. This column's icon goes to setupSortParams.
         SortTask.hideViews(orders.summaryButtons);
-        DealQueryParams p = new DealQueryParams();
+        SortInfo p = new SortInfo();
 
         // Any value other than 0 becomes 0. The flag is shared by all summary columns, so a new
         // column continues from the last direction.

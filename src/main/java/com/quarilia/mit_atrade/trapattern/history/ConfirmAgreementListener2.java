@@ -6,7 +6,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quarilia.mit_atrade.commons.util.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.Arith;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 
 final class ConfirmAgreementListener2 implements View.OnClickListener {
 
@@ -39,7 +40,7 @@ final class ConfirmAgreementListener2 implements View.OnClickListener {
         if (this.agreeBox.isChecked()) {
             // The total comes from the parsed price text combined with the constant 100.0 through
             // NumberUtil.
-            String total = NumberUtil.Arith.calculate(NumberUtil.NumberParser.parse(this.priceView.getText()
+            String total = "" + Arith.mul(NumberParser.toDouble(this.priceView.getText()
                     .toString().trim()), 100.0);
             // 交易
             XhbpFragmentSale.confirmDeal(this.fragment, this.qtyView.getText().toString().trim(),

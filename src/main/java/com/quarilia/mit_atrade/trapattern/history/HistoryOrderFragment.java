@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -35,7 +35,7 @@ public class HistoryOrderFragment extends BaseFragment {
     private LoadHistoryTask loadTask;
     private View rootView;
 
-    private static final String TAG = AppLogger.makeTag(HistoryOrderFragment.class);
+    private static final String TAG = AppLogger.getTag(HistoryOrderFragment.class);
 
 
 
@@ -122,7 +122,7 @@ public class HistoryOrderFragment extends BaseFragment {
             if(loadTask.getStatus() == AsyncTask.Status.PENDING){
                 loadTask.execute(String.valueOf(page));
             }else if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
-                AppLogger.d(TAG,"mGetHisDealTask() is running");
+                AppLogger.debug(TAG,"mGetHisDealTask() is running");
             }else if (loadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 loadTask = new LoadHistoryTask();
                 loadTask.execute(String.valueOf(page));
@@ -164,7 +164,7 @@ public class HistoryOrderFragment extends BaseFragment {
             super.onPostExecute(o);
 
             Map result = (Map) o;
-            AppLogger.d(TAG, JsonFormatter.format(result.toString(), "  "));
+            AppLogger.debug(TAG, JsonFormatter.format(result.toString(), "  "));
 
             listView.o();
 
@@ -201,7 +201,7 @@ public class HistoryOrderFragment extends BaseFragment {
             } else {
                 // Any result not judged successful goes to errorHandler together with the raw
                 // response.
-                errorHandler.handle(null, context, result, true);
+                errorHandler.handleResponse(null, context, result, true);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -37,7 +37,7 @@ public class PagedOrderFragment extends BaseFragment {
     private LoadOrdersTask loadTask;
     private View rootView;
 
-    private static final String TAG = AppLogger.makeTag(PagedOrderFragment.class);
+    private static final String TAG = AppLogger.getTag(PagedOrderFragment.class);
 
 
 
@@ -131,7 +131,7 @@ public class PagedOrderFragment extends BaseFragment {
             if(loadTask.getStatus() == AsyncTask.Status.PENDING){
                 loadTask.execute(String.valueOf(start));
             }else if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
-                AppLogger.d(TAG,"mGetHisDealTask() is running");
+                AppLogger.debug(TAG,"mGetHisDealTask() is running");
             }else if (loadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 loadTask = new LoadOrdersTask();
                 loadTask.execute(String.valueOf(start));
@@ -177,7 +177,7 @@ public class PagedOrderFragment extends BaseFragment {
             super.onPostExecute(o);
 
             Map result = (Map) o;
-            AppLogger.d(TAG, JsonFormatter.format(result.toString(), "  "));
+            AppLogger.debug(TAG, JsonFormatter.format(result.toString(), "  "));
 
             listView.o();
 
@@ -220,7 +220,7 @@ public class PagedOrderFragment extends BaseFragment {
 
 
             } else {
-                errorHandler.handle(null, context, result, true);
+                errorHandler.handleResponse(null, context, result, true);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.view.View;
 
-import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 
 final class PriceNumClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class PriceNumClickListener implements View.OnClickListener {
         // prepareSort.
         SortTask.hideViews(fragment.priceViews);
 
-        DealQueryParams params = new DealQueryParams();
+        SortInfo params = new SortInfo();
         // The direction flips between 0 and 1; the commission column shares this state, so
         // switching columns also flips direction.
         if (fragment.priceNumState == 0) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
-import com.quarilia.mit_atrade.trapattern.common.model.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class QueryLoader {
 	public QueryLoader(Handler handler){
 		this.handler = handler;
 		// The OTC session is looked up once here and kept for this loader's lifetime.
-		listController = ATradeApp.sessionManager.getSession(AppTypes.AppType.OTC);
+		listController = ATradeApp.userSession;
 	}
 	
 	/**

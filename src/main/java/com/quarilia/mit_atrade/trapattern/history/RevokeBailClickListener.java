@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 import android.view.View;
 
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 
@@ -29,7 +29,7 @@ final class RevokeBailClickListener implements View.OnClickListener {
         // 隐藏排序图标
         SortTask.hideViews(fragment.pendingViews);
 
-        DealQueryParams p = new DealQueryParams();
+        SortInfo p = new SortInfo();
 
         // The flag is shared with RevokeNumClickListener, so switching columns continues from the
         // other column's direction.

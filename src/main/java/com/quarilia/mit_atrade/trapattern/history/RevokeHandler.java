@@ -83,7 +83,7 @@ final class RevokeHandler extends Handler {
                             }
                         } else {
                             // On failure the list keeps its previous rows.
-                            fragment.errorHandler.handle(null, fragment.context, mapData, true);
+                            fragment.errorHandler.handleResponse(null, fragment.context, mapData, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

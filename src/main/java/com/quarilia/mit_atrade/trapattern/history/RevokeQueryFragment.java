@@ -17,7 +17,7 @@ import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
-import com.quarilia.mit_atrade.trapattern.common.entity.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.xhbp.adapter.QueryListAdapter;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class RevokeQueryFragment extends BaseFragment {
         // Must be set here because onCreateView uses context for the adapter and the network
         // check.
         this.context = getActivity();
-        this.dataService = ATradeApp.sessionManager.getUserSession();
+        this.dataService = ATradeApp.userSession;
     }
 
     @Override

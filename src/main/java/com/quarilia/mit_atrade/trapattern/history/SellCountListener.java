@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.view.View;
 
-import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 
@@ -20,7 +20,7 @@ final class SellCountListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SortTask.hideViews(host.flatViews);
-        DealQueryParams dealqueryparams = new DealQueryParams();
+        SortInfo dealqueryparams = new SortInfo();
         DealPresenter dealpresenter;
         // 0 becomes 1 and anything else becomes 0. The state is the host field shared with the
         // other column listeners.
@@ -30,7 +30,7 @@ final class SellCountListener implements android.view.View.OnClickListener {
             host.sumNumState = 0;
         dealpresenter = host.dealPresenter;
         DealPresenter.fillSortParams(dealqueryparams, host.ibtnSellCountFlat, host.sumNumState, host.pbarDealDetail, "SNUM", host.summaryAdapter);
-        (new SortTask()).execute(new DealQueryParams[] {
+        (new SortTask()).execute(new SortInfo[] {
             dealqueryparams
         });
     }

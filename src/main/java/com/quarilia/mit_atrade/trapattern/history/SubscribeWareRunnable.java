@@ -6,7 +6,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
 
 /**
- * Subscribes to the code mapped from ATradeApp.TYPE joined with this ware's WID. marketService is
+ * Subscribes to the code mapped from ATradeApp.quoteKeyPrefix joined with this ware's WID. marketService is
  * read at run time.
  */
 final class SubscribeWareRunnable implements Runnable {
@@ -20,7 +20,7 @@ final class SubscribeWareRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            this.fragment.marketService.subscribe(ATradeApp.marketCodes.get(ATradeApp.TYPE + this.fragment.wareData.get("WID")));
+            this.fragment.marketService.subscribe(ATradeApp.wareSubscribeMap.get(ATradeApp.quoteKeyPrefix + this.fragment.wareData.get("WID")));
         } catch (RemoteException e) {
             LogHelper.AppLogger.error(XhbpFragmentSale.TAG, "2、行情订阅品种异常========>");
             e.printStackTrace();

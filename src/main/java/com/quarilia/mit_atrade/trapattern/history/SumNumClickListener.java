@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.view.View;
 
-import com.quarilia.mit_atrade.trapattern.common.bean.DealQueryParams;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 
 final class SumNumClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class SumNumClickListener implements View.OnClickListener {
         // All five summary indicators are hidden before the summary adapter is sorted.
         SortTask.hideViews(fragment.flatViews);
 
-        DealQueryParams params = new DealQueryParams();
+        SortInfo params = new SortInfo();
         // The direction flips between 0 and 1 on each click, starting from the value 1 that
         // loadData sets.
         if (fragment.sumNumState == 0) {

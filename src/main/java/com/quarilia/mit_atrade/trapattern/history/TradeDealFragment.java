@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.json.JsonUtil;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.third.pulltorefresh.library.OnRefreshListener;
@@ -400,7 +400,7 @@ public final class TradeDealFragment extends BaseFragment implements View.OnClic
                 for (int i = 0; i < json.length(); i++) {
 
                     // Each array element is converted to a flat string map via JsonUtil.toMap.
-                    Map<String, String> map = JsonUtil.toMap(json.get(i).toString());
+                    Map<String, String> map = JsonFormatter.toMap(json.get(i).toString());
                     dataList.add(map);
                 }
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.DeviceInfo;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.Arith;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener {
 
-    private static final String TAG = AppLogger.makeTag(XhbpAtyZhaipaiTurn.class);
+    private static final String TAG = AppLogger.getTag(XhbpAtyZhaipaiTurn.class);
     private Handler handler;
     private QueryLoader presenter;
     /*
@@ -98,7 +98,7 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
                         Map result = (Map) message.obj;
                         // Validity is checked before success. Invalid and unsuccessful results go
                         // to different error callbacks.
-                        if (NetworkUtil.isValid(result)) {
+                        if (NetworkUtil.isValidResponse(result)) {
                             if (NetworkUtil.isSuccess(result)) {
                                 // The server message is shown only when longer than one character.
                                 // Otherwise the default success text is used.
@@ -110,10 +110,10 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
                                 }
                                 finish();
                             } else {
-                                mUtilHandleErrorMsg.handleErrorMsg(new XhbpZhaipaiTurnErrorCallback(this), this, result, true);
+                                mUtilHandleErrorMsg.handleResponse(new XhbpZhaipaiTurnErrorCallback(this), this, result, true);
                             }
                         } else {
-                            mUtilHandleErrorMsg.handleErrorMsg(new XhbpZhaipaiTurnInvalidCallback(this), this, result, true);
+                            mUtilHandleErrorMsg.handleResponse(new XhbpZhaipaiTurnInvalidCallback(this), this, result, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -346,13 +346,13 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
             typeView.setText("卖");
         }
         if (wareMap.containsKey("PRICE")) {
-            dealPriceView.setText("" + NumberParser.formatPrice(wareMap.get("PRICE").toString()));
+            dealPriceView.setText("" + NumberParser.format(wareMap.get("PRICE").toString(), 2));
         }
         if (wareMap.containsKey("NUM")) {
-            dealNumView.setText("" + NumberParser.formatNumber(wareMap.get("NUM").toString()));
+            dealNumView.setText("" + NumberParser.format(wareMap.get("NUM").toString(), 0));
             // The quantity field is reset to the full NUM on every resume, so a typed quantity is
             // replaced after returning from the chooser.
-            numEdit.setText("" + NumberParser.formatNumber(wareMap.get("NUM").toString()));
+            numEdit.setText("" + NumberParser.format(wareMap.get("NUM").toString(), 0));
         }
 
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.util.ResultUtil;
+import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 import com.quarilia.mit_atrade.trapattern.xhbp.adapter.XhbpRecommendAdapter;
 
@@ -59,7 +59,7 @@ public class XhbpBuyingRecommend extends AtyBase {
         if (message.what == 10088 && message.obj != null) {
             try {
                 Map obj = (Map) message.obj;
-                if (ResultUtil.isSuccess(obj)) {
+                if (NetworkUtil.isSuccess(obj)) {
                     List<Map<String, String>> list = (ArrayList<Map<String, String>>) obj.get("DATAS");
                     // An empty result leaves the previously shown entries in place and only shows
                     // a toast.
@@ -87,7 +87,7 @@ public class XhbpBuyingRecommend extends AtyBase {
                         Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    mUtilHandleErrorMsg.handleError(null, this, obj, true);
+                    mUtilHandleErrorMsg.handleResponse(null, this, obj, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

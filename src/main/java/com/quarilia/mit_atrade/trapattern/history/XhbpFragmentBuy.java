@@ -36,17 +36,17 @@ import butterknife.Unbinder;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.collection.ListUtil;
+import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.Arith;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
-import com.quarilia.mit_atrade.trapattern.common.model.SerializableMap;
-import com.quarilia.mit_atrade.trapattern.common.model.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.sale.trade.BuyingRecommend;
 
 import java.math.BigDecimal;
@@ -64,7 +64,7 @@ import java.util.Map.Entry;
  */
 public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
-    static final String LOG_TAG = AppLogger.makeTag(XhbpFragmentBuy.class);
+    static final String LOG_TAG = AppLogger.getTag(XhbpFragmentBuy.class);
 
     /** 买卖标识 */
     private static String bsFlag = "B";
@@ -310,7 +310,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                                 AppLogger.error(LOG_TAG, "解析品种列表发生失败" + obj);
                             }
                         } else {
-                            errorHandler.handleError(null, context, obj, true);
+                            errorHandler.handleResponse(null, context, obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -336,10 +336,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                                     showMessage(getActivity(), "操作成功");
                                 }
                             } else {
-                                errorHandler.handleError(new PlaceOrderFailListener(this), getActivity(), obj, true);
+                                errorHandler.handleResponse(new PlaceOrderFailListener(this), getActivity(), obj, true);
                             }
                         } else {
-                            errorHandler.handleError(new PlaceOrderErrorListener(this), getActivity(), obj, true);
+                            errorHandler.handleResponse(new PlaceOrderErrorListener(this), getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -362,10 +362,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                                     showMessage(getActivity(), "操作成功");
                                 }
                             } else {
-                                errorHandler.handleError(new SubmitOrderFailListener(this), getActivity(), obj, true);
+                                errorHandler.handleResponse(new SubmitOrderFailListener(this), getActivity(), obj, true);
                             }
                         } else {
-                            errorHandler.handleError(new SubmitOrderErrorListener(this), getActivity(), obj, true);
+                            errorHandler.handleResponse(new SubmitOrderErrorListener(this), getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -387,7 +387,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                             concludeQuantity = (String) data.get("BORDN");
                             refreshQuantityRange();
                         } else {
-                            errorHandler.handleError(null, context, obj, true);
+                            errorHandler.handleResponse(null, context, obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -423,7 +423,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
      * 方法：格式化浮点数除不尽保留的小数点位数<br>
      */
     private static String formatPrice(String str) {
-        double d = NumberParser.parseDouble(str);
+        double d = NumberParser.toDouble(str);
         // new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on that
         // value and not on the decimal text. 3.14159 gives "3.14", and 12.5 gives "12.5" because
         // doubleValue drops trailing zeros. 2.675 gives "2.67" because that double lies slightly
@@ -1102,10 +1102,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                             @SuppressWarnings("rawtypes")
                             Map params = new HashMap();
 
-                            UserSession param0 = ATradeApp.sessionManager.getSession(AppTypes.AppType.OTC);
+                            UserSession param0 = ATradeApp.userSession;
 
                             params.put("TOKEN", token);
-                            params.put("TRADERNO", param0.getTraderNo());
+                            params.put("TRADERNO", param0.getAccount());
                             params.put("TRADEPWD", param0.getTradePwd());
 
                             params.put("WAREID", selectedBreed.get("WID"));
@@ -1136,7 +1136,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                             showToast("获取TOKEN失败" + convert);
                         }
                     }else{
-                        errorHandler.handleError(null, getActivity(), convert, true);
+                        errorHandler.handleResponse(null, getActivity(), convert, true);
                     }
 
                 } else {

@@ -22,7 +22,7 @@ final class XhbpFragmentBuyMarketSubscribeTask implements Runnable {
     try {
       connection.buy.socketClient.subscribe("getAllWaresMarket");
     } catch (RemoteException e) {
-      AppLogger.logError(XhbpFragmentBuy.LOG_TAG, "2、行情订阅品种异常========>");
+      AppLogger.error(XhbpFragmentBuy.LOG_TAG, "2、行情订阅品种异常========>");
       e.printStackTrace();
     }
   }

@@ -20,9 +20,9 @@ final class XhbpFragmentBuyQuoteSubscribeTask implements Runnable {
         // failed remote call is logged, and the subscription is not retried.
         try {
             buy.socketClient.subscribe(ATradeApp.wareSubscribeMap.get(
-                    ATradeApp.marketPrefix + (String) buy.selectedBreed.get("WID")));
+                    ATradeApp.quoteKeyPrefix + (String) buy.selectedBreed.get("WID")));
         } catch (RemoteException e) {
-            AppLogger.logError(XhbpFragmentBuy.LOG_TAG, "2、行情订阅品种异常========>");
+            AppLogger.error(XhbpFragmentBuy.LOG_TAG, "2、行情订阅品种异常========>");
             e.printStackTrace();
         }
     }

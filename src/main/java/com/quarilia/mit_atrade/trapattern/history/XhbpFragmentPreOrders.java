@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -36,7 +36,7 @@ import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
-import com.quarilia.mit_atrade.trapattern.common.session.UserSession;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 import com.quarilia.mit_atrade.trapattern.xhbp.adapter.OrderDetailAdapter;
@@ -167,7 +167,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
                                 orders.hasMoreDetail = false;
                             }
                         } else {
-                            orders.errorHandler.handleError(null, orders.context, obj, true);
+                            orders.errorHandler.handleResponse(null, orders.context, obj, true);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -209,7 +209,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
                                 orders.detailAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            orders.errorHandler.handleError(null, orders.context, obj, true);
+                            orders.errorHandler.handleResponse(null, orders.context, obj, true);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -371,11 +371,11 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 初始化该帐户主体信息
-        accountInfo = ATradeApp.instance.getUserSession();
+        accountInfo = ATradeApp.userSession;
         // 初始化公司号
-        if (ATradeApp.companyList.size() > 0) {
+        if (ATradeApp.marketList.size() > 0) {
             // Uses the first company only. If the list is empty, companyId stays "".
-            this.companyId = ATradeApp.companyList.get(0).get("PRORET_ID").toString();
+            this.companyId = ATradeApp.marketList.get(0).get("PRORET_ID").toString();
         }
 
         // 创建视图
@@ -563,7 +563,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
                     showField(temp, "OUTABLEMONEY", tvKczj);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    errorHandler.handleError(null, getActivity(),
+                    errorHandler.handleResponse(null, getActivity(),
                             response, true);
                 }
             } else {

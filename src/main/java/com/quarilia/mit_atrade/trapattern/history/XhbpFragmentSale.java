@@ -40,9 +40,10 @@ import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.DeviceInfo;
-import com.quarilia.mit_atrade.commons.util.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.Arith;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.util.PriceTextWatcher;
-import com.quarilia.mit_atrade.commons.util.ResponseChecker;
+import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -60,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class XhbpFragmentSale extends BaseFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
-    static final String TAG = LogHelper.AppLogger.tagOf(XhbpFragmentSale.class);
+    static final String TAG = LogHelper.AppLogger.getTag(XhbpFragmentSale.class);
     int priceMode = 0;      //定价方式 0限价 1市价 2客户报价
     String tradeType = "A"; //交易类型，下单时按所选单选按钮设为 A、B 或 E
     /**
@@ -199,19 +200,19 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
         // 0.5 and ZDF (0.5 / 10) * 100 = 5.
         if (destinationQuote.containsKey("NEWPRICE")) {
             mergeMap.put("RAISELOSE",
-                    NumberUtil.Arith.subtract(
-                            NumberUtil.NumberParser.toDouble(destinationQuote.get("NEWPRICE")),
-                            NumberUtil.NumberParser.toDouble(sourceQuote.get("SETPRICE")))
+                    Arith.sub(
+                            NumberParser.toDouble(destinationQuote.get("NEWPRICE")),
+                            NumberParser.toDouble(sourceQuote.get("SETPRICE")))
                             + "");
             LogHelper.AppLogger.info(TAG, "新行情：" + destinationQuote.toString());
             LogHelper.AppLogger.info(TAG, "本地行情：" + sourceQuote.toString());
             mergeMap.put("ZDF",
-                    NumberUtil.Arith.multiply(
-                            NumberUtil.Arith.divide(
-                                    NumberUtil.Arith.subtract(
-                                            NumberUtil.NumberParser.toDouble(destinationQuote.get("NEWPRICE")),
-                                            NumberUtil.NumberParser.toDouble(sourceQuote.get("SETPRICE"))),
-                                    NumberUtil.NumberParser.toDouble(sourceQuote.get("SETPRICE")))
+                    Arith.mul(
+                            Arith.div(
+                                    Arith.sub(
+                                            NumberParser.toDouble(destinationQuote.get("NEWPRICE")),
+                                            NumberParser.toDouble(sourceQuote.get("SETPRICE"))),
+                                    NumberParser.toDouble(sourceQuote.get("SETPRICE")))
                             , 100.0)
                             + ""
             );
@@ -239,8 +240,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                             // Items are matched against the spinner's current WID. The hint item's
                             // empty WID never equals a pushed WAREID.
                             if (((Map<String, String>) spChooseBreed.getSelectedItem()).get("WID").equals(serMap.get("WAREID"))) {
-                                Map<String, String> localQuote = ATradeApp.quoteMap.get(
-                                        ATradeApp.wareKeyMap.get(ATradeApp.keyPrefix + serMap.get("WAREID")).get("KEY"));
+                                Map<String, String> localQuote = ATradeApp.quoteCache.get(
+                                        ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + serMap.get("WAREID")).get("KEY"));
                                 // putAll keeps any extra pushed keys in serMap and overwrites the
                                 // shared ones with the merged values, so showQuote sees both.
                                 serMap.putAll(mergeQuote(localQuote, serMap));
@@ -302,11 +303,11 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
      */
     private static List<Map<String, String>> parseWareList(String message) {
         List<Map<String, String>> localDataSource = new ArrayList<>();
-        if (!StringUtil.isBlank(message)) {
+        if (!StringUtil.isEmpty(message)) {
             try {
                 JSONArray jsonArray = new JSONArray(message);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    localDataSource.add(JsonFormatter.parseObject((String) jsonArray.get(i).toString()));
+                    localDataSource.add(JsonFormatter.toMap((String) jsonArray.get(i).toString()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -327,7 +328,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (ResponseChecker.isSuccess(obj)) {
+                        if (NetworkUtil.isSuccess(obj)) {
                             List<Map<String, String>> list = parseWareList(
                                     new JSONObject(obj.get("DATAS").toString()).get("DATA").toString());
                             // The global list gets every ware from the response before filtering.
@@ -342,8 +343,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                                     Map<String, String> ware = list.get(i);
                                     if (ATradeApp.compareFlag.equals(ware.get("ISCOMPER"))) {
                                         //只保留本地有行情的品种
-                                        for (String key : ATradeApp.quoteMap.keySet()) {
-                                            if (ATradeApp.quoteMap.get(key).get("WAREID").equals(ware.get("WID"))) {
+                                        for (String key : ATradeApp.quoteCache.keySet()) {
+                                            if (ATradeApp.quoteCache.get(key).get("WAREID").equals(ware.get("WID"))) {
                                                 filteredList.add(ware);
                                             }
                                         }
@@ -367,7 +368,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                                 LogHelper.AppLogger.debug(TAG, "解析品种列表发生失败" + obj);
                             }
                         } else {
-                            sale.errorHandler.handle(null, sale.context, obj, true);
+                            sale.errorHandler.handleResponse(null, sale.context, obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -397,18 +398,18 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                         Map obj = (Map) message.obj;
                         // A response that is not valid and one that is valid but not successful go
                         // to different callbacks.
-                        if (ResponseChecker.isValid(obj)) {
-                            if (ResponseChecker.isSuccess(obj)) {
+                        if (NetworkUtil.isValidResponse(obj)) {
+                            if (NetworkUtil.isSuccess(obj)) {
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null) {
                                     sale.showMessageDialog(sale.getActivity(), obj.get("MSG").toString());
                                 } else {
                                     sale.showMessageDialog(sale.getActivity(), "操作成功");
                                 }
                             } else {
-                                sale.errorHandler.handle(new OrderFailedCallback(sale), sale.getActivity(), obj, true);
+                                sale.errorHandler.handleResponse(new OrderFailedCallback(sale), sale.getActivity(), obj, true);
                             }
                         } else {
-                            sale.errorHandler.handle(new OrderRejectedCallback(sale), sale.getActivity(), obj, true);
+                            sale.errorHandler.handleResponse(new OrderRejectedCallback(sale), sale.getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -420,8 +421,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (ResponseChecker.isValid(obj)) {
-                            if (ResponseChecker.isSuccess(obj)) {
+                        if (NetworkUtil.isValidResponse(obj)) {
+                            if (NetworkUtil.isSuccess(obj)) {
                                 // A MSG of one character or less is treated as empty, and the
                                 // generic success text is shown instead.
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null
@@ -447,7 +448,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (ResponseChecker.isSuccess(obj)) {
+                        if (NetworkUtil.isSuccess(obj)) {
                             // Only the first element of DATA is used. If DATA is empty, the
                             // exception is caught and logged, and the five quantity fields keep
                             // their previous values.
@@ -461,7 +462,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                             sale.sellOrderNum = (String) map.get("SORDN");
                             sale.refreshQuantityRange();
                         } else {
-                            sale.errorHandler.handle(null, sale.context, obj, true);
+                            sale.errorHandler.handleResponse(null, sale.context, obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -667,7 +668,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
             //涨跌幅
             if (!"--".equals(map.get("ZDF"))) {
                 // ZDF is rounded half-up to two decimals. For example, 5.456 is shown as 5.46%.
-                BigDecimal b = new BigDecimal(NumberUtil.NumberParser.parseDouble(map.get("ZDF")));
+                BigDecimal b = new BigDecimal(NumberParser.toDouble(map.get("ZDF")));
                 double zdfRes = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvAmountOfIncrease.setText(String.valueOf(zdfRes) + "%");
             } else {
@@ -921,8 +922,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
         // Any real ware resets the form to limit mode with a prefilled price, even if a customer
         // quote was active. The static chosenDealer is not cleared here.
         if (!"".equals(selectedWare.get("WID"))) {
-            Map<String, String> localQuote = ATradeApp.quoteMap.get(
-                    ATradeApp.wareKeyMap.get(ATradeApp.keyPrefix + selectedWare.get("WID")).get("KEY"));
+            Map<String, String> localQuote = ATradeApp.quoteCache.get(
+                    ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + selectedWare.get("WID")).get("KEY"));
             showQuote(localQuote);
             priceMode = 0;
             btnPriceType.setBackgroundResource(R.drawable.xian);
@@ -933,9 +934,9 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
             btnPriceReduce.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce);
             //当前为限价，自动填充最新价或结算价
             fillPriceFromQuote(
-                    ATradeApp.quoteMap.get(
-                            ATradeApp.wareKeyMap.get(
-                                    ATradeApp.keyPrefix + selectedWare.get("WID")).get("KEY")));
+                    ATradeApp.quoteCache.get(
+                            ATradeApp.quoteKeyMap.get(
+                                    ATradeApp.quoteKeyPrefix + selectedWare.get("WID")).get("KEY")));
         } else {
             showQuote(null);
             etPrice.setText("");
@@ -1055,8 +1056,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                     }
                     etPrice.setText(String.format("%.2f", i));
                 } else if (selectedWare != null && !TextUtils.isEmpty(selectedWare.get("WID"))) {
-                    Map<String, String> localQuote = ATradeApp.quoteMap.get(
-                            ATradeApp.wareKeyMap.get(ATradeApp.keyPrefix + selectedWare.get("WID")).get("KEY"));
+                    Map<String, String> localQuote = ATradeApp.quoteCache.get(
+                            ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + selectedWare.get("WID")).get("KEY"));
                     fillPriceFromQuote(localQuote);
                 } else {
                     Toast.makeText(context, "请选择品种", Toast.LENGTH_SHORT).show();
@@ -1104,9 +1105,9 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                             btnPriceReduce.setEnabled(true);
                             btnPriceReduce.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce);
                             etPrice.setEnabled(true);
-                            Map<String, String> localQuote = ATradeApp.quoteMap.get(
-                                    ATradeApp.wareKeyMap.get(
-                                            ATradeApp.keyPrefix + selectedWare.get("WID")).get("KEY"));
+                            Map<String, String> localQuote = ATradeApp.quoteCache.get(
+                                    ATradeApp.quoteKeyMap.get(
+                                            ATradeApp.quoteKeyPrefix + selectedWare.get("WID")).get("KEY"));
                             fillPriceFromQuote(localQuote);
                             break;
                         default:
@@ -1127,8 +1128,8 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                     }
                     etPrice.setText(String.format("%.2f", i));
                 } else if (selectedWare != null && !TextUtils.isEmpty(selectedWare.get("WID"))) {
-                    Map<String, String> localQuote = ATradeApp.quoteMap.get(
-                            ATradeApp.wareKeyMap.get(ATradeApp.keyPrefix + selectedWare.get("WID")).get("KEY"));
+                    Map<String, String> localQuote = ATradeApp.quoteCache.get(
+                            ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + selectedWare.get("WID")).get("KEY"));
                     fillPriceFromQuote(localQuote);
                 } else {
                     Toast.makeText(context, "请选择品种", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import com.quarilia.mit_atrade.trapattern.common.model.DeviceInfo;
 public class XhbpTradeRequest extends BaseRequest
 {
     /** 日志记录类名称 */
-    private static final String TAG = LogHelper.AppLogger.makeTag(XhbpTradeRequest.class);
+    private static final String TAG = LogHelper.AppLogger.getTag(XhbpTradeRequest.class);
 
     // 使用 otcAdapter 接口
     public XhbpTradeRequest()

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.trapattern.jq;
 
 import com.quarilia.mit_atrade.api.BaseApi;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 import java.util.Map;
 

@@ -17,11 +17,11 @@ final class BaseSubscribeTask implements Runnable {
 			this.owner.requestPending = false;
 
 			try {
-				if (ATradeApp.optionalWares.equals("")) {
+				if (ATradeApp.customWares.equals("")) {
 					AppLogger.debug(NewAtyQuotationBase.TAG, "订阅所有品种行情");
 					this.owner.marketService.sendRequest("getAllWaresMarket");// 操作码
 				} else {
-					AppLogger.debug(NewAtyQuotationBase.TAG, "订阅自选品种行情" + ATradeApp.optionalWares);
+					AppLogger.debug(NewAtyQuotationBase.TAG, "订阅自选品种行情" + ATradeApp.customWares);
 					this.owner.marketService.sendRequest("getAllWaresMarket");// 操作码
 				}
 			} catch (RemoteException e) {

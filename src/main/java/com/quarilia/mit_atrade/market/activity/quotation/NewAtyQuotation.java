@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.PageUtil;
-import com.quarilia.mit_atrade.commons.util.collection.ListUtil;
+import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.Arith;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
@@ -174,9 +174,9 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
         // Works in place, and the caller ignores the return value. Each match moves to index 0, so
         // the last preferred key ends up first. Example: keys [A, B] on [x, A, y, B] give [A, x,
         // y, B], then [B, A, x, y].
-        for (int i = 0; i < ATradeApp.preferredKeys.size(); i++) {
+        for (int i = 0; i < ATradeApp.favoriteKeys.size(); i++) {
             for (int j = 0; j < list.size(); j++) {
-                if (ATradeApp.preferredKeys.get(i).equals(list.get(j).get("KEY"))) {
+                if (ATradeApp.favoriteKeys.get(i).equals(list.get(j).get("KEY"))) {
                     Map<String, String> map = list.get(j);
                     list.remove(map);
                     list.add(0, map);
@@ -227,7 +227,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                 dto = (Map<String, Object>) msg.obj;
                 // marketData is replaced only on a successful reply with data. Otherwise the lists
                 // keep showing the previous snapshot.
-                if (NetworkUtil.hasData(dto) && NetworkUtil.isSuccess(dto)) {
+                if (NetworkUtil.isValidResponse(dto) && NetworkUtil.isSuccess(dto)) {
                     try {
                         marketData = createAdapter((List<Map<String, String>>) dto
                                 .get("DATAS"));
@@ -259,7 +259,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                         marketData.restoreColor(b);
                         // Colours are restored in the data even while scrolling. The lists are
                         // rebuilt only when redraws are enabled.
-                        if (ATradeApp.uiRefreshEnabled == true) {
+                        if (ATradeApp.refreshEnabled == true) {
                             refreshLeftData(); // 刷新左边列表数据
                             leftListView.setAdapter(leftAdapter); // 刷新左边列表
                             refreshRightData(); // 刷新右边列表数据
@@ -314,7 +314,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                                     .findViewById(R.id.txtNewVersionFeatureVal);
                             txtNewVersionFeatureVal
                                     .setText(Html.fromHtml(NetworkUtil.formatHtml(
-                                            NetworkUtil.decode(versionMap.get(
+                                            NetworkUtil.decodeText(versionMap.get(
                                                     "UPDATELOG").toString()))));
                             versionDialog.setView(dialogView);
                             versionDialog
@@ -582,11 +582,11 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                     AtyTimesharingKLine.class);
 
             // The chart screen reads klineState, so it is filled before startActivity.
-            ATradeApp.klineState.setTabIndex(0);
-            ATradeApp.klineState.setPosition(position);
-            ATradeApp.klineState.setKLineType(0);
-            ATradeApp.klineState.setMarketList(marketData.getSourceData());
-            ATradeApp.klineState.setMarketKeys(marketData.getKeys());
+            ATradeApp.tradeContext.setTabIndex(0);
+            ATradeApp.tradeContext.setWareIndex(position);
+            ATradeApp.tradeContext.setKLineType("0");
+            ATradeApp.tradeContext.setWareIdList(marketData.getWareIds());
+            ATradeApp.tradeContext.setWareNameList(marketData.getWareNames());
 
             intent.putExtra("ListArray", enty);
 
@@ -625,7 +625,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                 currentPage++; // 当前页数加1
 
                 // 获取当前页对应的数据区间
-                int[] range = PageUtil.getPageRange(currentPage, ATradeApp.pageSize,
+                int[] range = PageUtil.computePageBounds(currentPage, ATradeApp.pageSize,
                         ATradeApp.wareList.size());
                 if (range[0] >= range[1]) {
                     showToast("没有更多数据了");
@@ -640,7 +640,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                 currentPage++; // 当前页数加1
 
                 // 获取当前页对应的数据区间
-                int[] range = PageUtil.getPageRange(currentPage, ATradeApp.pageSize,
+                int[] range = PageUtil.computePageBounds(currentPage, ATradeApp.pageSize,
                         ATradeApp.wareList.size());
                 if (range[0] >= range[1]) {
                     showToast("没有更多数据了");
@@ -677,7 +677,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // 正在滑动行情，接受数据但不进行刷新界面
-            if (ATradeApp.uiRefreshEnabled) {
+            if (ATradeApp.refreshEnabled) {
                 if (action.equals("SOCKET_PUSH_DATA_ACTION")) {
                     // 接收到行情推送数据
                     List<SerializableMap> listSerMaps = (List<SerializableMap>) intent

@@ -17,13 +17,13 @@ final class SubscribeAllTask implements Runnable {
 		BackGoBinder service = this.reciver.owner.marketService;
 
 		try {
-			if (service != null && ATradeApp.optionalWares != null) {
-				if (ATradeApp.optionalWares.equals("")) {
+			if (service != null && ATradeApp.customWares != null) {
+				if (ATradeApp.customWares.equals("")) {
 					AppLogger.debug(NewAtyQuotation.TAG, "订阅所有品种行情1111");
 					this.reciver.owner.marketService.sendRequest("getAllWaresMarket");
 				} else {
 					AppLogger
-							.debug(NewAtyQuotation.TAG, "订阅自选品种行情1111" + ATradeApp.optionalWares);
+							.debug(NewAtyQuotation.TAG, "订阅自选品种行情1111" + ATradeApp.customWares);
 					this.reciver.owner.marketService.sendRequest("getAllWaresMarket");
 				}
 

@@ -16,12 +16,12 @@ final class SubscribeAllTask2 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (ATradeApp.favoriteWids.equals("")) {
+			if (ATradeApp.customWares.equals("")) {
 				LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "订阅所有品种行情");
 				connection.activity.socketService.sendRequest("getAllWaresMarket"); // 订阅所有品种行情
 			} else {
 				LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "订阅自选品种行情"
-						+ ATradeApp.favoriteWids);
+						+ ATradeApp.customWares);
 				connection.activity.socketService.sendRequest("getAllWaresMarket");
 			}
 		} catch (final RemoteException e) {

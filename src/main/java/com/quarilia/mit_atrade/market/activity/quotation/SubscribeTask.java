@@ -15,11 +15,11 @@ final class SubscribeTask implements Runnable {
 	public final void run() {
 		if (quotation.marketService != null) {
 			try {
-				if (ATradeApp.optionalWares.equals("")) {
+				if (ATradeApp.customWares.equals("")) {
 					AppLogger.debug(NewAtyQuotation.TAG, "订阅所有品种行情");
 					quotation.marketService.sendRequest("getAllWaresMarket"); // 操作码
 				} else {
-					AppLogger.debug(NewAtyQuotation.TAG, "订阅自选品种行情" + ATradeApp.optionalWares);
+					AppLogger.debug(NewAtyQuotation.TAG, "订阅自选品种行情" + ATradeApp.customWares);
 					quotation.marketService.sendRequest("getAllWaresMarket"); // 操作码
 				}
 			} catch (RemoteException e) {

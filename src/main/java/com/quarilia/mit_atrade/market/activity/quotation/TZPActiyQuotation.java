@@ -13,7 +13,7 @@ import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
-import com.quarilia.mit_atrade.commons.util.string.StringUtil;
+import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView.OnMarketItemClickListener;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView.OnSortChangeListener;
@@ -46,7 +46,7 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 		case 11001: //刷新适配器
 			@SuppressWarnings("unchecked")
 			Map<String, Object> response = (Map<String, Object>) msg.obj;
-			if (NetworkUtil.hasData(response) && NetworkUtil.isSuccess(response)) {
+			if (NetworkUtil.isValidResponse(response) && NetworkUtil.isSuccess(response)) {
 				try {
 					List lists = (List) response.get("DATAS");
 					quoteData = new QuoteData(lists);
@@ -148,7 +148,7 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 		messageReceiver = new MessageBackReciver();
 		priceListView = (WigPriceListView) findViewById(R.id.pricelistview);
 		
-		titleView.setText((CharSequence) ATradeApp.appInfo.getTitleList().get(2));
+		titleView.setText((CharSequence) ATradeApp.sysInfo.getTitles().get(2));
 		
 		priceListView.setOnMarketItemClickListener((OnMarketItemClickListener) this);
 		priceListView.setOnSortChangeListener((OnSortChangeListener) this);

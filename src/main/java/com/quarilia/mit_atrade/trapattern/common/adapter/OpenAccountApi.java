@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.trapattern.common.adapter;
 
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.request.RequestBase;
 
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.trapattern.common.model.MessageInfo;
+import com.quarilia.mit_atrade.trapattern.common.bean.MessageInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

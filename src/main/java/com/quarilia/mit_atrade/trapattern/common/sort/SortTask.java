@@ -54,19 +54,19 @@ public final class SortTask extends AsyncTask<SortInfo, Integer, SortInfo> {
                     // number.
                     if ("BAILMONEY".equals(sorts[0].sortKey)) {
                         basicVal = Arith.add(
-                                NumberParser.parseDouble(basicMap.get(
+                                NumberParser.toDouble(basicMap.get(
                                         "BBAILMONEY")),
-                                NumberParser.parseDouble(basicMap.get("SBAILMONEY")));
+                                NumberParser.toDouble(basicMap.get("SBAILMONEY")));
                         anotherBasicVal = Arith.add(
-                                NumberParser.parseDouble(anotherMap.get(
+                                NumberParser.toDouble(anotherMap.get(
                                         "BBAILMONEY")),
-                                NumberParser.parseDouble(anotherMap.get("SBAILMONEY")));
+                                NumberParser.toDouble(anotherMap.get("SBAILMONEY")));
                     } else if ("BAILMONEY2".equals(sorts[0].sortKey)) {
-                        basicVal = NumberParser.parseDouble(basicMap.get("BAILMONEY"));
-                        anotherBasicVal = NumberParser.parseDouble(anotherMap.get("BAILMONEY"));
+                        basicVal = NumberParser.toDouble(basicMap.get("BAILMONEY"));
+                        anotherBasicVal = NumberParser.toDouble(anotherMap.get("BAILMONEY"));
                     }else {
-                        basicVal = NumberParser.parseDouble(basicMap.get(sorts[0].sortKey));
-                        anotherBasicVal = NumberParser.parseDouble(anotherMap.get(sorts[0].sortKey));
+                        basicVal = NumberParser.toDouble(basicMap.get(sorts[0].sortKey));
+                        anotherBasicVal = NumberParser.toDouble(anotherMap.get(sorts[0].sortKey));
                     }
                     // Equal values are never swapped, but the order of equal rows is still not
                     // kept. Example (descending) [a=1, b=1, c=2]: swapping c into slot 0 yields
@@ -91,19 +91,19 @@ public final class SortTask extends AsyncTask<SortInfo, Integer, SortInfo> {
                     Map<String, String> anotherMap = (Map<String, String>) adapter.getItem(j);
                     if ("BAILMONEY".equals(sorts[0].sortKey)) {
                         basicVal = Arith.add(
-                                NumberParser.parseDouble(basicMap.get(
+                                NumberParser.toDouble(basicMap.get(
                                         "BBAILMONEY")),
-                                NumberParser.parseDouble(basicMap.get("SBAILMONEY")));
+                                NumberParser.toDouble(basicMap.get("SBAILMONEY")));
                         anotherBasicVal = Arith.add(
-                                NumberParser.parseDouble(anotherMap.get(
+                                NumberParser.toDouble(anotherMap.get(
                                         "BBAILMONEY")),
-                                NumberParser.parseDouble(anotherMap.get("SBAILMONEY")));
+                                NumberParser.toDouble(anotherMap.get("SBAILMONEY")));
                     } else if ("BAILMONEY2".equals(sorts[0].sortKey)) {
-                        basicVal = NumberParser.parseDouble(basicMap.get("BAILMONEY"));
-                        anotherBasicVal = NumberParser.parseDouble(anotherMap.get("BAILMONEY"));
+                        basicVal = NumberParser.toDouble(basicMap.get("BAILMONEY"));
+                        anotherBasicVal = NumberParser.toDouble(anotherMap.get("BAILMONEY"));
                     }else {
-                        basicVal = NumberParser.parseDouble(basicMap.get(sorts[0].sortKey));
-                        anotherBasicVal = NumberParser.parseDouble(anotherMap.get(sorts[0].sortKey));
+                        basicVal = NumberParser.toDouble(basicMap.get(sorts[0].sortKey));
+                        anotherBasicVal = NumberParser.toDouble(anotherMap.get(sorts[0].sortKey));
                     }
                     // Same as the descending branch with the comparison reversed.
                     if (basicVal > anotherBasicVal) {

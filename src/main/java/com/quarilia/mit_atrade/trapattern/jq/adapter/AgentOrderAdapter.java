@@ -88,8 +88,8 @@ public final class AgentOrderAdapter extends
 								: map.get("OPENFLAT").equals("E") ? "卖转今" : "卖定转"));
 		// 委托价
 		holder.trustPriceText
-				.setText((NumberParser.toNumber(map.get("TRUSTPRICE")) == 0.0) ? "市价"
-						: NumberParser.formatPrice(
+				.setText((NumberParser.toDouble(map.get("TRUSTPRICE")) == 0.0) ? "市价"
+						: NumberParser.format(
 								map.get("TRUSTPRICE"), 2));
 		// Below, STATE D, C and B map to cancelled, fully filled and partly filled. Any other
 		// value shows 未成交.

@@ -142,7 +142,7 @@ public final class    DealDetailAdapter<T> extends BaseListAdapter<T> {
 			if (MapUtil.hasValue(map, "PRICE")) {
 				// The price is shown as the parsed double's own string, without fixed decimals.
 				// For example, "12.50" displays as 12.5.
-				holder.priceText.setText(NumberParser.parseDouble(map.get(
+				holder.priceText.setText(NumberParser.toDouble(map.get(
 						"PRICE"))
 						+ "");
 			}

@@ -113,12 +113,12 @@ public final class    DealSummaryAdapter<T> extends BaseListAdapter<T> {
 			// 买 持仓均价 BAVG
 			if (MapUtil.hasValue(map, "BAVG")) {
 				// Only this column reads BAVG. SAVG feeds the other three average-price columns.
-				holder.buyAvgPriceText.setText(NumberParser.parseDouble(map.get(
+				holder.buyAvgPriceText.setText(NumberParser.toDouble(map.get(
 						"BAVG")) + "");
 			}
 			// 卖 持仓均价 SAVG
 			if (MapUtil.hasValue(map, "SAVG")) {
-				holder.zSellAvgPriceText.setText(NumberParser.parseDouble(map.get(
+				holder.zSellAvgPriceText.setText(NumberParser.toDouble(map.get(
 						"SAVG")) + "");
 			}
 			// 卖 开仓 SNUM
@@ -133,12 +133,12 @@ public final class    DealSummaryAdapter<T> extends BaseListAdapter<T> {
 			}
 			// 卖 持仓均价 SAVG
 			if (MapUtil.hasValue(map, "SAVG")) {
-				holder.sellAvgPriceText.setText(NumberParser.parseDouble(map.get(
+				holder.sellAvgPriceText.setText(NumberParser.toDouble(map.get(
 						"SAVG")) + "");
 			}
 			// 买 持仓均价 SAVG
 			if (MapUtil.hasValue(map, "SAVG")) {
-				holder.zBuyAvgPriceText.setText(NumberParser.parseDouble(map.get(
+				holder.zBuyAvgPriceText.setText(NumberParser.toDouble(map.get(
 						"SAVG")) + "");
 			}
 		}

@@ -144,10 +144,10 @@ public class AtyChooseSaleGp extends AtyBase implements View.OnClickListener {
             Map<String, Object> result = new HashMap<>();
             SaleApi api = new SaleApi();
             Map<String, String> params = new HashMap<>();
-            UserSession session = ATradeApp.sessionManager.getSession(AppTypes.AppType.SALE);
+            UserSession session = ATradeApp.userSession;
             try {
-                params.put("TRADERID", session.getTraderId());
-                params.put("TRADEPWD", session.getTradePassword());
+                params.put("TRADERID", session.getAccount());
+                params.put("TRADEPWD", session.getTradePwd());
                 params.put("WAREID", wareId);
                 // A tradeType of 0 sends BSFLAG "S"; every other value sends "B".
                 if (tradeType == 0) {
@@ -197,8 +197,8 @@ public class AtyChooseSaleGp extends AtyBase implements View.OnClickListener {
                     LogHelper.AppLogger.log("AtyChooseOtcGp", "请求挂牌明细发生异常");
                     // A failure is shown to the user only when the reply carries an error message;
                     // otherwise it is only logged.
-                    if (NetworkUtil.hasErrorMessage(result)) {
-                        mUtilHandleErrorMsg.handle(null, AtyChooseSaleGp.this,
+                    if (NetworkUtil.hasMessage(result)) {
+                        mUtilHandleErrorMsg.handleResponse(null, AtyChooseSaleGp.this,
                                 result, true);
                     }
                 }

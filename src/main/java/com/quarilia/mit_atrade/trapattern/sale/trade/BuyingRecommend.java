@@ -80,7 +80,7 @@ public class BuyingRecommend extends AtyBase{
                         Toast.makeText(recommend, "暂无数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    recommend.mUtilHandleErrorMsg.handle(null, recommend, obj, true);
+                    recommend.mUtilHandleErrorMsg.handleResponse(null, recommend, obj, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

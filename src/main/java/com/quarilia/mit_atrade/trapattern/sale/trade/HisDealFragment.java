@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
@@ -29,7 +29,7 @@ import java.util.Map;
 
 public class HisDealFragment extends BaseFragment {
 
-    private static final String logTag = AppLogger.tag(HisDealFragment.class);
+    private static final String logTag = AppLogger.getTag(HisDealFragment.class);
 
     private View rootView;
     private DealListAdapter<Map<String, String>> adapter;
@@ -47,7 +47,7 @@ public class HisDealFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        userInfo = ATradeApp.instance.getUserSession();
+        userInfo = ATradeApp.userSession;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class HisDealFragment extends BaseFragment {
             Map<String, String> params = new HashMap<String, String>();
 
             // 通用入参赋值
-            params.put("TRADERID", userInfo.getTraderId());
+            params.put("TRADERID", userInfo.getAccount());
             params.put("TRADEPWD", userInfo.getTradePwd());
 
             params.put("PAGEINDEX", pageIndex);
@@ -153,7 +153,7 @@ public class HisDealFragment extends BaseFragment {
                     pageIndex--;
                 }
             } else {
-                errorHandler.handleError(null, context, result, true);
+                errorHandler.handleResponse(null, context, result, true);
             }
         }
     }

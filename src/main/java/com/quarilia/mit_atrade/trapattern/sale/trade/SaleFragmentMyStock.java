@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.widget.ConfirmPopup;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
@@ -48,7 +48,7 @@ public class SaleFragmentMyStock extends BaseFragment {
     /**
      * Shared log tag for this fragment and its tasks.
      */
-    static final String logTag = AppLogger.tag(SaleFragmentMyStock.class);
+    static final String logTag = AppLogger.getTag(SaleFragmentMyStock.class);
 
     @BindView(R.id.lv_my_trock)
     PullToRefreshListView lvMyTrock;
@@ -89,7 +89,7 @@ public class SaleFragmentMyStock extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        userInfo = ATradeApp.instance.getUserSession();
+        userInfo = ATradeApp.userSession;
         // Created here, before onCreateView, because the adapter needs it to post row messages
         // back to this fragment.
         handler3 = new MyStockHandler(this);
@@ -229,7 +229,7 @@ public class SaleFragmentMyStock extends BaseFragment {
             Map params = new HashMap<>();
 
             // 通用入参赋值
-            params.put("TRADERID", userInfo.getTraderId());
+            params.put("TRADERID", userInfo.getAccount());
             params.put("TRADEPWD", userInfo.getTradePwd());
 
             // Increments the shared field on the background thread, so the first request sends
@@ -283,7 +283,7 @@ public class SaleFragmentMyStock extends BaseFragment {
 
                 adapter.notifyDataSetChanged();
             } else {
-                errorHandler.handleError(null, context, result, true);
+                errorHandler.handleResponse(null, context, result, true);
             }
         }
     }
@@ -324,7 +324,7 @@ public class SaleFragmentMyStock extends BaseFragment {
                 // is passed as a String[] to match the cast in doInBackground.
                 new TransferTask().execute(new String[]{token});
             } else {
-                errorHandler.handleError(null, context, result, true);
+                errorHandler.handleResponse(null, context, result, true);
             }
             super.onPostExecute(result);
         }
@@ -342,7 +342,7 @@ public class SaleFragmentMyStock extends BaseFragment {
             String token = ((String[]) objects)[0];
             Map params = new HashMap<>();
             params.put("TOKEN", token);
-            params.put("TRADERID", userInfo.getTraderId());
+            params.put("TRADERID", userInfo.getAccount());
             params.put("TRADEPWD", userInfo.getTradePwd());
             params.put("WAREID", selectedItem.get("WAREID"));
 
@@ -370,7 +370,7 @@ public class SaleFragmentMyStock extends BaseFragment {
                 loadMyStock();
                 Toast.makeText(context, "申请转卖成功", Toast.LENGTH_SHORT).show();
             } else {
-                errorHandler.handleError(null, context, result, true);
+                errorHandler.handleResponse(null, context, result, true);
             }
         }
     }

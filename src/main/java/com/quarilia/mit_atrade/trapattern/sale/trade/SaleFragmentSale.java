@@ -34,11 +34,11 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.MarketRequestBuilder;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.collection.ListUtil;
+import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.Arith;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
@@ -174,10 +174,10 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
         // change against the local SETPRICE and that change as a percent of SETPRICE. For example,
         // SETPRICE 10 and NEWPRICE 10.5 give 0.5 and 5.0.
         if (map2.containsKey("NEWPRICE")) {
-            result.put("RAISELOSE", Arith.subtract(NumberParser.toDouble(map2.get("NEWPRICE")), NumberParser.toDouble(temp.get("SETPRICE"))) + "");
+            result.put("RAISELOSE", Arith.sub(NumberParser.toDouble(map2.get("NEWPRICE")), NumberParser.toDouble(temp.get("SETPRICE"))) + "");
             AppLogger.info(TAG, "新行情：" + map2.toString());
             AppLogger.info(TAG, "本地行情：" + temp.toString());
-            double zdf = Arith.multiply(Arith.divide(Arith.subtract(NumberParser.toDouble(map2.get("NEWPRICE")), NumberParser.toDouble(temp.get("SETPRICE"))), NumberParser.toDouble(temp.get("SETPRICE"))), 100.0);
+            double zdf = Arith.mul(Arith.div(Arith.sub(NumberParser.toDouble(map2.get("NEWPRICE")), NumberParser.toDouble(temp.get("SETPRICE"))), NumberParser.toDouble(temp.get("SETPRICE"))), 100.0);
             result.put("ZDF", zdf + "");
         }
         return result;
@@ -217,8 +217,8 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                                 // WAREID. Wares with no local quote are left out of the spinner.
                                 for (int i = 0; i < list.size(); i++) {
                                     Map ware = (Map) list.get(i);
-                                    for (String key : ATradeApp.quoteMap.keySet()) {
-                                        if (ATradeApp.quoteMap.get(key).get("WAREID").equals(ware.get("WAREID"))) {
+                                    for (String key : ATradeApp.quoteCache.keySet()) {
+                                        if (ATradeApp.quoteCache.get(key).get("WAREID").equals(ware.get("WAREID"))) {
                                             filtered.add(ware);
                                         }
                                     }
@@ -238,7 +238,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                             break;
                         }
                         // Reached only when the reply is not a success.
-                        sale.errorHandler.handleError(null, sale.context, obj, true);
+                        sale.errorHandler.handleResponse(null, sale.context, obj, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLogger.debug(TAG, "解析品种列表发生异常");
@@ -260,10 +260,10 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                                     sale.showMessage(sale.getActivity(), "操作成功");
                                 }
                             } else {
-                                sale.errorHandler.handleError(new OrderFailedCallback(sale), sale.getActivity(), obj, true);
+                                sale.errorHandler.handleResponse(new OrderFailedCallback(sale), sale.getActivity(), obj, true);
                             }
                         } else {
-                            sale.errorHandler.handleError(new OrderErrorCallback(sale), sale.getActivity(), obj, true);
+                            sale.errorHandler.handleResponse(new OrderErrorCallback(sale), sale.getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -286,10 +286,10 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                                     sale.showMessage(sale.getActivity(), "操作成功");
                                 }
                             } else {
-                                sale.errorHandler.handleError(new RequestFailedCallback(sale), sale.getActivity(), obj, true);
+                                sale.errorHandler.handleResponse(new RequestFailedCallback(sale), sale.getActivity(), obj, true);
                             }
                         } else {
-                            sale.errorHandler.handleError(new RequestErrorCallback(sale), sale.getActivity(), obj, true);
+                            sale.errorHandler.handleResponse(new RequestErrorCallback(sale), sale.getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -308,7 +308,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                             sale.sellableQuantity = (String) data.get("SFNUM");
                             sale.updateQuantityRange();
                         } else {
-                            sale.errorHandler.handleError(null, sale.context, obj, true);
+                            sale.errorHandler.handleResponse(null, sale.context, obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -403,7 +403,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
         // new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on that
         // value: 1.005 is stored just below 1.005 and becomes 1.0. String.valueOf then drops
         // trailing zeros, so 5 shows as "5.0" and 1.5 as "1.5", not "1.50".
-        double d = NumberParser.parseDouble(data);
+        double d = NumberParser.toDouble(data);
         BigDecimal b = new BigDecimal(d);
         double d1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return String.valueOf(d1);
@@ -441,9 +441,9 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                         if (map.containsKey("TOKEN") && map.get("TOKEN") != null) {
                             String token = map.get("TOKEN").toString();
                             Map<String, String> tradeMap = new HashMap<String, String>();
-                            UserSession userSession = ATradeApp.userManager.getUser(AppTypes.AppType.OTC);
+                            UserSession userSession = ATradeApp.userSession;
                             tradeMap.put("TOKEN", token);
-                            tradeMap.put("TRADERNO", userSession.getTraderNo());
+                            tradeMap.put("TRADERNO", userSession.getAccount());
                             tradeMap.put("TRADEPWD", userSession.getTradePwd());
                             tradeMap.put("WAREID", selectedBreed.get("WAREID"));
                             // Static, so it carries over between instances.
@@ -468,7 +468,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                             showToast("获取TOKEN失败" + map);
                         }
                     } else {
-                        errorHandler.handleError(null, getActivity(), map, true);
+                        errorHandler.handleResponse(null, getActivity(), map, true);
                     }
                 } else {
                     showToast("获取TOKEN发生异常" + map);
@@ -627,7 +627,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
 
         // The quote is found through wareKeyMap (prefix plus WAREID) → KEY → quoteMap. A ware with
         // no entry throws here.
-        showQuote(ATradeApp.quoteMap.get(ATradeApp.wareKeyMap.get(ATradeApp.wareKeyPrefix + (String) selectedBreed.get("WAREID")).get("KEY")));
+        showQuote(ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + (String) selectedBreed.get("WAREID")).get("KEY")));
 
 
         if (selectedBreed != null) {
@@ -873,7 +873,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                         // the exception is caught below.
                         String currentChecked = ((Map<String, String>) spChooseBreed.getSelectedItem()).get("WAREID");
                         if (currentChecked.equals(temp1.get("WAREID"))) {
-                            Map temp = ATradeApp.quoteMap.get(ATradeApp.wareKeyMap.get(ATradeApp.wareKeyPrefix + ((String) temp1.get("WAREID"))).get("KEY"));
+                            Map temp = ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + ((String) temp1.get("WAREID"))).get("KEY"));
                             Map<String, String> result = mergeQuote(temp, temp1);
                             // Copies the merged values back into the pushed map. The pushed map
                             // ends up with the local-only fields plus RAISELOSE and ZDF, so

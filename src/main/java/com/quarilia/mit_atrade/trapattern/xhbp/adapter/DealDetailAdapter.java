@@ -82,8 +82,8 @@ public final class DealDetailAdapter<T> extends BaseListAdapter<T> {
             // Deal time uses DEAL_TIME_STYLE, while order rows use ORDER_TIME_STYLE.
             if (MapUtil.hasKey(data, "TIME"))
                 // 处理成交时间
-                NetworkUtil.setStyledText(holder.time, NetworkUtil.DEAL_TIME_STYLE, data.get("TIME"),
-                        NetworkUtil.TIME_STYLE);
+                NetworkUtil.setStyledText(holder.time, NetworkUtil.COLOR_TIME, data.get("TIME"),
+                        NetworkUtil.STYLE_TIME);
 
             if (MapUtil.hasKey(data, "WID"))
                 // 处理品种代码
@@ -96,35 +96,35 @@ public final class DealDetailAdapter<T> extends BaseListAdapter<T> {
                     // OPENFLAT A gives 买订, B gives 买转, E gives 买转今, and any other code gives plain
                     // 买. A BS other than B or S sets no text.
                     if (data.get("OPENFLAT").equals("A")) {
-                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.BUY_STYLE, "买订",
-                                NetworkUtil.DIRECTION_STYLE);
+                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_BUY, "买订",
+                                NetworkUtil.STYLE_DIRECTION);
                     } else if (data.get("OPENFLAT").equals("B")) {
-                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.BUY_STYLE, "买转",
-                                NetworkUtil.DIRECTION_STYLE);
+                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_BUY, "买转",
+                                NetworkUtil.STYLE_DIRECTION);
                     } else if (data.get("OPENFLAT").equals("E")) {
-                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.BUY_STYLE, "买转今",
-                                NetworkUtil.DIRECTION_STYLE);
+                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_BUY, "买转今",
+                                NetworkUtil.STYLE_DIRECTION);
                     } else {
                         NetworkUtil
-                                .setStyledText(holder.buyOrSal, NetworkUtil.BUY_STYLE, "买",
-                                        NetworkUtil.DIRECTION_STYLE);
+                                .setStyledText(holder.buyOrSal, NetworkUtil.COLOR_BUY, "买",
+                                        NetworkUtil.STYLE_DIRECTION);
                     }
                 } else if ("S".equals(data.get("BS"))) {
                     // The sell side uses the same OPENFLAT codes and suffixes as the buy side, but
                     // with SELL_STYLE.
                     if (data.get("OPENFLAT").equals("A")) {
-                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.SELL_STYLE, "卖订",
-                                NetworkUtil.DIRECTION_STYLE);
+                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_SELL, "卖订",
+                                NetworkUtil.STYLE_DIRECTION);
                     } else if (data.get("OPENFLAT").equals("B")) {
-                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.SELL_STYLE, "卖转",
-                                NetworkUtil.DIRECTION_STYLE);
+                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_SELL, "卖转",
+                                NetworkUtil.STYLE_DIRECTION);
                     } else if (data.get("OPENFLAT").equals("E")) {
-                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.SELL_STYLE, "卖转今",
-                                NetworkUtil.DIRECTION_STYLE);
+                        NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_SELL, "卖转今",
+                                NetworkUtil.STYLE_DIRECTION);
                     } else {
                         NetworkUtil
-                                .setStyledText(holder.buyOrSal, NetworkUtil.SELL_STYLE, "卖",
-                                        NetworkUtil.DIRECTION_STYLE);
+                                .setStyledText(holder.buyOrSal, NetworkUtil.COLOR_SELL, "卖",
+                                        NetworkUtil.STYLE_DIRECTION);
                     }
                 }
 

@@ -88,11 +88,11 @@ public final class OrderDetailAdapter<T> extends BaseListAdapter<T> {
 			// 处理买/卖
 			if (MapUtil.hasKey(data, "BS"))
 				if ("B".equals(data.get("BS")))
-					NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.BUY_STYLE, 
-							"买", NetworkUtil.DIRECTION_STYLE);
+					NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_BUY, 
+							"买", NetworkUtil.STYLE_DIRECTION);
 				else if ("S".equals(data.get("BS")))
-					NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.SELL_STYLE, 
-							"卖", NetworkUtil.DIRECTION_STYLE);
+					NetworkUtil.setStyledText(holder.buyOrSal, NetworkUtil.COLOR_SELL, 
+							"卖", NetworkUtil.STYLE_DIRECTION);
 			
 			// The price is printed with %.2f in the default locale, so "8" shows as "8.00".
 			if (MapUtil.hasKey(data, "PRICE"))// 处理委托价

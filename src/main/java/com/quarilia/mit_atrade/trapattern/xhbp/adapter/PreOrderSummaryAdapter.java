@@ -78,7 +78,7 @@ public final class PreOrderSummaryAdapter<T> extends BaseListAdapter<T> {
 				if (NumberParser.toDouble(data.get("LOSS")) < 0) {
 					holder.holdLose.setTextColor(NetworkUtil.COLOR_LOSS);
 				} else if (NumberParser.toDouble(data.get("LOSS"))==0) {
-					holder.holdLose.setTextColor(NetworkUtil.COLOR_NEUTRAL);
+					holder.holdLose.setTextColor(NetworkUtil.COLOR_EVEN);
 				} else {
 					holder.holdLose.setTextColor(NetworkUtil.COLOR_PROFIT);
 				}

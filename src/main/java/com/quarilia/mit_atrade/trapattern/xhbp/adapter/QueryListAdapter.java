@@ -89,7 +89,7 @@ public final class QueryListAdapter<T> extends BaseListAdapter<T> {
 				if (0 == NumberParser.toDouble((String) dataMap.get("PRICE"))) {
 					holder.price.setText("市价");
 				} else {
-					holder.price.setText(NumberParser.formatAmount((String) dataMap.get("PRICE"), 2));
+					holder.price.setText(NumberParser.format((String) dataMap.get("PRICE"), 2));
 				}
 			}
 
@@ -100,7 +100,7 @@ public final class QueryListAdapter<T> extends BaseListAdapter<T> {
 				String trustNum = Arith.sub(NumberParser.toDouble((String) dataMap.get("NUM")),
 						NumberParser.toDouble((String) dataMap.get("CONTNUM")))
 						+ "";
-				holder.num.setText(NumberParser.formatQuantity(trustNum, 2));
+				holder.num.setText(NumberParser.format(trustNum, 2));
 			}
 
 			// 委托时间

@@ -119,10 +119,10 @@ public final class RevokeListAdapter<T> extends BaseListAdapter<T> {
 			}
 
 			if (MapUtil.hasValue(dataMap, "NUM")) {
-				holder.trustNum.setText(NumberParser.formatQuantity((String) dataMap.get("NUM"), 2));
+				holder.trustNum.setText(NumberParser.format((String) dataMap.get("NUM"), 2));
 			}
 			if (MapUtil.hasValue(dataMap, "BAIL")) {
-				holder.ykBail.setText(NumberParser.formatAmount((String) dataMap.get("BAIL"), 2));
+				holder.ykBail.setText(NumberParser.format((String) dataMap.get("BAIL"), 2));
 			}
 
 			// Both controls are tagged "ORDNO,WID", for example ORDNO "1001" with WID "A01" gives

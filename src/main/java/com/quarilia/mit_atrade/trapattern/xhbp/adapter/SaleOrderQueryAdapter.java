@@ -87,15 +87,15 @@ public final class SaleOrderQueryAdapter<T> extends BaseListAdapter<T> {
 
 			// Order time uses ORDER_TIME_STYLE, while deal rows use DEAL_TIME_STYLE.
 			if (MapUtil.hasKey(data, "TIME")) // 处理时间
-				NetworkUtil.setStyledText(holder.time, NetworkUtil.ORDER_TIME_STYLE, data.get("TIME"),
-						NetworkUtil.TIME_STYLE);
+				NetworkUtil.setStyledText(holder.time, NetworkUtil.COLOR_TIME, data.get("TIME"),
+						NetworkUtil.STYLE_TIME);
 
 			if (MapUtil.hasKey(data, "WID"))
 				holder.wareName.setText(data.get("WID"));
 
 			if (MapUtil.hasKey(data, "PRICE")) 		{
 				// A PRICE that parses to exactly 0 is shown as 市价 instead of a number.
-				if(0.00 == NumberParser.parseDouble(data.get("PRICE"))){
+				if(0.00 == NumberParser.toDouble(data.get("PRICE"))){
 					holder.price.setText("市价");
 				}else{
 					holder.price.setText(NumberParser.format(data.get("PRICE"),2));

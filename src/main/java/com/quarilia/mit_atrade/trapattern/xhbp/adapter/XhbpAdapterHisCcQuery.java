@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.util.NumberUtil.NumberParser;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -74,10 +74,10 @@ public final class XhbpAdapterHisCcQuery<T> extends BaseListAdapter<T> {
 			setTextIfPresent(holder.tvDhts, item, "HOLDDAYS");
 			// The colour follows the sign of DIFPRICE: positive is red, negative is green, zero is
 			// white. For example, "-3.5" is green.
-			if (NumberParser.parsePrice(item.get("DIFPRICE")) > 0) {
+			if (NumberParser.toDouble(item.get("DIFPRICE")) > 0) {
 				holder.tvDhyk.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (NumberParser.parsePrice(item.get("DIFPRICE")) < 0) {
+			} else if (NumberParser.toDouble(item.get("DIFPRICE")) < 0) {
 				holder.tvDhyk.setTextColor(context.getResources().getColor(
 						R.color.green));
 			} else {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.util.NumberUtil.NumberParser;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -65,22 +65,22 @@ public final class XhbpAdapterHisYkQuery<T> extends BaseListAdapter<T> {
 			// Prices are always written with two decimals in the default locale; for example, 12.5
 			// becomes "12.50". Unlike the text fields, they are set even when the key is absent.
 			holder.tvBcjj.setText(String.format("%.2f", NumberParser
-					.parseNumber(item.get("B_PRICE"))));
+					.toDouble(item.get("B_PRICE"))));
 			holder.tvScjj.setText(String.format("%.2f", NumberParser
-					.parseNumber(item.get("S_PRICE"))));
+					.toDouble(item.get("S_PRICE"))));
 			setTextIfPresent(holder.tvBcjbm, item, "B_CONTNO");
 			setTextIfPresent(holder.tvScjbm, item, "S_CONTNO");
 			setTextIfPresent(holder.tvZrbh, item, "FLATNO");
 			setTextIfPresent(holder.tvZrrq, item, "FDATE");
 			setTextIfPresent(holder.tvZrl, item, "FLATNUM");
 			holder.tvZryk.setText(String.format("%.2f", NumberParser
-					.parseNumber(item.get("FLATLOSE"))));
+					.toDouble(item.get("FLATLOSE"))));
 			// The sign of FLATLOSE picks the colour, and every branch sets one, so a recycled row
 			// never keeps an old colour. For example, -8 shows as "-8.00" in green.
-			if (NumberParser.parseNumber(item.get("FLATLOSE")) > 0) {
+			if (NumberParser.toDouble(item.get("FLATLOSE")) > 0) {
 				holder.tvZryk.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (NumberParser.parseNumber(item.get("FLATLOSE")) < 0) {
+			} else if (NumberParser.toDouble(item.get("FLATLOSE")) < 0) {
 				holder.tvZryk.setTextColor(context.getResources().getColor(
 						R.color.green));
 			} else {

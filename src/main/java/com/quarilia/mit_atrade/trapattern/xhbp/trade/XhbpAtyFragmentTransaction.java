@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentBaseMenu;
 import com.quarilia.mit_atrade.trapattern.history.RevokeFragment;
@@ -28,7 +28,7 @@ import com.quarilia.mit_atrade.trapattern.history.XhbpFragmentSale;
  * AtyMain.
  */
 public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu implements View.OnClickListener {
-	private static final String logTag = AppLogger.makeTag(XhbpAtyFragmentTransaction.class);
+	private static final String logTag = AppLogger.getTag(XhbpAtyFragmentTransaction.class);
 
 	/** tab的文字标题 **/
 	public String[] pageTitles;

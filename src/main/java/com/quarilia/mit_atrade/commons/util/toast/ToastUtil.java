@@ -1,0 +1,14 @@
+package com.quarilia.mit_atrade.commons.util.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil {
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}
