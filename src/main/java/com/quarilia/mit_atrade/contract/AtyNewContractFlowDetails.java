@@ -23,7 +23,7 @@ import com.quarilia.mit_atrade.contract.adapter.AdapterNewBuyContractDetails;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
-import com.statusbar.tint.BarTintHelper;
+import com.e.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,10 +67,10 @@ public class AtyNewContractFlowDetails extends AtyBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            BarTintHelper tintManager = new BarTintHelper(this);
-            tintManager.enableStatusBarTint();
-            tintManager.enableNavigationBarTint();
-            tintManager.setTintResource(R.color.bttom_press);
+            a_2 tintManager = new a_2(this);
+            tintManager.a();
+            tintManager.b();
+            tintManager.a(R.color.bttom_press);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
