@@ -91,8 +91,7 @@ public class DateUtils
 	 */
 	public static String format2Hms(String time) throws UnSupportException
 	{
-		// The offset fits the padded layout: "2016-01-01 12:00:00" gives "12:00:00".
-		return format2YMDHms(time).substring(11);
+		return getDString(time, Format.HMS);
 	}
 	/**
 	 * 转化成2016-01-01的格式
@@ -101,7 +100,7 @@ public class DateUtils
 	 */
 	public static String format2YMD(String time) throws UnSupportException
 	{
-		return format2YMDHms(time).substring(0, 10);
+		return getDString(time, Format.YMD);
 	}
 	/**
 	 * 转化成2016-01-01 12:00:00的格式
@@ -194,7 +193,7 @@ public class DateUtils
 	}
 	public static SimpleDateFormat getFormatYMD()
 	{
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return new SimpleDateFormat("yyyy-MM-dd");
 	}
 	public static SimpleDateFormat getFormatYMDHMS()
 	{

@@ -41,7 +41,7 @@ public class SqlOE {
 	
 	public String getSql() {
 		String sql=StringUtils.isEmpty(pre)?"":pre+".";
-		sql+=(this.column + " <= " + this.option);
+		sql+=(this.column + " " + this.option);
 		return sql;
 	}
 	

@@ -16,7 +16,7 @@ public class SqlWE {
 	/**
 	 * 比较大小的表达式
 	 */
-	private static Compare[] _cmps={Compare.equal,Compare.notEqual,Compare.less,Compare.lessOrEqual,Compare.more,Compare.moreOrEqual};
+	private static Compare[] _cmps={Compare.equal,Compare.notEqual,Compare.notEquals,Compare.less,Compare.lessOrEqual,Compare.more,Compare.moreOrEqual};
 	
 	public String pre;
 	/**
@@ -136,7 +136,7 @@ public class SqlWE {
 			}
 			if (cmp.equals(Compare.equal)) {
 				exp += " = " + obj;
-			} else if (cmp.equals(Compare.notEqual)) {
+			} else if (cmp.equals(Compare.notEqual) || cmp.equals(Compare.notEquals)) {
 				exp += " != " + obj;
 			} else if (cmp.equals(Compare.less)) {
 				exp += " < " + obj;
@@ -193,7 +193,7 @@ public class SqlWE {
 
 	public String getSeparateSql(){
 		String[] vs=((String)value).split(separate);
-		StringBuffer exp=new StringBuffer(" "+relate+" (");
+		StringBuffer exp=new StringBuffer("(");
 		for(int i=0;i<vs.length;i++){
 			if(i>0) exp.append(" OR ");
 			exp.append(_getSql(vs[i].trim()));

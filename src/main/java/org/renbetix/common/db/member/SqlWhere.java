@@ -162,7 +162,7 @@ public class SqlWhere {
 				r = Relate.AND;
 			}
 		}
-		this.add(r == null ? Relate.AND : r, str);
+		this.add(r == null ? Relate.AND : r, r == null ? str : str.substring(r.name().length()).trim());
 	}
 	
 	public void add(Relate relate, String str) {
@@ -254,7 +254,7 @@ public class SqlWhere {
 				sql.append(" " + relate + " (").append(((SqlWhere) obj).getSql()).append(") ");
 			} else if (obj instanceof SqlWE) {
 				SqlWE sqlWE = (SqlWE) obj;
-				sql.append(" " + relate + " ").append(sqlWE.getSql(pre)).append(" ");
+				sql.append(" " + relate + " ").append(StringUtils.isEmpty(pre) ? sqlWE.getSql() : sqlWE.getSql(pre)).append(" ");
 			} else if (obj instanceof String) {
 				sql.append(" " + relate + " " + (String) obj + " ");
 			} else {
@@ -327,7 +327,7 @@ public class SqlWhere {
 				if (((SqlWhere) obj).contains(column)) {
 					((SqlWhere) obj).remove(column);
 				}
-			} else if (((SqlWE) obj).column.equals(column)) {
+			} else if (obj instanceof SqlWE && ((SqlWE) obj).column.equals(column)) {
 				relateSqlWEs.remove(i);
 				break;
 			}
