@@ -53,7 +53,7 @@ public class AndroidUtils {
 				if (dialog instanceof AlertDialog) {
 					dialog.setTitle(text);
 				} else {
-					// A non-AlertDialog needs result.R so that tvLoad can be found.
+					// A non-AlertDialog without result.R uses the R of the last request dialog.
 					setDailogText(result.R, dialog, text);
 				}
 				dialog.show();
@@ -72,11 +72,13 @@ public class AndroidUtils {
 		}
 	};
 
+	static Class dialogR;
 	/**
 	 * R must have inner classes id and string containing tvLoad and sending_request. Empty text
-	 * falls back to sending_request.
+	 * falls back to sending_request. A null R falls back to the R of the last request dialog.
 	 */
 	public static void setDailogText(Class R, Dialog dialog, String text) {
+		if (R == null) R = dialogR;
 		TextView tv_load = (TextView) dialog.findViewById(getRId(R, "tvLoad"));
 		if (StringUtils.isEmpty(text)) {
 			tv_load.setText(AndroidUtils.getRString(R, "sending_request"));
@@ -86,6 +88,7 @@ public class AndroidUtils {
 	}
 
 	public static Dialog creatRequestDialog(Class R, Context context, String text) {
+		dialogR = R;
 		Dialog dialog = new Dialog(context, AndroidUtils.getRStyle(R, "dialog"));
 		dialog.setContentView(AndroidUtils.getRLayout(R, "dialog_layout"));
 		Window w = dialog.getWindow();

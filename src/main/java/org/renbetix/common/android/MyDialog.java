@@ -16,6 +16,7 @@ public class MyDialog {
 	private static Dialog dialog =null;
 	static public Dialog getInstance(Class R,Context context,String text){
 		if(dialog==null){
+			AndroidUtils.dialogR=R;
 			dialog = new Dialog(context, AndroidUtils.getRStyle(R, "dialog"));
 			dialog.setContentView(AndroidUtils.getRLayout(R, "dialog_layout"));
 			Window w = dialog.getWindow();

@@ -58,7 +58,8 @@ public class Result implements Serializable {
 		});
 	}
 	/**
-	 * This is the only constructor that sets R, which showDialog needs for non-AlertDialogs.
+	 * This is the only constructor that sets R; without it showDialog uses the R of the last
+	 * request dialog for non-AlertDialogs.
 	 */
 	public Result(Class R,CMDType cmdType, Execution execution, long closeTime, boolean autoclose, String text, Class activityClass, Dialog dialog) {
 		super();
