@@ -318,12 +318,10 @@ public class FileUtils {
 	public static String getFileName(String filepath){
 		filepath=formatPath(filepath);
 		String str=null;
-		// Yields null for a path ending in '/' or one with no separator after its first character,
-		// e.g. "a.txt" or "/a.txt".
+		// Yields null for a path ending in '/'.
 		if(!filepath.endsWith("/")){
 			int index=filepath.lastIndexOf("/");
-			if(index>0)
-				str=filepath.substring(index+1);
+			str=filepath.substring(index+1);
 		}
 		return str;
 	}

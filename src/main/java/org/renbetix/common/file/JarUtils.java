@@ -104,8 +104,8 @@ public class JarUtils {
 		List list=new LinkedList();
 		try {
 			ps=ClassUtils.removePreClasspath(ps);
-			// When the classpath prefix removal gives null, the result is an empty list.
-			if(ps==null) return list;
+			// A null pattern keeps every entry, as an empty one does.
+			if(ps==null) ps="";
 			ps=ps.replaceAll("\\.", "\\\\.").replaceAll("\\*", ".*");
 			Enumeration resources = FileUtils.class.getClassLoader().getResources(classpath);
 			while(resources.hasMoreElements()){

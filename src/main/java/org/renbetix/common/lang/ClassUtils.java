@@ -54,7 +54,7 @@ public class ClassUtils{
 	public static Map nicktypes=MapUtils.toMap(new Object[][]{
 		{"string",String.class},{"int",int.class},{"long",long.class},{"boolean",boolean.class},
 		{"double",double.class},{"float",float.class},{"char",char.class},{"byte",byte.class},
-		{"date",Date.class},{"map",Map.class},{"list",List.class},{"object",Object.class},{"jsonobject",JSONObject.class},{"jsonarray",JSONObject.class},
+		{"date",Date.class},{"map",Map.class},{"list",List.class},{"object",Object.class},{"jsonobject",JSONObject.class},{"jsonarray",org.renbetix.common.js.JSONArray.class},
 		
 	});
 	private static Class[] encapClasses=new Class[]{Integer.class,
@@ -132,7 +132,7 @@ public class ClassUtils{
 		                        	// Turns a jar entry name into a dotted name without ".class",
 		                        	// e.g. "org/a/B.class" becomes "org.a.B".
 		                        	String resourceName=StringUtils.removeEnd(jarEntry.getName().replaceAll("[\\\\/]", "."),".class");
-		                            if(patternResName!=null&&!resourceName.matches(patternResName)) continue;
+		                            if(patternResName!=null&&!("/"+jarEntry.getName()).matches(patternResName)) continue;
 		                            handler.handleJar(resourceName, jarFile, jarEntry);
 		                        }
 		                    }
@@ -221,7 +221,7 @@ public class ClassUtils{
 	                        JarEntry jarEntry = enumeration.nextElement();
 	                        if (!jarEntry.isDirectory()){
 	                        	String resourceName=StringUtils.removeEnd(jarEntry.getName().replaceAll("[\\\\/]", "."),".class");
-	                            if(patternResName!=null&&!resourceName.matches(patternResName)) continue;
+	                            if(patternResName!=null&&!("/"+jarEntry.getName()).matches(patternResName)) continue;
 	                            result.add(resName2ClassName(resourceName));
 	                        }
 	                    }
@@ -278,7 +278,7 @@ public class ClassUtils{
             JarEntry jarEntry = enumeration.nextElement();
             if (!jarEntry.isDirectory()){
             	String resName=StringUtils.removeEnd(jarEntry.getName().replaceAll("[\\\\/]", "."),".class");
-                if(patternResName!=null&&!resName.matches(patternResName)) continue;
+                if(patternResName!=null&&!("/"+jarEntry.getName()).matches(patternResName)) continue;
                 result.add(resName2ClassName(resName));
             }
         }
@@ -288,7 +288,7 @@ public class ClassUtils{
 		return getClassNamesByClasspath(cl,"/"+packageName.replaceAll("\\.", "/")+"/**/*.class");
 	}
 	public static Set getClassNamesByPackageName(String packageName){
-		return getClassNamesByClasspath(null,packageName);
+		return getClassNamesByPackageName(Thread.currentThread().getContextClassLoader(),packageName);
 	}
 	public static Class[] getClassesByNames(String[] clazzs) throws ClassNotFoundException{
 		Class[] cls=new Class[clazzs.length];
@@ -497,7 +497,7 @@ public class ClassUtils{
 				}
 				// The type filter passes when the given type can be assigned to the field's type,
 				// or when one is the primitive and the other its wrapper.
-				if((type!=null&&!isEqualImpl(type,field.getType()))||(modifier!=null&&!matchModifiers(modifier))) continue;
+				if((type!=null&&!isEqualImpl(type,field.getType()))||(modifier!=null&&!java.util.Arrays.stream(modifier).allMatch(f->(field.getModifiers()&f)==f))) continue;
 				filterfields.add(field);
 				clzzFieldNames.add(field.getName());
 			}
@@ -594,7 +594,7 @@ public class ClassUtils{
 		return getMethod0(clazz, name, paramTypes, -1, returnType, modifier, false);
 	}
 	public static Method getMethod(Class clazz, String name, Class[] paramTypes, int[] modifier) throws AmbiguousException {
-		return getMethod0(clazz, name, paramTypes, -1, null, null, false);
+		return getMethod0(clazz, name, paramTypes, -1, null, modifier, false);
 	}
 	/**
 	 * Expects "pkg.Cls#method(pkg.A,pkg.B)". Without parentheses, any parameter list is accepted.
@@ -680,7 +680,7 @@ public class ClassUtils{
 				}
 				if((paramTypes!=null&&!isEqualImpl(paramTypes,paramClazzs))
 				  ||(paramLen>=0&&paramClazzs.length!=paramLen)
-				  ||(modifier!=null&&!matchModifiers(modifier))
+				  ||(modifier!=null&&!java.util.Arrays.stream(modifier).allMatch(f->(m.getModifiers()&f)==f))
 				  ||(ReturnType!=null&&!isEqualImpl(m.getReturnType(),ReturnType))) continue;
 				filterMethods.add(m);
 				clzzNameMs.add(key.toString());
@@ -745,7 +745,7 @@ public class ClassUtils{
 		                       if (!jarEntry.isDirectory()){
 		                       	   String resName=StringUtils.removeEnd(jarEntry.getName().replaceAll("[\\\\/]", "."),
 		                       	   			"."+ext);
-		                           if(patternResName!=null&&!resName.matches(patternResName)) continue;
+		                           if(patternResName!=null&&!("/"+jarEntry.getName()).matches(patternResName)) continue;
 		                           result.add(resName);
 		                       }
 		                   }

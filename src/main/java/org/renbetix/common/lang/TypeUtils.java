@@ -21,7 +21,7 @@ public class TypeUtils {
 	}
 
 	public static boolean isPremitive(Type type) {
-		return (type.toString().equals("int") || type.toString().equals("short") || type.toString().equals("long") || type.toString().equals("float") || type.toString().equals("boolean") || type.toString().equals("char") || type
+		return (type.toString().equals("int") || type.toString().equals("short") || type.toString().equals("long") || type.toString().equals("float") || type.toString().equals("double") || type.toString().equals("boolean") || type.toString().equals("char") || type
 				.toString().equals("byte"));
 	}
 
