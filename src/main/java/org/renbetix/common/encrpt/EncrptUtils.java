@@ -62,9 +62,9 @@ public class EncrptUtils {
 		}
 		int quadrupleNum = string.length() / 4;
 		int paddingCount = 0;
-		if (string.endsWith("== "))
+		if (string.endsWith("=="))
 			paddingCount = 2;
-		else if (string.endsWith("= "))
+		else if (string.endsWith("="))
 			paddingCount = 1;
 		byte[] threeBytes = new byte[quadrupleNum * 3];
 		byte[] fourBytes = new byte[4];
@@ -83,9 +83,9 @@ public class EncrptUtils {
 		}
 		int quadrupleNum = string.length() / 4;
 		int paddingCount = 0;
-		if (string.endsWith("== "))
+		if (string.endsWith("=="))
 			paddingCount = 2;
-		else if (string.endsWith("= "))
+		else if (string.endsWith("="))
 			paddingCount = 1;
 		byte[] threeBytes = new byte[quadrupleNum * 3];
 		byte[] fourBytes = new byte[4];

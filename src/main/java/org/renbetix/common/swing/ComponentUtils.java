@@ -122,9 +122,8 @@ public class ComponentUtils {
 		Component[] subs = container.getComponents();
 
 		for (int i = 0; i < subs.length; i++) {
-			// True only for a child whose class is Container itself, so Swing panels are not
-			// descended into.
-			if (subs[i].getClass().isAssignableFrom(Container.class)) {
+			// A child holding children of its own is searched, not collected.
+			if (subs[i] instanceof Container && ((Container) subs[i]).getComponentCount() > 0) {
 				ComponentUtils.getComponents((Container) subs[i], type,components);
 			}else{
 				// A null type collects every leaf.

@@ -19,7 +19,7 @@ public class CharsetUtils {
 	}
 
 	/**
-	 * 将string的每个字符按三字节utf8格式重新编码
+	 * 将string的每个字符按utf8格式重新编码（U+0800以下的字符用其本来的一或两字节）
 	 * @param gbkStr GBK的一个字符串
 	 * @return UTF8的一个字符串
 	 */
@@ -29,9 +29,11 @@ public class CharsetUtils {
 	    // For '中' (0x4E2D) the bytes are E4 B8 AD.
 	    char[] charArr = gbkStr.toCharArray();
 	    byte[] byteUtf8Arr = new byte[charArr.length * 3];
+	    int n = 0;
 	    for(int i = 0; i < charArr.length; i++)
 	    {
 	        int intTmp = (int)charArr[i];
+	        if (intTmp < 0x800) { for (byte b : String.valueOf(charArr[i]).getBytes(java.nio.charset.StandardCharsets.UTF_8)) byteUtf8Arr[n++] = b; continue; }
 	        String str = Integer.toBinaryString(intTmp);
 	        StringBuffer sbBuffer = new StringBuffer();
 	        int intLength = 16;
@@ -51,13 +53,13 @@ public class CharsetUtils {
 	        byte byteTmp1 = Integer.valueOf(str1, 2).byteValue();
 	        byte byteTmp2 = Integer.valueOf(str2, 2).byteValue();
 	        byte byteTmp3 = Integer.valueOf(str3, 2).byteValue();
-	        byteUtf8Arr[i * 3] = byteTmp1;
-	        byteUtf8Arr[i * 3 + 1] = byteTmp2;
-	        byteUtf8Arr[i * 3 + 2] = byteTmp3;
+	        byteUtf8Arr[n++] = byteTmp1;
+	        byteUtf8Arr[n++] = byteTmp2;
+	        byteUtf8Arr[n++] = byteTmp3;
 	    }
 	    
 	    try {
-			return new String(byteUtf8Arr, "UTF-8");
+			return new String(byteUtf8Arr, 0, n, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

@@ -395,7 +395,11 @@ public class TagUtils {
 		char[] sourceChars = new char[sourceLen];
 		source.getChars(0, sourceLen, sourceChars, 0);
 		StringBuffer sb = new StringBuffer();
-		sb.append(sourceChars, 0, 0).append(content).append(sourceChars, 10, sourceLen);
+		// The first balanced <tag ...>...</tag> region gives way to content; attr is not used.
+		String region = findCouple(source, "<" + tag, tag);
+		if (region == null) return source;
+		int b = source.indexOf(region), e = b + region.length();
+		sb.append(sourceChars, 0, b).append(content).append(sourceChars, e, sourceLen - e);
 		return sb.toString();
 	}	
 }

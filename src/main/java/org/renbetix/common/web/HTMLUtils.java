@@ -23,7 +23,7 @@ public class HTMLUtils {
 			if (c == '\n')
 				sb.append("<br>");
 			else
-				sb.append("&#").append((int) c);
+				sb.append("&#").append((int) c).append(';');
 		}
 		return sb.toString();
 	}

@@ -97,9 +97,9 @@ public class IDGen implements RandomGen {
 			date = date.trim().replaceAll("-", "");
 			if (date.matches("\\d+")) {
 				if (date.length() < 4) {
-					date += random.nextInt(Integer.valueOf("1"
+					date += StringUtils.fillEmptyWithStr(random.nextInt(Integer.valueOf("1"
 							+ StringUtils.getRepeatStrs("0", 4 - date.length()))
-							.intValue());
+							.intValue()), 4 - date.length(), "0");
 				}
 				if (date.length() >= 4) {
 					_year = Integer.valueOf(date.substring(0, 4));
@@ -141,6 +141,9 @@ public class IDGen implements RandomGen {
 				day = (random.nextInt(31) + 1);
 			}
 		}
+		// A day past the month's end is drawn again within the month.
+		int monthDays = java.time.YearMonth.of(_year, month).lengthOfMonth();
+		if (day > monthDays) day = random.nextInt(monthDays) + 1;
 		// Month and day are zero-padded, so the date is always 8 digits, e.g. 2015, 3, 3 gives
 		// "20150303".
 		date = _year

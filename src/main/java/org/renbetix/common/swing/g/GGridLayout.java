@@ -181,13 +181,13 @@ public class GGridLayout extends GLayout {
 									// Only the first component is shifted by the slack. For
 									// example, with width 200 against a natural 140, it starts
 									// 30+hgap to the right.
-									currentComponentX=currentLineX+((k==0)?(totalComponentWidth-totalWidth)/2+hgap:0)+((k>0)?margin:0);
+									currentComponentX=currentLineX+((k==0)?(totalComponentWidth-totalWidth)/2+hgap:0)+((k>0)?margin2:0);
 									break;
 								case AIGNMENT_LEFT:
-									currentComponentX=currentLineX+((k==0)?hgap:0)+((k>0)?margin:0);
+									currentComponentX=currentLineX+((k==0)?hgap:0)+((k>0)?margin2:0);
 									break;
 								case AIGNMENT_RIGHT:
-									currentComponentX=currentLineX+((k==0)?(totalComponentWidth-totalWidth-hgap):0)+((k>0)?margin:0);
+									currentComponentX=currentLineX+((k==0)?(totalComponentWidth-totalWidth-hgap):0)+((k>0)?margin2:0);
 									break;
 								default:
 									break;
@@ -198,7 +198,7 @@ public class GGridLayout extends GLayout {
 							newRowHeight=Math.max(newRowHeight,vgap*2+preferredHeight);
 							// Each later component starts 2*hgap plus the margin past the end of
 							// the previous one.
-							currentLineX=hgap*2+(currentComponentX+preferredWidth)+((k>=0)?margin:0);
+							currentLineX=hgap*2+(currentComponentX+preferredWidth)+((k>=0)?margin2:0);
 						}
 					}else if(element instanceof Component){
 						Component component=(Component)element;
@@ -230,6 +230,9 @@ public class GGridLayout extends GLayout {
 						}
 						if(alignments.get(new StringBuilder().append(currentRowIndex).append(",").append(i).toString())!=null){
 							alignment2=(Integer)alignments.get(new StringBuilder().append(currentRowIndex).append(",").append(i).toString());
+						}
+						if(alignmentsComponent.get(component)!=null){
+							alignment2=(Integer)alignmentsComponent.get(component);
 						}
 						
 						switch (alignment2) {
@@ -263,11 +266,18 @@ public class GGridLayout extends GLayout {
 	}
 
 	public Dimension minimumLayoutSize(Container parent) {
-		return null;
+		return preferredLayoutSize(parent);
 	}
 
 	public Dimension preferredLayoutSize(Container parent) {
-		return null;
+		// The extent of the laid-out components plus one gap.
+		layoutContainer(parent);
+		Dimension d=new Dimension();
+		for(Component c:parent.getComponents()){
+			d.width=Math.max(d.width,c.getX()+c.getWidth()+hgap);
+			d.height=Math.max(d.height,c.getY()+c.getHeight()+vgap);
+		}
+		return d;
 	}
 	public void removeLayoutComponent(Component comp) {
 	}

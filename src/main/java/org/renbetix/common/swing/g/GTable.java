@@ -189,6 +189,12 @@ public class GTable extends JTable implements IG {
         super.paintChildren(g);
     }
 
+    // 可编辑：按列配置，无配置时沿用默认
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return columnConfigs == null ? super.isCellEditable(row, column) : Boolean.TRUE.equals(columnConfigs[convertColumnIndexToModel(column)][CONFIGIDX_EDITABLE]);
+    }
+
     // 删除全部 索引从后向前依次删除
     @Override
     public void removeAll() {

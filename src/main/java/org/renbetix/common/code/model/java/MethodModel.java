@@ -201,6 +201,8 @@ public class MethodModel implements Serializable {
 					if (iterator.hasNext())
 						sb.append(",");
 				}
+				if (sb.charAt(sb.length() - 1) == ',')
+					sb.setLength(sb.length() - 1);
 			}
 			sb.append(")");
 			if (methodException != null)

@@ -65,12 +65,12 @@ public class FunctionModel {
 	private void addVariable( final String constance , final String value ,final String comment , final boolean newVariable ,final boolean writeComment ){
 		// Both public callers pass writeComment true, so a null value is written as =null.
 		// Example: constance a, value null, comment x gives a=null;//x between newlines. The text
-		// is used as given, so any var keyword must be part of constance.
+		// is used as given; newVariable puts var before it.
 		String _value=value;
 		if( _value==null && writeComment ){
 			_value="null";
 		}
-		this.addBlock("\n" + constance + (_value!=null ? "=" +_value : "" )	+ ";" + (comment!=null ? "//" + comment : "" ) + "\n" );
+		this.addBlock("\n" + (newVariable ? "var " : "") + constance + (_value!=null ? "=" +_value : "" )	+ ";" + (comment!=null ? "//" + comment : "" ) + "\n" );
 	}
 	
 	/**
