@@ -2,7 +2,6 @@ package org.renbetix.common.swing.g;
 
 import static org.junit.Assert.*;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.MouseEvent;
@@ -10,7 +9,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 public class GDragListenerTest {
@@ -18,7 +16,6 @@ public class GDragListenerTest {
 	/** Needs a display (Xvfb): the listener reads the real pointer. */
 	@Test
 	public void dragMovesComponentWithPointer() throws Exception {
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		GFrame frame = new GFrame();
 		try {
 			JPanel panel = new JPanel(null);
