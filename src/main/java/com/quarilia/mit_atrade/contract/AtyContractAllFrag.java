@@ -35,7 +35,7 @@ public class AtyContractAllFrag
 	}
 
 	@Override
-	protected final void beforeInitViews() {
+	protected final void initData() {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class AtyContractAllFrag
 		tabStrip.setViewPager(viewPager);
 	}
 	@Override
-	protected final void afterInitViews() {
+	protected final void loadData() {
 	}
 
 	@Override

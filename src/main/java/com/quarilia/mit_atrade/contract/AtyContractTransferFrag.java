@@ -33,7 +33,7 @@ public class AtyContractTransferFrag extends AtyFragmentBaseMenu {
   public String[] tabTitles = new String[]{"买方", "卖方"};
 
   @Override
-  protected final void initView() {
+  protected final void initViews() {
     tabStrip = (WidgetPagerSlidingTabStrip) findViewById(R.id.tabs_trade_menu);
     viewPager = (ViewPager) findViewById(R.id.viewpager_trade_fragment);
     backButton = (ImageButton) findViewById(R.id.my_hold_ibtn_back);
@@ -57,7 +57,7 @@ public class AtyContractTransferFrag extends AtyFragmentBaseMenu {
   }
 
   @Override
-  protected final void initListener() {
+  protected final void loadData() {
 
   }
 

@@ -48,7 +48,7 @@ final class AccountSelectListener implements AdapterView.OnItemSelectedListener 
                 fragment.loadTask.execute();
             }
         } else {
-            fragment.showToastRes(R.string.network_except);
+            fragment.showToast(R.string.network_except);
         }
     }
 

@@ -76,7 +76,7 @@ public class ChangeFundsPwdFragment extends BaseFragment {
     View.OnClickListener clickListener = new ChangePwdClickListener(this);
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
     }
 
     @Override

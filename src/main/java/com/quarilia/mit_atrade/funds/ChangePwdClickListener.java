@@ -58,7 +58,7 @@ final class ChangePwdClickListener implements View.OnClickListener {
                                 fragment.submitTask.execute();
                             }
                         } else {
-                            fragment.showToastRes(R.string.network_except);
+                            fragment.showToast(R.string.network_except);
                         }
                     }
                 } else {

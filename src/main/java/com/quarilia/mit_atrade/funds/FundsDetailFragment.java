@@ -124,7 +124,7 @@ public class FundsDetailFragment extends BaseFragment {
     String currentAccountId = "";
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
     }
 
     @Override

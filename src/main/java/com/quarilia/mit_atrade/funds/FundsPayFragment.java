@@ -143,7 +143,7 @@ public class FundsPayFragment extends BaseFragment {
         if (NetworkUtil.isNetworkAvailable(context)) {
             new SubmitTask().execute(new Void[0]);
         } else {
-            showToastRes(R.string.network_except);
+            showToast(R.string.network_except);
         }
     }
 

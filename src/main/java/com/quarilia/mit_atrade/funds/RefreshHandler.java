@@ -36,7 +36,7 @@ final class RefreshHandler extends Handler {
         } else {
             // Rescheduling still happens when offline, so this toast repeats at each interval
             // until the network returns.
-            fragment.showToastRes(R.string.network_except);
+            fragment.showToast(R.string.network_except);
         }
         // 延迟一段时间后再次发送消息，实现定时刷新
         if (fragment.refreshHandler != null) {

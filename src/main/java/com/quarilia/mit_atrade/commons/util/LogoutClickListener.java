@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.config.LoginActivity;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 /**
@@ -32,7 +31,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
         us.clearUserInfo();
         // 跳转登录
         Intent intent = new Intent();
-        intent.setClass(context, LoginActivity.class);
+        intent.setClassName(context, "com.quarilia.mit_atrade.config.LoginActivity");
         context.startActivity(intent);
     }
 }

@@ -150,11 +150,11 @@ public class AtyXhbpHisYkQuery extends AtyFragmentBaseMenu implements
     }
 
     @Override
-    protected final void afterInit() {
+    protected final void initData() {
     }
 
     @Override
-    protected final void refresh() {
+    protected final void loadData() {
         queryHisDeal(pageNo, true);
 
     }

@@ -637,7 +637,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                 tokenTask.execute();
             }
         } else {
-            showToastResource(R.string.network_except);
+            showToast(R.string.network_except);
         }
     }
 

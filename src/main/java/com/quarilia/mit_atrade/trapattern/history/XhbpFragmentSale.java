@@ -401,9 +401,9 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                         if (NetworkUtil.isValidResponse(obj)) {
                             if (NetworkUtil.isSuccess(obj)) {
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null) {
-                                    sale.showMessageDialog(sale.getActivity(), obj.get("MSG").toString());
+                                    sale.showMessage(sale.getActivity(), obj.get("MSG").toString());
                                 } else {
-                                    sale.showMessageDialog(sale.getActivity(), "操作成功");
+                                    sale.showMessage(sale.getActivity(), "操作成功");
                                 }
                             } else {
                                 sale.errorHandler.handleResponse(new OrderFailedCallback(sale), sale.getActivity(), obj, true);
@@ -427,9 +427,9 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                                 // generic success text is shown instead.
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null
                                         && obj.get("MSG").toString().length() > 1) {
-                                    sale.showMessageDialog(sale.getActivity(), obj.get("MSG").toString());
+                                    sale.showMessage(sale.getActivity(), obj.get("MSG").toString());
                                 } else {
-                                    sale.showMessageDialog(sale.getActivity(), "操作成功");
+                                    sale.showMessage(sale.getActivity(), "操作成功");
                                 }
                             } else {
                                 // Both failure paths read MSG directly. If MSG is missing, the

@@ -90,10 +90,10 @@ public class SaleAtyFragmentTransaction extends AtyFragmentBaseMenu{
     }
 
     @Override
-    protected final void initListeners() {}
+    protected final void loadData() {}
 
     @Override
-    public final int getMenuType() {
+    public final int getMenuIndex() {
         return 1;
     }
 
