@@ -26,6 +26,8 @@ public class ATradeApp extends Application {
     public static AppTypes.AppType currentPattern = AppTypes.AppType.OTC;
     // 可用的管理服务地址 "http://host:port"（AtyWelcome 探测所得）
     public static String baseUrl;
+    // 可用的行情推送服务 "host:port"（AtyWelcome 探测所得；未设时用 R.array.mid_server）
+    public static String midUrl;
     public static UserSession userSession = new UserSession();
     public static SysInfo sysInfo = new SysInfo();
     public static TradeContext tradeContext = new TradeContext();

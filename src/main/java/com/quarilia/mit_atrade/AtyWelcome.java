@@ -39,7 +39,6 @@ import com.quarilia.mit_atrade.market.activity.optional.AtyOptional;
 import com.quarilia.mit_atrade.market.activity.optional.TZPActiyOptional;
 import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
 import com.quarilia.mit_atrade.market.activity.quotation.TZPActiyQuotation;
-import com.quarilia.mit_atrade.notice.NoticeHttpClient;
 import com.quarilia.mit_atrade.notice.adapter.NoticeAdapterClient;
 import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -578,7 +577,7 @@ public class AtyWelcome extends Activity {
                     // 判断是否请求成功，已有地址存在就不去设置
                     if (checkResult == 0 && AtyWelcome.this.fastAdminUrl.equals("")) {
                         AppLogger.debug(TAG, "协议地址" + adminServers[index] + " 较快且可用");
-                        fastAdminUrl = "http://" + adminServers[index];
+                        ATradeApp.baseUrl = fastAdminUrl = "http://" + adminServers[index];
                         adminReady = true;
                     }
                     adminChecked++;
@@ -586,7 +585,7 @@ public class AtyWelcome extends Activity {
                     // 判断是否请求成功，已有地址存在就不去设置
                     if (checkResult == 0 && fastMidUrl.equals("")) {
                         AppLogger.debug(TAG, "行情地址 " + midServers[index] + " 较快且可用");
-                        fastMidUrl = midServers[index];
+                        ATradeApp.midUrl = fastMidUrl = midServers[index];
                         midReady = true;
                     }
                     midChecked++;
@@ -760,7 +759,7 @@ public class AtyWelcome extends Activity {
 
             HashMap<String, String> parameters = new HashMap<String, String>();
             try {
-                NoticeHttpClient client = new NoticeHttpClient();
+                NoticeAdapterClient client = new NoticeAdapterClient();
                 response = client
                         .requestData("/controller/block/listData?", parameters);
             } catch (Exception e) {

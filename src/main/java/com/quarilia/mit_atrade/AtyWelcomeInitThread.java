@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade;
 
 import android.os.Message;
 
-import com.quarilia.mit_atrade.api.MarketRequestBuilder;
+import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
 import com.quarilia.mit_atrade.trapattern.common.model.DeviceInfo;
 

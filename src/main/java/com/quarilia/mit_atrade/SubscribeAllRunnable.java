@@ -17,10 +17,10 @@ final class SubscribeAllRunnable implements Runnable {
             try {
                 if (ATradeApp.customWares.equals("")) {
                     AppLogger.debug(QuotationFragment.LOG_TAG, "\u8BA2\u9605\u6240\u6709\u54C1\u79CD\u884C\u60C5");
-                    fragment.socketClient.send("getAllWaresMarket");
+                    fragment.socketClient.sendMessage("getAllWaresMarket");
                 } else {
                     AppLogger.debug(QuotationFragment.LOG_TAG, (new StringBuilder("\u8BA2\u9605\u81EA\u9009\u54C1\u79CD\u884C\u60C5")).append(ATradeApp.customWares).toString());
-                    fragment.socketClient.send("getAllWaresMarket");
+                    fragment.socketClient.sendMessage("getAllWaresMarket");
                 }
             } catch (RemoteException remoteexception) {
                 AppLogger.error(QuotationFragment.LOG_TAG, "2\u3001\u884C\u60C5\u8BA2\u9605\u54C1\u79CD\u5F02\u5E38========>");

@@ -20,10 +20,10 @@ final class TagSubscribeTask implements Runnable {
             fragment.hasInitList = false;
             try {
                 if (fragment.isAscending) {
-                    fragment.socketClient.send((new StringBuilder("com.quarilia.message_order_ACTION,")).append(fragment.holder).append(",A,").append(fragment.startIndex).toString());
+                    fragment.socketClient.sendMessage((new StringBuilder("com.quarilia.message_order_ACTION,")).append(fragment.holder).append(",A,").append(fragment.startIndex).toString());
                     return;
                 } else {
-                    fragment.socketClient.send((new StringBuilder("com.quarilia.message_order_ACTION,")).append(fragment.holder).append(",D,").append(fragment.startIndex).toString());
+                    fragment.socketClient.sendMessage((new StringBuilder("com.quarilia.message_order_ACTION,")).append(fragment.holder).append(",D,").append(fragment.startIndex).toString());
                     return;
                 }
             } catch (RemoteException remoteexception) {

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.config;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.api.MarketRequestBuilder;
+import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;

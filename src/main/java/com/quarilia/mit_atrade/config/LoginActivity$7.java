@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.config;
 
 import android.os.Message;
 
-import com.quarilia.mit_atrade.api.MarketRequestBuilder;
+import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.contract;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.api.ApiClientBase;
+import com.quarilia.mit_atrade.request.ApiClientBase;
 import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 import java.util.Map;

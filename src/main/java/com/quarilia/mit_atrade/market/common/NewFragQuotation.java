@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
-import com.quarilia.mit_atrade.commons.socket.service.BackService;
+import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.collections.ListUtil;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
@@ -103,7 +103,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 		broadcastManager = LocalBroadcastManager
 				.getInstance(getActivity());
 		serviceIntent = new Intent(getActivity(),
-				BackService.class);
+				BackGoService.class);
 
 		filter = new IntentFilter();
 		// 服务心跳数据返回

@@ -72,4 +72,19 @@ public final class MidServiceApi extends ApiClientBase {
 	public final Map<String, Object> requestCd0318(final Map<String, Object> params) {
 		return this.request(params, "CD0318");
 	}
+
+	/** 全部商品（BP2220）：DATAS 文本 {DATA:[...]} */
+	public final Map<String, Object> requestAllWares(final Map<String, Object> params) {
+		return this.request(params, "BP2220");
+	}
+
+	/** 资金明细（ZB0102，COMPANY_ID） */
+	public final Map<String, Object> queryFundDetails(final Map<String, Object> params) {
+		return this.request(params, "ZB0102");
+	}
+
+	/** 委托查询（BP2201，BEGROW、ENDROW） */
+	public final Map<String, Object> queryOrders(final Map<String, Object> params) {
+		return this.request(params, "BP2201");
+	}
 }

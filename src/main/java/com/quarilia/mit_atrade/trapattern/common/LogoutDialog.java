@@ -168,7 +168,7 @@ public class LogoutDialog {
         protected final Map<String, Object> doInBackground(final String[] paramArray) {
             Map<String, String> paramMap = new HashMap<String, String>();
             RequestClient requestClient = new RequestClient();
-            return requestClient.sendRequest(paramMap, "BP2252");
+            return requestClient.request(paramMap, "BP2252");
         }
 
         @Override

@@ -20,7 +20,7 @@ final class XhbpFragmentBuyMarketSubscribeTask implements Runnable {
    */
   public void run() {
     try {
-      connection.buy.socketClient.subscribe("getAllWaresMarket");
+      connection.buy.socketClient.sendMessage("getAllWaresMarket");
     } catch (RemoteException e) {
       AppLogger.error(XhbpFragmentBuy.LOG_TAG, "2、行情订阅品种异常========>");
       e.printStackTrace();

@@ -19,7 +19,7 @@ final class XhbpFragmentBuyQuoteSubscribeTask implements Runnable {
         // The subscribe key is looked up under marketPrefix plus the selected breed's WID. A
         // failed remote call is logged, and the subscription is not retried.
         try {
-            buy.socketClient.subscribe(ATradeApp.wareSubscribeMap.get(
+            buy.socketClient.sendMessage(ATradeApp.wareSubscribeMap.get(
                     ATradeApp.quoteKeyPrefix + (String) buy.selectedBreed.get("WID")));
         } catch (RemoteException e) {
             AppLogger.error(XhbpFragmentBuy.LOG_TAG, "2、行情订阅品种异常========>");

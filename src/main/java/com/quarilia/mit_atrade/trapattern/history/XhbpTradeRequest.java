@@ -4,14 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.quarilia.mit_atrade.commons.base.LogHelper;
-import com.quarilia.mit_atrade.net.BaseRequest;
+import com.quarilia.mit_atrade.request.RequestBase;
 import com.quarilia.mit_atrade.trapattern.common.model.DeviceInfo;
 
 /**
  * 交易模块网络请求接口定义
  * 
  */
-public class XhbpTradeRequest extends BaseRequest
+public class XhbpTradeRequest extends RequestBase
 {
     /** 日志记录类名称 */
     private static final String TAG = LogHelper.AppLogger.getTag(XhbpTradeRequest.class);
@@ -37,7 +37,7 @@ public class XhbpTradeRequest extends BaseRequest
     public Map<String, Object> queryAccount()
     {
         // MT1009 is sent with no parameters.
-        Map<String, Object> bundle = sendRequest(null, "MT1009",false);
+        Map<String, Object> bundle = request(null, "MT1009",false);
 
         return bundle;
     }
@@ -64,7 +64,7 @@ public class XhbpTradeRequest extends BaseRequest
           params.put("TVERSION", deviceInfo.getTerminalVersion());
           params.put("TYPE", deviceInfo.getType());
 
-          Map<String, Object> bundle = sendRequest(params, method,false);
+          Map<String, Object> bundle = request(params, method,false);
 
           return bundle;
       }
@@ -75,7 +75,7 @@ public class XhbpTradeRequest extends BaseRequest
      */
     public Map<String, Object> queryMarket(Map<String, String>params)
     {
-        Map<String, Object> bundle = sendRequest(params, "MT1023",false);
+        Map<String, Object> bundle = request(params, "MT1023",false);
 
         return bundle;
     }
@@ -88,8 +88,26 @@ public class XhbpTradeRequest extends BaseRequest
     {
         // Only this request passes true as the last argument of sendRequest; the other requests
         // here pass false.
-        Map<String, Object> bundle = sendRequest(params, "BPS222C",true);
+        Map<String, Object> bundle = request(params, "BPS222C",true);
 
         return bundle;
+    }
+
+    /** 交易登录 MT1009（TOKEN、SIGNATURE）：应答 PWDINDEX、DATAS [{SYSDATE, BFIRMID}] */
+    public Map<String, Object> login(Map<String, String> params)
+    {
+        return request(params, "MT1009", false);
+    }
+
+    /** 设备登记，即 MT1001 */
+    public Map<String, Object> register(DeviceInfo deviceInfo)
+    {
+        return reportDeviceInfo(deviceInfo);
+    }
+
+    /** 下单令牌：应答 TOKEN */
+    public Map<String, Object> getToken()
+    {
+        return request(null, "BP2250", true);
     }
 }

@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.trapattern.jq;
 
-import com.quarilia.mit_atrade.api.BaseApi;
+import com.quarilia.mit_atrade.request.RequestBase;
 import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Each method forwards the caller's map with a fixed function code, always with the flag true. The
  * codes must match the server's names exactly.
  */
-public class JqApi extends BaseApi {
+public class JqApi extends RequestBase {
 
 	/** 日志标签 */
 	private static final String TAG = AppLogger.getTag(JqApi.class);

@@ -22,12 +22,12 @@ final class BaseOrderTask implements Runnable {
 			try {
 				if (this.owner.ascending) {
 					this.owner.marketService
-							.sendRequest("com.quarilia.message_order_ACTION,"
+							.sendMessage("com.quarilia.message_order_ACTION,"
 									+ this.owner.rowTag + ",A,"
 									+ owner.pageStart);// 操作码
 				} else {
 					this.owner.marketService
-							.sendRequest("com.quarilia.message_order_ACTION,"
+							.sendMessage("com.quarilia.message_order_ACTION,"
 									+ this.owner.rowTag + ",D,"
 									+ owner.pageStart);// 操作码
 				}

@@ -19,10 +19,10 @@ final class BaseSubscribeTask implements Runnable {
 			try {
 				if (ATradeApp.customWares.equals("")) {
 					AppLogger.debug(NewAtyQuotationBase.TAG, "订阅所有品种行情");
-					this.owner.marketService.sendRequest("getAllWaresMarket");// 操作码
+					this.owner.marketService.sendMessage("getAllWaresMarket");// 操作码
 				} else {
 					AppLogger.debug(NewAtyQuotationBase.TAG, "订阅自选品种行情" + ATradeApp.customWares);
-					this.owner.marketService.sendRequest("getAllWaresMarket");// 操作码
+					this.owner.marketService.sendMessage("getAllWaresMarket");// 操作码
 				}
 			} catch (RemoteException e) {
 				AppLogger.info(NewAtyQuotationBase.TAG, "2、行情订阅品种异常========>");

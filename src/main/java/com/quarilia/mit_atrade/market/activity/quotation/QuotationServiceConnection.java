@@ -20,7 +20,7 @@ final class QuotationServiceConnection implements ServiceConnection {
 		this.owner.marketService = BackGoBinder.Stub.asInterface(binder);
 
 		try {
-			this.owner.marketService.sendRequest("");
+			this.owner.marketService.sendMessage("");
 		} catch (RemoteException e) {
 			AppLogger.info(AtyQuotationBase.TAG, "2、行情订阅品种异常========>");
 			e.printStackTrace();

@@ -17,13 +17,13 @@ final class RefreshOrderTask implements Runnable {
 				this.owner.owner.owner.requestPending = false;
 				if (this.owner.owner.owner.ascending) {
 					this.owner.owner.owner.marketService
-							.sendRequest("com.quarilia.message_order_ACTION,"
+							.sendMessage("com.quarilia.message_order_ACTION,"
 									+ this.owner.owner.owner.rowTag
 									+ ",A,"
 									+ this.owner.owner.owner.pageStart);// 操作码
 				} else {
 					this.owner.owner.owner.marketService
-							.sendRequest("com.quarilia.message_order_ACTION,"
+							.sendMessage("com.quarilia.message_order_ACTION,"
 									+ this.owner.owner.owner.rowTag
 									+ ",D,"
 									+ this.owner.owner.owner.pageStart);// 操作码

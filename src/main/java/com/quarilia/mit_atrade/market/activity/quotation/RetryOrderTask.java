@@ -16,11 +16,11 @@ final class RetryOrderTask implements Runnable {
 			try {
 				this.owner.owner.requestPending = false;
 				if (this.owner.owner.ascending) {
-					this.owner.owner.marketService.sendRequest("com.quarilia.message_order_ACTION,"
+					this.owner.owner.marketService.sendMessage("com.quarilia.message_order_ACTION,"
 							+ this.owner.owner.rowTag
 							+ ",A," + this.owner.owner.pageStart);// 操作码
 				} else {
-					this.owner.owner.marketService.sendRequest("com.quarilia.message_order_ACTION,"
+					this.owner.owner.marketService.sendMessage("com.quarilia.message_order_ACTION,"
 							+ this.owner.owner.rowTag
 							+ ",D," + this.owner.owner.pageStart);// 操作码
 				}

@@ -20,11 +20,11 @@ final class SubscribeAllTask implements Runnable {
 			if (service != null && ATradeApp.customWares != null) {
 				if (ATradeApp.customWares.equals("")) {
 					AppLogger.debug(NewAtyQuotation.TAG, "订阅所有品种行情1111");
-					this.reciver.owner.marketService.sendRequest("getAllWaresMarket");
+					this.reciver.owner.marketService.sendMessage("getAllWaresMarket");
 				} else {
 					AppLogger
 							.debug(NewAtyQuotation.TAG, "订阅自选品种行情1111" + ATradeApp.customWares);
-					this.reciver.owner.marketService.sendRequest("getAllWaresMarket");
+					this.reciver.owner.marketService.sendMessage("getAllWaresMarket");
 				}
 
 				this.reciver.owner.subscribedAll = true;

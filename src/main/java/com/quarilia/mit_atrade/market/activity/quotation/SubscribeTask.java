@@ -17,10 +17,10 @@ final class SubscribeTask implements Runnable {
 			try {
 				if (ATradeApp.customWares.equals("")) {
 					AppLogger.debug(NewAtyQuotation.TAG, "订阅所有品种行情");
-					quotation.marketService.sendRequest("getAllWaresMarket"); // 操作码
+					quotation.marketService.sendMessage("getAllWaresMarket"); // 操作码
 				} else {
 					AppLogger.debug(NewAtyQuotation.TAG, "订阅自选品种行情" + ATradeApp.customWares);
-					quotation.marketService.sendRequest("getAllWaresMarket"); // 操作码
+					quotation.marketService.sendMessage("getAllWaresMarket"); // 操作码
 				}
 			} catch (RemoteException e) {
 				AppLogger.info(NewAtyQuotation.TAG, "2、行情订阅品种异常========>");

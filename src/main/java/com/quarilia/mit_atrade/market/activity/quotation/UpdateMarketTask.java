@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.market.activity.quotation;
 
 import android.os.Message;
 
-import com.quarilia.mit_atrade.api.MarketRequestBuilder;
+import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 import com.quarilia.mit_atrade.bp.F130.R;
 
 import java.util.HashMap;

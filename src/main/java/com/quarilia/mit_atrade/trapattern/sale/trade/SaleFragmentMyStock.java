@@ -301,7 +301,7 @@ public class SaleFragmentMyStock extends BaseFragment {
             Map<String, Object> result = new HashMap<String, Object>();
             try {
                 // 获取Token
-                result = new MarketRequestBuilder().requestToken();
+                result = new MarketRequestBuilder().getToken();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
