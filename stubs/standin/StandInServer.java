@@ -80,16 +80,23 @@ public final class StandInServer {
 	private static final String OK = "000000";
 	private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
-	private final JSONObject seed;
-	private final Map<String, JSONObject> users = new HashMap<>();
-	private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+	final JSONObject seed;
+	final Map<String, JSONObject> users = new HashMap<>();
+	final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 	private final Map<String, String> captchas = new ConcurrentHashMap<>();
 	private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 	private final Map<String, String> signatures = new ConcurrentHashMap<>();
 	private final Random random = new Random();
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
-	private final QuotePush push;
+	final QuotePush push;
+	/** each area's own request codes, asked in turn for a code the switch below does not serve */
+	private final List<Codes> areas = new ArrayList<>();
+
+	/** one area's request codes: its reply, or null when the code is not its own */
+	interface Codes {
+		Map<String, Object> api(String code, Map<String, String> p, JSONObject user);
+	}
 
 	public StandInServer(int httpPort, int pushPort) throws IOException {
 		this(httpPort, pushPort, 1000);
@@ -106,7 +113,10 @@ public final class StandInServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
+		// the areas' codes, one line each: area(new XxxCodes(this));
 	}
+
+	private void area(Codes codes) { areas.add(codes); }
 
 	public static void main(String[] args) throws IOException {
 		StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 18080,
@@ -252,6 +262,10 @@ public final class StandInServer {
 				return r;
 			}
 			default:
+				for (Codes area : areas) {
+					Map<String, Object> r = area.api(c, p, user);
+					if (r != null) return r;
+				}
 				return state("999999", "stand-in: code " + c + " not served", null);
 		}
 	}
@@ -302,7 +316,7 @@ public final class StandInServer {
 		return null;
 	}
 
-	private static Map<String, Object> result(String result, String msg, Object data) {
+	static Map<String, Object> result(String result, String msg, Object data) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("result", result);
 		r.put("msg", msg);
@@ -310,7 +324,7 @@ public final class StandInServer {
 		return r;
 	}
 
-	private static Map<String, Object> state(String state, String msg, Object datas) {
+	static Map<String, Object> state(String state, String msg, Object datas) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("STATE", state);
 		r.put("MSG", msg);
@@ -332,7 +346,7 @@ public final class StandInServer {
 		return s.isEmpty() ? 0 : Integer.parseInt(s);
 	}
 
-	private String digits(int n) {
+	String digits(int n) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < n; i++) sb.append(random.nextInt(10));
 		return sb.toString();
@@ -382,5 +396,5 @@ public final class StandInServer {
 		send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String nz(String s) { return s == null ? "" : s; }
+	static String nz(String s) { return s == null ? "" : s; }
 }
