@@ -114,6 +114,7 @@ public final class StandInServer {
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
 		// the areas' codes, one line each: area(new XxxCodes(this));
+		area(new CfwCodes(this));
 	}
 
 	private void area(Codes codes) { areas.add(codes); }

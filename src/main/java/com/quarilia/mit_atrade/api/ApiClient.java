@@ -27,4 +27,9 @@ public class ApiClient extends ApiClientBase {
         }
         return result;
     }
+
+    /** 当日转账记录（SYSID）：DATAS 文本 {DATA:[{TRANS_NO, TRANS_TIME, TRANS_TYPE, AMOUNT, STATUS}]} */
+    public Map<String, Object> queryTodayTransfers(Map<String, Object> params) {
+        return request(params, "ZB0106");
+    }
 }

@@ -461,6 +461,7 @@ public class FundsDetailFragment extends BaseFragment {
                         JSONObject dataObj = new JSONObject(accountInfoMap.get("DATAS").toString());
                         // 账户信息列表
                         JSONArray dataArray = new JSONArray(dataObj.get("DATA").toString());
+                        ATradeApp.marketList.clear();
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject accountObj = new JSONObject(dataArray.get(i).toString());
                             accountInfo = new HashMap<String, String>();
@@ -471,21 +472,23 @@ public class FundsDetailFragment extends BaseFragment {
                                 accountInfo.put(key, accountObj.get(key).toString());
                             }
 
-                            // Only rows with both MKNAME and MKNO become accounts. Each such row
-                            // clears subAccounts and adds itself, so subAccounts ends up holding
-                            // only the last one, while subAccountNames keeps every one.
+                            // Only rows with both MKNAME and MKNO become accounts.
                             if (accountInfo.containsKey("MKNAME") & accountInfo.containsKey("MKNO")) {
                                 Map<String, String> accountItem = new HashMap<String, String>();
                                 accountItem.put("PRORET_ID", accountInfo.get("MKNO"));
                                 accountItem.put("PRORET_NAME", accountInfo.get("MKNAME"));
                                 ATradeApp.marketNames.put(accountInfo.get("MKNO"), accountInfo.get("MKNAME"));
-                                ATradeApp.marketList.clear();
                                 ATradeApp.marketList.add(accountItem);
-                                // 获取交易账户ID
-                                currentAccountId = ATradeApp.marketList.get(0).get("PRORET_ID").toString();
-                                // startRefresh runs once for every qualifying row.
-                                startRefresh();
                             }
+                        }
+                        // The spinner shows the accounts just loaded; refreshing starts once, with
+                        // the first of them.
+                        accountList.addAll(ATradeApp.marketList);
+                        accountAdapter.notifyDataSetChanged();
+                        if (!ATradeApp.marketList.isEmpty()) {
+                            // 获取交易账户ID
+                            currentAccountId = ATradeApp.marketList.get(0).get("PRORET_ID").toString();
+                            startRefresh();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -171,11 +171,11 @@ public class FundsPayFragment extends BaseFragment {
             params.put("MONEYSTY", "0");
             params.put("MONEYTYPE", "0");
             params.put("TRANSTYPE", "0");
+            params.put("COMPANY_ID", selectedProductId);
             // 转入的金额
-            double changeAmount = (NumberParser.toDouble(amountEdit
-                    .getText().toString().trim())) * 100.0d;
-            // The amount is sent scaled by 100, e.g. 12.34 entered becomes 1234.0. It stays a
-            // double.
+            long changeAmount = Math.round((NumberParser.toDouble(amountEdit
+                    .getText().toString().trim())) * 100.0d);
+            // The amount is sent in cents, e.g. 12.34 entered becomes 1234.
             params.put("CHANGEMONEY", changeAmount);
             res = tradeService.transferIn(params);
             return res;

@@ -1,0 +1,19 @@
+package com.quarilia.mit_atrade.funds;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the transfer result dialog: closes it.
+ */
+final class PayResultListener implements DialogInterface.OnClickListener {
+    final FundsPayFragment owner;
+
+    PayResultListener(FundsPayFragment fundsPayFragment) {
+        owner = fundsPayFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
