@@ -71,6 +71,11 @@ public class AtyBuyDshContract
         }
     }
 
+    // 下拉刷新：从第一页重新加载
+    void pulltorefresh() {
+        pageIndex = 0;
+    }
+
     // 处理列表项发来的确认收货消息
     void handleMessage(Message message) {
         // Only what == 1 is handled, a confirm-receipt request from a list row. The bundle must

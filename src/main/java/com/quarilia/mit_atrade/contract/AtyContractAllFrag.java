@@ -96,10 +96,10 @@ public class AtyContractAllFrag
 			// Any position other than 0 or 1 returns null.
 			switch (position) {
 				case 0:
-					fragment = ContractFragmentFactory.newInstance(0);
+					fragment = ContractTabFragment.newInstance(0);
 					break;
 				case 1:
-					fragment = ContractFragmentFactory.newInstance(1);
+					fragment = ContractTabFragment.newInstance(1);
 					break;
 			}
 

@@ -3,8 +3,8 @@ package com.quarilia.mit_atrade.contract;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 
 /**
- * Both pull-to-refresh and load-more pre-increment pageIndex, so from 1 the next request is page
- * 2. On refresh, pulltorefresh() runs first.
+ * Both pull-to-refresh and load-more pre-increment pageIndex. On refresh, pulltorefresh() first
+ * resets it, so a pull-down loads page 1 again.
  */
 final class BuyDshRefreshListener implements PullToRefreshConfig.OnRefreshListener {
   final AtyBuyDshContract contract;

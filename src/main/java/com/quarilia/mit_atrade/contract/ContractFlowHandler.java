@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Hands every message to AtyContractFlowDetails.handleMessage on the thread whose looper this
+ * Hands every message to AtyContractFlowDetails.onFlowItemClicked on the thread whose looper this
  * handler uses.
  */
 final class ContractFlowHandler extends Handler {
@@ -15,6 +15,6 @@ final class ContractFlowHandler extends Handler {
   }
 
   @Override public final void handleMessage(Message msg) {
-    this.details.handleMessage(msg);
+    AtyContractFlowDetails.onFlowItemClicked(this.details, msg);
   }
 }

@@ -78,7 +78,8 @@ public class AtyWareHouseQuery extends AtyBase {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen comes to the front, at the current offset.
+        // Reloads from the first page each time the screen comes to the front.
+        pageStart = 0;
         new QueryLoadTask().execute("" + pageStart);
     }
 

@@ -19,10 +19,13 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +44,9 @@ public class FundsJobsTest {
     private StandInServer server;
     private AtyFragmentFunds funds;
 
-    @Before
-    public void login() throws Exception {
-        server = new StandInServer(0, 0, 0);
+    /** 替身服务器（本机空闲端口）上以 13800000001 登录；合同、仓单的测试共用 */
+    public static StandInServer startAndLogin() throws Exception {
+        StandInServer server = new StandInServer(0, 0, 0);
         server.start();
         ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
         Map<String, String> p = new HashMap<String, String>();
@@ -51,6 +54,17 @@ public class FundsJobsTest {
         p.put("pwd", "123456");
         Map<String, Object> map = new RequestClient().request(p, "MT1100");
         ATradeApp.userSession.setToken(JSON.parseObject(map.get("data").toString()).getString("token"));
+        ATradeApp.userSession.setAccount("13800000001");
+        // butterknife 的防连击开关是静态的：前一个测试的点击若未等到主线程复位，这里复位
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        return server;
+    }
+
+    @Before
+    public void login() throws Exception {
+        server = startAndLogin();
         ATradeApp.marketList.clear();
         // 菜单 FUNDS 所建的 intent
         Intent intent = new Intent(ATradeApp.getInstance(), AtyFragmentFunds.class);
@@ -64,7 +78,7 @@ public class FundsJobsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

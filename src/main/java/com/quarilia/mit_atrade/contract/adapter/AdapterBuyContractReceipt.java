@@ -62,11 +62,11 @@ public final class AdapterBuyContractReceipt<T> extends BaseListAdapter<T> {
             setTextOrDash(holder.tvSjphl, details, "DIFF_NUM");
 
             // The contract amount is SETPRICE × SETNUM with 2 decimal places, e.g. 12.5 × 3 =
-            // 37.5. Both values must be strings that NumberParser.parseDecimal accepts.
+            // 37.5. A value that is not a number counts as 0.
             if (MapUtil.hasKey(details, "SETPRICE") && MapUtil.hasKey(details, "SETNUM")) {
-                holder.tvHtje.setText(NumberParser.format(
+                holder.tvHtje.setText(NumberParser.format(String.valueOf(
                         Arith.mul(NumberParser.toDouble((String) details.get("SETPRICE")),
-                                NumberParser.toDouble((String) details.get("SETNUM"))), 2));
+                                NumberParser.toDouble((String) details.get("SETNUM")))), 2));
             }
 
             setTextOrDash(holder.tvDyhkje, details, "PRICE_DIFF");
