@@ -179,17 +179,7 @@ public class AtyWelcome extends Activity {
             receiverFilter.addAction("SOCKET_PUSH_HEART_BEAT_ACTION");
             receiverFilter.addAction("SOCKET_PUSH_DATA_ACTION");
             localBroadcastManager.registerReceiver(messageReceiver, receiverFilter);
-            serviceConnection = new ServiceConnection() {
-                @Override
-                public void onServiceConnected(ComponentName name, IBinder service) {
-                    backGoBinder = (BackGoBinder) service;
-                }
-
-                @Override
-                public void onServiceDisconnected(ComponentName name) {
-
-                }
-            };
+            serviceConnection = new AtyWelcomeServiceConnection(this);
 
             // Starting the service before binding keeps it running after unbindService, because a
             // started service outlives its bindings.
@@ -297,18 +287,13 @@ public class AtyWelcome extends Activity {
             }
         });
         // The Handler is created on the main thread, so handleStartMessage runs there.
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                handleStartMessage(msg);
-            }
-        };
+        handler = new AtyWelcomeHandler(this);
     }
 
     /**
      * 处理启动消息：解除服务绑定，并按交易模式跳转到首页
      */
-    private void handleStartMessage(Message message) {
+    final void dispatchMessage(Message message) {
         // Only message code 11111 unbinds and navigates. Any other code is ignored.
         switch (message.what) {
             case 11111:
@@ -780,8 +765,9 @@ public class AtyWelcome extends Activity {
                             new TypeReference<List<Map<String, Object>>>() {
                             });
 
-                    // 删除之前的资源
+                    // 删除之前的资源；板块即首页菜单
                     ATradeApp.blockList.clear();
+                    ATradeApp.menuList = (List) ATradeApp.blockList;
                     if (dataList.size() > 0) {
                         ListHelper.sortList(dataList);
                     }
@@ -829,11 +815,12 @@ public class AtyWelcome extends Activity {
                 String imgName = param[0].substring(param[0].lastIndexOf("/") + 1);
                 String localPath = downloadDir + imgName;
                 File file = new File(localPath);
+                // 下载失败或图片已存在时也登记，DataWaitTask 才能等到每个板块都有图片
+                map.put("IMG_NAME", imgName);
+                map.put("LOCAL_IMG_PATH", localPath);
                 if (!file.exists()) {
                     Bitmap bitmap = fetchBitmap(param[0]);
                     saveBitmap(bitmap, param[0]);
-                    map.put("IMG_NAME", imgName);
-                    map.put("LOCAL_IMG_PATH", localPath);
                     map.put("STATE", "0");
                 }
             } catch (Exception e) {

@@ -40,6 +40,7 @@ import com.quarilia.mit_atrade.notice.adapter.NoticeAdapterClient;
 import com.quarilia.mit_atrade.third.autoscrollviewpager.AutoScrollViewPager;
 import com.quarilia.mit_atrade.third.autoscrollviewpager.ViewPagerUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
@@ -76,6 +77,7 @@ public class HomeFragment extends BaseFragment
 	@BindView(R.id.ll_notice) LinearLayout llNotice;
 	
 	private WidgetGridView menuGrid;
+	private PullToRefreshListView noticeRefresh;
 	private ListView noticeList, newsList;
 	private View noticeLine, news1Line, news2Line;
 	private NoticeListAdapter<Map<String, String>> noticeListAdapter;
@@ -155,6 +157,23 @@ public class HomeFragment extends BaseFragment
         //设置没有水印间隔.
         menuGrid.setHorizontalSpacing(0);
         menuGrid.setVerticalSpacing(0);
+        
+        // 公告列表（可下拉刷新、上拉加载）、新闻列表和各自的下划线
+        noticeRefresh = (PullToRefreshListView) view.findViewById(R.id.lv_notice);
+        noticeRefresh.setOnRefreshListener(pullListener);
+        noticeList = noticeRefresh.getRefreshableView();
+        newsList = (ListView) view.findViewById(R.id.lv_news);
+        noticeLine = view.findViewById(R.id.v_notice_line);
+        news1Line = view.findViewById(R.id.v_news1_line);
+        news2Line = view.findViewById(R.id.v_news2_line);
+        notices = new ArrayList<Map<String, String>>();
+        noticeListAdapter = new NoticeListAdapter<Map<String, String>>(getActivity(), notices);
+        noticeList.setAdapter(noticeListAdapter);
+        news = new ArrayList<Map<String, String>>();
+        newsListAdapter = new NewsListAdapter<Map<String, String>>(getActivity(), news);
+        newsList.setAdapter(newsListAdapter);
+        pageIndex = 1;
+        queryNotices(pageIndex);
         
         // Cached for buildTokenUrl; onViewClicked reads the session again on each click.
         userSession = ATradeApp.userSession;
@@ -362,7 +381,7 @@ public class HomeFragment extends BaseFragment
 						&& "true".equals(rtnMap.get("success").toString()))
 				{
 					//获取返回的轮播图列表
-					List<Map<String, String>> newBanners = JSON.parseObject(rtnMap.get("data").toString(), new BannerTypeRef(this));
+					List<Map<String, String>> newBanners = JSON.parseObject(rtnMap.get("data").toString(), new HomeFragmentBannerTypeRef(this));
 					if (newBanners != null && newBanners.size() > 0)
 					{
 						banners.clear();
@@ -441,7 +460,7 @@ public class HomeFragment extends BaseFragment
 					if(rtnMap.containsKey("data") && rtnMap.get("data").toString().length() > 0)
 					{
 						//获取返回的公告或新闻列表
-						List<Map<String, String>> newNotices = JSON.parseObject(rtnMap.get("data").toString(), new MenuTypeRef(this));
+						List<Map<String, String>> newNotices = JSON.parseObject(rtnMap.get("data").toString(), new HomeFragmentMenuTypeRef(this));
 						if (newNotices != null && newNotices.size() > 0)
 						{
 							Log.e("HomeFragment", "请求资讯-=-=-=-=列表数量：" + newNotices.size());
@@ -498,6 +517,7 @@ public class HomeFragment extends BaseFragment
 			{
 				e.printStackTrace();
 			}
+			noticeRefresh.onRefreshComplete();
 			super.onPostExecute(rtnMap);
 		}
 
@@ -543,7 +563,7 @@ public class HomeFragment extends BaseFragment
 					if(rtnMap.containsKey("data") && rtnMap.get("data").toString().length() > 0)
 					{
 						//获取返回的公告或新闻列表
-						List<Map<String, String>> newNotices = JSON.parseObject(rtnMap.get("data").toString(), new NoticeTypeRef(this));
+						List<Map<String, String>> newNotices = JSON.parseObject(rtnMap.get("data").toString(), new HomeFragmentNoticeTypeRef(this));
 						if (newNotices != null && newNotices.size() > 0)
 						{
 							news.clear();
@@ -665,7 +685,7 @@ public class HomeFragment extends BaseFragment
 	/**
 	 * 按页码查询公告列表，查询进行中时不重复发起
 	 */
-	private void queryNotices(int offset)
+	void queryNotices(int offset)
 	{
 		// While a query is running, a new offset is dropped, not queued.
 		if (noticeTask == null)
@@ -690,7 +710,7 @@ public class HomeFragment extends BaseFragment
 	/**
 	 * 解析界面URL并加上token
 	 */
-	private String buildTokenUrl(String url)
+	String buildTokenUrl(String url)
 	{
 		// Returned as an empty string when the URL is malformed.
 		String finalUrl="";

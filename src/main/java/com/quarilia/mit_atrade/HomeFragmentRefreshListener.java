@@ -26,7 +26,7 @@ final class HomeFragmentRefreshListener implements PullToRefreshConfig.OnRefresh
 		// here.
 		fragment.loadData();
 		fragment.pageIndex += 1;
-		fragment.loadPage(fragment.pageIndex);
+		fragment.queryNotices(fragment.pageIndex);
 	}
 
 	@Override
@@ -34,6 +34,6 @@ final class HomeFragmentRefreshListener implements PullToRefreshConfig.OnRefresh
 		// pageIndex is raised before loading, so each load-more asks for the page after the
 		// current one.
 		fragment.pageIndex += 1;
-		fragment.loadPage(fragment.pageIndex);
+		fragment.queryNotices(fragment.pageIndex);
 	}
 }

@@ -12,6 +12,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public class GridMenuAdapter<T extends Map<String, String>> extends BaseListAdap
         String url = item.get("pic_url");
         // AtyWelcome 按地址最后一段文件名登记下载好的图片
         String localPath = url == null ? null : ATradeApp.blockImageMap.get(url.substring(url.lastIndexOf("/") + 1));
-        if (localPath != null) {
+        if (localPath != null && new File(localPath).exists()) {
             icon.setImageBitmap(BitmapFactory.decodeFile(localPath));
         } else if (url != null) {
             new com.b.a.a_2(context).a(icon, url);
