@@ -19,13 +19,13 @@ final class HorizontalScrollListener implements SyncHorizontalScrollView.ScrollL
     public final void onScrollStateChanged(SyncHorizontalScrollView.ScrollState scrollState) {
         // Only the IDLE state updates the arrows. Other scroll states keep the current images.
         if (SyncHorizontalScrollView.ScrollState.IDLE.equals(scrollState)) {
-            if (this.fragment.syncScrollView.getScrollX() == 0) {
+            if (this.fragment.contentScroll.getScrollX() == 0) {
                 this.fragment.leftArrow.setImageResource(R.drawable.left_arrow_default);
                 this.fragment.rightArrow.setImageResource(R.drawable.right_arrow_active);
             } else {
                 // At the right edge, the offset equals content width minus visible width, e.g. 900
                 // - 360 = 540. Only an exact match counts.
-                if (this.fragment.syncScrollView.getScrollX() == this.fragment.rightListView.getWidth() - this.fragment.syncScrollView.getWidth()) {
+                if (this.fragment.contentScroll.getScrollX() == this.fragment.rightListView.getWidth() - this.fragment.contentScroll.getWidth()) {
                     this.fragment.leftArrow.setImageResource(R.drawable.left_arrow_active);
                     this.fragment.rightArrow.setImageResource(R.drawable.right_arrow_default);
                 } else {

@@ -29,7 +29,7 @@ final class PageChangeHandler extends Handler {
                 this.owner.fragment.currentPage = 1;
             }
 
-            QuotationFragment.loadExecutor.execute(this.owner.fragment.new PageLoadTask(this.owner.fragment.currentPage));
+            QuotationFragment.loadExecutor.execute(this.owner.fragment.new QuotationLoader(this.owner.fragment.currentPage));
         }else{
             if(this.owner.fragment.currentPage > 1) {
                 --this.owner.fragment.currentPage;

@@ -51,6 +51,7 @@ import com.quarilia.mit_atrade.market.activity.listview.RightListAdapter;
 import com.quarilia.mit_atrade.market.activity.listview.SyncHorizontalScrollView;
 import com.quarilia.mit_atrade.market.activity.pullscrollview.DrawableCenterTextView;
 import com.quarilia.mit_atrade.market.activity.pullscrollview.PullToRefreshLayout;
+import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
@@ -145,6 +146,8 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
     public boolean isRefreshing;
     public boolean hasInitList;
     Object pendingData;
+    /** 当前排序列的标签（表头的 tag） */
+    Object holder;
 
     /** 自定义接收消息广播 */
     protected MessageBackReciver messageReceiver;
@@ -587,8 +590,11 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every view routed here is cast to DrawableCenterTextView.
-        v.getId();
+        // 设置按钮打开设置界面；其余是可排序的表头，都是 DrawableCenterTextView
+        if (v.getId() == R.id.ibtnSet) {
+            startActivity(new Intent(getActivity(), AtySet.class));
+            return;
+        }
         DrawableCenterTextView textView = (DrawableCenterTextView) v;
 
         if (selectedView != null) {
@@ -658,9 +664,9 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
 
             new MarketPageLoader();
 
-            // Blocks this single loader thread, polling every 200 ms, until marketInfoList has
-            // entries. Any queued page loads wait behind it.
-            while (ATradeApp.marketInfoList.size() == 0){
+            // Blocks this single loader thread, polling every 200 ms, until the start has loaded
+            // the ware list. Any queued page loads wait behind it.
+            while (ATradeApp.wareList.size() == 0){
 
                 try {
                     Thread.currentThread().sleep(200);
@@ -683,6 +689,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
     }
 
     public final class PullRefreshListener implements PullToRefreshLayout.RefreshListener {
+        final QuotationFragment fragment = QuotationFragment.this;
 
         @Override
         public final void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
@@ -873,6 +880,8 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
      * 行情推送广播接收器
      */
     protected class MessageBackReciver extends BroadcastReceiver {
+        final QuotationFragment fragment = QuotationFragment.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -940,7 +949,11 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                             // views from the receiver.
                             Message msg = uiHandler
                                     .obtainMessage(11007);
-                            msg.obj = listSerMaps;
+                            List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                            for (SerializableMap row : listSerMaps) {
+                                rows.add(row.getMap());
+                            }
+                            msg.obj = rows;
                             msg.sendToTarget();
                     }
 
