@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.NewsFragment;
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.util.DialogHelper;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,6 +35,10 @@ public class NewsTabTest {
 
 	@Before
 	public void start() throws Exception {
+		// the app's one progress dialog belongs to an earlier test's window
+		Field dialog = DialogHelper.class.getDeclaredField("progressDialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
 		server = new StandInServer(0, 0, 0);
 		server.start();
 		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();

@@ -1,0 +1,39 @@
+package com.quarilia.mit_atrade;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quarilia.mit_atrade.commons.util.DialogHelper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tests' side of the start: launch AtyWelcome, run the main looper while the app's threads work. */
+final class Screens {
+	private Screens() {
+	}
+
+	/** starts the launcher and returns the screen it opens, or null when it opens none in time */
+	static Intent start(long millis) throws Exception {
+		// the app's one progress dialog belongs to an earlier test's window
+		Field dialog = DialogHelper.class.getDeclaredField("progressDialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
+		Robolectric.buildActivity(AtyWelcome.class, new Intent(Intent.ACTION_MAIN)).setup();
+		final Intent[] next = new Intent[1];
+		until(millis, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	static void until(long millis, BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

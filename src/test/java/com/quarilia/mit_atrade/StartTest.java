@@ -1,0 +1,82 @@
+package com.quarilia.mit_atrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
+import com.quarilia.mit_atrade.market.AtyMarket;
+import com.quarilia.mit_atrade.market.activity.optional.AtyOptional;
+import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
+import com.quarilia.mit_atrade.market.activity.quotation.TZPActiyQuotation;
+import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private StandInServer server;
+
+	/** the stand-in server where R.array.admin_server and mid_server point */
+	private void startServer() throws Exception {
+		server = new StandInServer(18080, 18090, 0);
+		server.start();
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (server != null) server.stop();
+		ATradeApp.currentPattern = AppType.OTC;
+	}
+
+	@Test
+	public void otcPreloadsTheHomeDataThenOpensAtyMain() throws Exception {
+		startServer();
+		Intent next = Screens.start(20000);
+		assertEquals(AtyMain.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18080", ATradeApp.baseUrl);
+		assertEquals(2, ATradeApp.rotateList.size());
+		assertEquals("新闻", ATradeApp.columnList.get(1).get("cname"));
+		// the valid blocks, sorted, are the home menu; each has its picture
+		assertEquals(4, ATradeApp.menuList.size());
+		assertEquals("挂牌行情", ATradeApp.menuList.get(0).get("title"));
+		assertEquals(4, ATradeApp.blockImageMap.size());
+		assertTrue(ATradeApp.wareList.size() > 0);
+	}
+
+	@Test
+	public void eachOtherPatternOpensItsFirstScreen() throws Exception {
+		startServer();
+		Class<?>[] screens = {AtyQuotation.class, TZPActiyQuotation.class, AtyQuotation.class, AtyMarket.class};
+		AppType[] patterns = {AppType.JQ, AppType.TZP, AppType.NFXG, AppType.SALE};
+		for (int i = 0; i < patterns.length; i++) {
+			ATradeApp.currentPattern = patterns[i];
+			assertEquals(patterns[i].name(), screens[i].getName(), Screens.start(15000).getComponent().getClassName());
+		}
+		// JQ with favourites saved opens the favourites screen
+		ATradeApp.currentPattern = AppType.JQ;
+		PreferenceUtil.putString(RuntimeEnvironment.getApplication(), AppType.JQ.toString(), "AG100");
+		assertEquals(AtyOptional.class.getName(), Screens.start(15000).getComponent().getClassName());
+	}
+
+	@Test
+	public void noServerAnsweringShowsTheErrorDialog() throws Exception {
+		Intent next = Screens.start(3000);
+		assertEquals(null, next);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_not_available),
+				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+	}
+}
