@@ -14,6 +14,8 @@ public class MessageInfo {
 
     public long getId() { return msgId; }
     public void setMsgId(long msgId) { this.msgId = msgId; }
+    // MessageStore 以 JSON 保存，读回时按 getId 的属性名 "id" 赋值
+    public void setId(long id) { this.msgId = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
