@@ -44,8 +44,8 @@ public class LogoutDialog {
 
 
     /**
-     * The overload is chosen by the argument's static type. This one stores only activity and
-     * leaves fragmentActivity, which startLogout and LogoutConfirmListener read, unchanged.
+     * The overload is chosen by the argument's static type. This one stores only activity, which
+     * startLogout and LogoutTask read; LogoutConfirmListener reads fragmentActivity.
      */
     public static void showLogoutDialog(final Activity activity) {
         LogoutDialog.activity = activity;
@@ -60,7 +60,7 @@ public class LogoutDialog {
                 .findViewById(R.id.logout_bt_sure);
 
         btcancle.requestFocus();
-        btcancle.setOnClickListener(new ActivityLogoutCancelListener());
+        btcancle.setOnClickListener(new LogoutCancelListener());
 
         btsure.setOnClickListener(new ActivityLogoutConfirmListener());
 
@@ -72,8 +72,7 @@ public class LogoutDialog {
     }
 
     /**
-     * Use this overload before startLogout or LogoutConfirmListener run, since both dereference
-     * fragmentActivity.
+     * Use this overload before LogoutConfirmListener runs, since it dereferences fragmentActivity.
      */
     public static void showLogoutDialog(final FragmentActivity activity) {
         fragmentActivity = activity;
@@ -109,19 +108,19 @@ public class LogoutDialog {
         }
         // Without a network connection no task is started or created beyond the first; only a
         // toast is shown.
-        if (NetworkUtil.isNetworkAvailable(fragmentActivity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             if (logoutTask.getStatus() == AsyncTask.Status.PENDING) {
                 logoutTask.execute();
             } else if (logoutTask.getStatus() == AsyncTask.Status.RUNNING) {
                 // While a logout is in flight, further taps show a wait message instead of sending
                 // a second request.
-                ToastUtil.show(fragmentActivity, "请稍后，正在请求...");
+                ToastUtil.show(activity, "请稍后，正在请求...");
             } else if (logoutTask.getStatus() == AsyncTask.Status.FINISHED) {
                 logoutTask = new LogoutTask();
                 logoutTask.execute();
             }
         } else {
-            ToastUtil.show(fragmentActivity, R.string.network_except);
+            ToastUtil.show(activity, R.string.network_except);
         }
     }
 
@@ -146,15 +145,15 @@ public class LogoutDialog {
                 userSession.clearLoginState();
                 popupWindow.dismiss();
                 Intent intent = new Intent();
-                intent.setClass(fragmentActivity, AtyMarket.class);
-                fragmentActivity.startActivity(intent);
-                fragmentActivity.finish();
+                intent.setClass(activity, AtyMarket.class);
+                activity.startActivity(intent);
+                activity.finish();
             } else {
                 String msg = "登出失败,请重试";
                 // A non-empty server MSG replaces the default failure text.
                 if(!StringUtil.isEmpty(retValues.get("MSG").toString()))
                     msg = retValues.get("MSG").toString();
-                Toast.makeText(fragmentActivity, msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -28,6 +28,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items.get(position);
     }
 
+    public void setItem(int position, T item) {
+        items.set(position, item);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -1,0 +1,21 @@
+package com.quarilia.mit_atrade.trapattern.common;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * 退出提示：确定，关闭弹窗并结束页面
+ */
+final class ExitConfirmListener implements View.OnClickListener {
+    final Activity activity;
+
+    ExitConfirmListener(final Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        ExitDialog.popupWindow.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,95 @@
+package com.quarilia.mit_atrade.trapattern.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
+import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
+import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitAndSortTest {
+
+    @Test
+    public void exitDialogCancelKeepsTheScreenConfirmFinishesIt() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ExitDialog.showExitDialog(home);
+        assertTrue(ExitDialog.popupWindow.isShowing());
+        ExitDialog.popupWindow.getContentView().findViewById(R.id.exit_bt_cancle).performClick();
+        assertFalse(ExitDialog.popupWindow.isShowing());
+        assertFalse(home.isFinishing());
+
+        ExitDialog.showExitDialog(home);
+        ExitDialog.popupWindow.getContentView().findViewById(R.id.exit_bt_sure).performClick();
+        assertFalse(ExitDialog.popupWindow.isShowing());
+        assertTrue(home.isFinishing());
+    }
+
+    private static Map<String, String> row(String id, String b, String s, String num) {
+        Map<String, String> m = new HashMap<String, String>();
+        m.put("ID", id);
+        m.put("BBAILMONEY", b);
+        m.put("SBAILMONEY", s);
+        m.put("NUM", num);
+        return m;
+    }
+
+    private static String ids(BaseListAdapter<Map<String, String>> adapter) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) sb.append(adapter.getItem(i).get("ID"));
+        return sb.toString();
+    }
+
+    private static void sort(BaseListAdapter<Map<String, String>> adapter, int order, String key, View loading) throws Exception {
+        SortInfo info = new SortInfo();
+        info.adapter = adapter;
+        info.order = order;
+        info.sortKey = key;
+        info.loadingView = loading;
+        loading.setVisibility(View.VISIBLE);
+        new SortTask().execute(info);
+        for (int i = 0; i < 100 && loading.getVisibility() != View.GONE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void sortTaskOrdersTheAdapterRowsByColumnOrBailSum() throws Exception {
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        rows.add(row("a", "1", "2", "3"));
+        rows.add(row("b", "6", "0", "1"));
+        rows.add(row("c", "2", "9", "2"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseListAdapter<Map<String, String>> adapter = new BaseListAdapter<Map<String, String>>(activity, rows) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return convertView;
+            }
+        };
+        View loading = new View(activity);
+        sort(adapter, SortInfo.DESC, "BAILMONEY", loading); // 3, 6, 11
+        assertEquals("cba", ids(adapter));
+        sort(adapter, SortInfo.ASC, "NUM", loading);
+        assertEquals("bca", ids(adapter));
+    }
+}
