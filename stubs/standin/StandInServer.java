@@ -17,6 +17,7 @@
 //   /.../controller/{rotate,column,block,announcement,news}/listData?  lists: {"success":"true","data":"<JSON array text>"}
 //                                    announcement: offset (page, from 1), limit; news: pcno, offset, limit
 //   /pic/<name>.png                  a small solid picture (the lists' pic_url point here)
+//   the version's file (seed.json)   the update package MO0024 offers (LoginCodes.apk)
 // Replies are JSON objects. Two forms, as the callers read them:
 //   result form: {"result":"000000"|error code,"msg":..,"data":"<JSON text>"}  for MT1001, MT1002, MT1100,
 //                MT1301, MO0024, BP2251, CD9000, BP2252 on /midservice/api
@@ -114,6 +115,7 @@ public final class StandInServer {
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
 		// the areas' codes, one line each: area(new XxxCodes(this));
+		area(new LoginCodes(this));
 	}
 
 	private void area(Codes codes) { areas.add(codes); }
@@ -161,6 +163,8 @@ public final class StandInServer {
 						+ n.getString("content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 			} else if (path.matches(".*/controller/\\w+/listData")) {
 				send(ex, 200, "application/json", JSON.toJSONString(list(path.replaceAll(".*/controller/(\\w+)/listData", "$1"), p, base)));
+			} else if (path.equals(seed.getJSONObject("version").getString("file"))) {
+				send(ex, 200, "application/vnd.android.package-archive", LoginCodes.apk(seed.getJSONObject("version")));
 			} else if (path.matches("/pic/[\\w.-]+\\.png")) {
 				BufferedImage img = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
 				Graphics2D g = img.createGraphics();

@@ -23,15 +23,15 @@ public class NewAtySet_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.imv_personal_center, "field 'imvPersonalCenter' and method 'onViewClicked'");
-    target.imvPersonalCenter = Utils.b(view, R.id.imv_personal_center, "field 'imvPersonalCenter'", ImageView.class);
+    target.imvPersonalCenter = Utils.castView(view, R.id.imv_personal_center, "field 'imvPersonalCenter'", ImageView.class);
     viewPersonalCenter = view;
     view.setOnClickListener(new PersonalCenterClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_about_us, "field 'rlAboutUs' and method 'onViewClicked'");
-    target.rlAboutUs = Utils.b(view, R.id.rl_about_us, "field 'rlAboutUs'", RelativeLayout.class);
+    target.rlAboutUs = Utils.castView(view, R.id.rl_about_us, "field 'rlAboutUs'", RelativeLayout.class);
     viewAboutUs = view;
     view.setOnClickListener(new AboutUsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_version_check, "field 'rlVersionCheck' and method 'onViewClicked'");
-    target.rlVersionCheck = Utils.b(view, R.id.rl_version_check, "field 'rlVersionCheck'", RelativeLayout.class);
+    target.rlVersionCheck = Utils.castView(view, R.id.rl_version_check, "field 'rlVersionCheck'", RelativeLayout.class);
     viewVersionCheck = view;
     view.setOnClickListener(new VersionCheckClickListener(this, target));
   }

@@ -258,7 +258,7 @@ public final class UpdateManager {
         new DownloadThread(this, url).start();
     }
 
-    protected final void showUpdateDialog(final String url) {
+    public final void showUpdateDialog(final String url) {
         AlertDialog.Builder builer = new AlertDialog.Builder(context);
         builer.setIcon(android.R.drawable.stat_sys_download).setTitle("版本升级")
                 .setMessage("检测到新版本！\n").setPositiveButton("现在更新",

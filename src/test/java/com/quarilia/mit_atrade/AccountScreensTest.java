@@ -1,0 +1,133 @@
+package com.quarilia.mit_atrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
+import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+// 我的：客服热线、修改登录密码、设置（版本检测与升级下载、关于我们），对着替身服务器
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+	private StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new StandInServer(0, 0, 0);
+		server.start();
+		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+		ATradeApp.userSession.clearLoginState();
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+	}
+
+	/** 让主线程走消息，直到 done 成立（AsyncTask 的结果、服务器的应答） */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static Map<String, Object> login(String account, String pwd) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("account", account);
+		p.put("pwd", pwd);
+		return new RequestClient().request(p, "MT1100");
+	}
+
+	@Test
+	public void hotLineDialsTheNumberAndCloses() {
+		AtyHotLine aty = Robolectric.buildActivity(AtyHotLine.class).setup().get();
+		aty.btnCall.performClick();
+		Intent dial = shadowOf(aty).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + aty.getString(R.string.service_hotline), dial.getDataString());
+		shadowOf(Looper.getMainLooper()).idle();
+		aty.imvPersonalCenter.performClick();
+		assertTrue(aty.isFinishing());
+	}
+
+	private static void type(AtyChangePwd aty, String old, String pwd, String again) {
+		aty.oldPasswordInput.setText(old);
+		aty.newPasswordInput.setText(pwd);
+		aty.confirmPasswordInput.setText(again);
+		aty.findViewById(R.id.trade_funds_change_pwd_btn_submit).performClick();
+	}
+
+	@Test
+	public void changePasswordChecksTheFormThenChangesItOnTheServer() throws Exception {
+		ATradeApp.userSession.setToken(JSON.parseObject(login("13800000002", "abc123").get("data").toString()).getString("token"));
+		final AtyChangePwd aty = Robolectric.buildActivity(AtyChangePwd.class).setup().get();
+		type(aty, "abc123", "abc 123", "abc 123");
+		assertEquals("请不要在密码中包含空格", ShadowToast.getTextOfLatestToast());
+		type(aty, "", "abcdef", "abcdef");
+		assertEquals("输入信息不完整", ShadowToast.getTextOfLatestToast());
+		type(aty, "abc123", "abc12", "abc12");
+		assertEquals("密码长度限制在6到15之间", ShadowToast.getTextOfLatestToast());
+		type(aty, "abc123", "abcdef1", "abcdef2");
+		assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+
+		type(aty, "wrong1", "abcdef1", "abcdef1");
+		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(aty.isFinishing());
+		type(aty, "abc123", "abcdef1", "abcdef1");
+		waitFor(aty::isFinishing);
+		assertEquals("修改登录密码成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("100001", login("13800000002", "abc123").get("result"));
+		assertEquals("000000", login("13800000002", "abcdef1").get("result"));
+	}
+
+	@Test
+	public void settingsShowsAboutUsAndDownloadsTheNewVersion() throws Exception {
+		final AtySet aty = Robolectric.buildActivity(AtySet.class).setup().get();
+		aty.findViewById(R.id.rl_about_us).performClick();
+		assertEquals("ATrade  版本 1.0.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		aty.findViewById(R.id.rl_version_check).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		final File apk = new File(Environment.getExternalStorageDirectory(), "update.apk");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(apk::exists);
+		// 下载完成：通知撤下；安装包与本应用签名不同，删去且不安装
+		waitFor(() -> shadowOf(aty.getSystemService(android.app.NotificationManager.class)).size() == 0 && !apk.exists());
+		assertNull(shadowOf(aty).getNextStartedActivity());
+	}
+}
