@@ -88,6 +88,8 @@ public class ATradeApp extends Application {
         super.onCreate();
         instance = this;
         currentPattern = patternOf(getString(R.string.trade_pattern));
+        sysInfo.titles.clear();
+        java.util.Collections.addAll(sysInfo.titles, (Object[]) getResources().getStringArray(R.array.sys_titles));
     }
 
     /** 交易模式设置值：空时为 OTC，大小写和空白不计。 */

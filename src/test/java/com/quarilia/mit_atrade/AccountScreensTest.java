@@ -2,6 +2,7 @@ package com.quarilia.mit_atrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
 
-// 我的：客服热线、修改登录密码、设置（版本检测与升级下载、关于我们），对着替身服务器
+// 我的：客服热线、修改登录密码、设置（版本检测与升级下载、关于我们）、我的消息、H5 商城，对着替身服务器
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 	private StandInServer server;
@@ -81,6 +89,7 @@ public class AccountScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		aty.imvPersonalCenter.performClick();
 		assertTrue(aty.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next click through
 	}
 
 	private static void type(AtyChangePwd aty, String old, String pwd, String again) {
@@ -129,5 +138,48 @@ public class AccountScreensTest {
 		// 下载完成：通知撤下；安装包与本应用签名不同，删去且不安装
 		waitFor(() -> shadowOf(aty.getSystemService(android.app.NotificationManager.class)).size() == 0 && !apk.exists());
 		assertNull(shadowOf(aty).getNextStartedActivity());
+	}
+
+	@Test
+	public void myMessagesClosesFromItsIcon() {
+		AtyMyMsg aty = Robolectric.buildActivity(AtyMyMsg.class).setup().get();
+		aty.imvPersonalCenter.performClick();
+		assertTrue(aty.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void mallLoadsTheTokenPageAndHandlesItsLinksChooserAndBack() {
+		ATradeApp.userSession.setToken("T1");
+		Intent start = new Intent().putExtra("url", "http://127.0.0.1/mall?token=T1").putExtra("title", "商城");
+		AtyMall aty = Robolectric.buildActivity(AtyMall.class, start).setup().get();
+		WebView web = aty.findViewById(R.id.webview);
+		ShadowWebView page = shadowOf(web);
+		assertEquals(aty.getString(R.string.mall_url1) + "T1&mainUrl=index.html", page.getLastLoadedUrl());
+		assertNotNull(page.getJavascriptInterface("quariliaApp"));
+
+		WebViewClient client = page.getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, "newtab:http://example.com/a"));
+		Intent view = shadowOf(aty).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://example.com/a", view.getDataString());
+		client.shouldOverrideUrlLoading(web, "tel:4000000000");
+		assertEquals("tel:4000000000", shadowOf(aty).getNextStartedActivity().getDataString());
+		client.shouldOverrideUrlLoading(web, "http://127.0.0.1/mall/item");
+		assertEquals("http://127.0.0.1/mall/item", page.getLastLoadedUrl());
+
+		final Uri[][] chosen = new Uri[1][];
+		page.getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> chosen[0] = uris, null);
+		ShadowActivity.IntentForResult chooser = shadowOf(aty).getNextStartedActivityForResult();
+		assertEquals(5173, chooser.requestCode);
+		shadowOf(aty).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
+		assertEquals("content://pictures/1", chosen[0][0].toString());
+
+		page.setCanGoBack(true);
+		aty.findViewById(R.id.trade_ibtn_back).performClick();
+		assertEquals(1, page.getGoBackInvocations());
+		assertFalse(aty.isFinishing());
+		aty.findViewById(R.id.trade_tv_close).performClick();
+		assertTrue(aty.isFinishing());
 	}
 }

@@ -224,6 +224,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
 
 
         mLoginAdapter = new RequestClient();
+        appVersion = getResources().getString(R.string.versionName);
 
         mBtnGetSms.setOnClickListener(this);
     }
@@ -405,8 +406,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                     // 之前未保存过账号
                                     // 保存本次登录账号
                                     PreferenceUtil.putString(this,
-                                            mStrCurrentPattern, ","
-                                                    + mAutoEditLoginAccount
+                                            mStrCurrentPattern, mAutoEditLoginAccount
                                                     .getText().toString()
                                                     .trim());
                                 }
@@ -703,8 +703,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         if (loginConfig.isSmsCaptchaEnable()) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             View layout = LayoutInflater.from(this).inflate(R.layout.dialog_get_captcha, null);
-            // These fields are pointed at the dialog's views. From here on, GetCaptchaTokenTask
-            // and GetSmsTask read and update the dialog, not the login form.
+            // These fields are pointed at the dialog's views while it is open, so GetCaptchaTokenTask
+            // and GetSmsTask read and update the dialog; closing it points them back at the form.
             mEditCheckCode = layout.findViewById(R.id.trade_edit_login_check_code);
             mPbarRefreshCheckCode = layout.findViewById(R.id.trade_pbar_refresh_check_code);
             mPbarRefreshCheckCode.setVisibility(View.VISIBLE);
@@ -716,6 +716,11 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
             builder.setPositiveButton("确定", new LoginActivity$10(this));
             Dialog dialog = builder.create(false);
             dialog.setOnCancelListener(new LoginActivity$11(this));
+            dialog.setOnDismissListener(d -> {
+                mEditCheckCode = findViewById(R.id.trade_edit_login_check_code);
+                mPbarRefreshCheckCode = (ProgressBar) findViewById(R.id.trade_pbar_refresh_check_code);
+                mBtnCheckCode = (ImageView) findViewById(R.id.trade_btn_check_code);
+            });
             dialog.show();
 
             new GetCaptchaTokenTask().execute();
@@ -789,9 +794,13 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
      * image code for SMS.
      */
     class GetSmsTask extends AsyncTask<Void, Void, Map<String, Object>> {
+        // Read on the main thread, before the captcha dialog closes.
+        private String imgCode;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            imgCode = mEditCheckCode.getText().toString().trim();
         }
 
         @Override
@@ -799,7 +808,6 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             Map<String, Object> result = new HashMap<>();
             String phoneNum = mAutoEditLoginAccount.getText().toString().trim();
-            String imgCode = mEditCheckCode.getText().toString().trim();
             params.put("phoneNumber", phoneNum);
             if (loginConfig.isSmsCaptchaEnable()) {
 
