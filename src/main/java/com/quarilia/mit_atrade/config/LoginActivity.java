@@ -441,10 +441,15 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                     }
                                     String finalStr = buider
                                             .toString();
-                                    PreferenceUtil.putString(this,
-                                            mStrCurrentPattern, finalStr
-                                                    .substring(0,
-                                                            buider.length() - 1));
+                                    // With no account left the key goes, so no empty entry is offered.
+                                    if (list.isEmpty()) {
+                                        PreferenceUtil.remove(this, mStrCurrentPattern);
+                                    } else {
+                                        PreferenceUtil.putString(this,
+                                                mStrCurrentPattern, finalStr
+                                                        .substring(0,
+                                                                buider.length() - 1));
+                                    }
                                 }
                             }
 
