@@ -43,4 +43,29 @@ public class SaleApi extends RequestBase {
     public Map<String, Object> applyTransfer(Map<String, String> params) {
         return request(params, "SL1004");
     }
+
+    /** 可交易品种：DATAS 行 WAREID、WARENAME、UPPRICE、DOWNPRICE、MINPRICE */
+    public Map<String, Object> queryWares(Map<String, String> params) {
+        return request(params, "SL1005");
+    }
+
+    /** 可下单量（WAREID）：DATAS [{SFNUM 可卖, BFNUM 可买}] */
+    public Map<String, Object> queryTradeNum(Map<String, String> params) {
+        return request(params, "SL1006");
+    }
+
+    /** 下单（TOKEN、TRADERNO、TRADEPWD、WAREID、ORDNO、NUM、TYPE、FLAG、BS、PRICE） */
+    public Map<String, Object> placeOrder(Map<String, String> params) {
+        return request(params, "SL1007");
+    }
+
+    /** 持仓：DATAS 行 WARE_ID、HOLDNUM、BNUM、SNUM、BAVG、SAVG */
+    public Map<String, Object> queryHolding(Map<String, String> params) {
+        return request(params, "SL1008");
+    }
+
+    /** 委托（BEGINDATE、ENDDATE、PAGEINDEX、PAGESIZE）：DATAS 行 ORDERNO、TIME、WAREID、BUYORSAL、OPENFLAT、TRUSTPRICE、TRUSTNUM、STATE */
+    public Map<String, Object> queryEntrust(Map<String, String> params) {
+        return request(params, "SL1009");
+    }
 }

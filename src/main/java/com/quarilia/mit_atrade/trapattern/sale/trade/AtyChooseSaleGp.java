@@ -107,7 +107,7 @@ public class AtyChooseSaleGp extends AtyBase implements View.OnClickListener {
      * Only one load runs at a time: a running task makes a new request a logged no-op. Without a
      * network the list stays as it is and a toast is shown.
      */
-    private void refreshData() {
+    void refreshData() {
         if (this.loadTask == null) {
             this.loadTask = new LoadDetailTask();
         }
@@ -126,6 +126,13 @@ public class AtyChooseSaleGp extends AtyBase implements View.OnClickListener {
         } else {
             this.showToast(R.string.network_except);
         }
+    }
+
+    /**
+     * ChooseSaleGpHandler 收到任何消息都调用这里（没有发给它的消息）
+     */
+    static void onHandlerMessage() {
+        LogHelper.AppLogger.log("AtyChooseSaleGp", "handler message");
     }
 
     /*------------------------------------------内部类-----------------------------------------*/

@@ -178,7 +178,7 @@ public class SaleFragmentMyStock extends BaseFragment {
                     // Below Android N the popup is centred over the list. From N on it drops down
                     // from view_line, offset by 100, 400.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        popup.showAtLocation(getActivity().findViewById(R.id.lv_my_trock), Gravity.CENTER, 0, 0);
+                        popup.showAtLocation((View) getActivity().findViewById(R.id.lv_my_trock), Gravity.CENTER, 0, 0);
                     } else {
                         popup.showAsDropDown(getActivity().findViewById(R.id.view_line), 100, 400);
                     }

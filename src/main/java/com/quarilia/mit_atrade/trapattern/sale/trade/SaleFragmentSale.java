@@ -186,15 +186,15 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
     }
     /**
      * Both strings must parse as doubles, so "--", null or empty input throws. Text is red when
-     * reference (the SETPRICE passed in) is above origin, black when they are equal, and green
-     * when it is below.
+     * origin (the price) is above reference (the SETPRICE passed in), black when they are equal,
+     * and green when it is below.
      */
     private static void setPriceColor(TextView textView, String origin, String reference) {
-        if (Double.parseDouble(reference) > Double.parseDouble(origin)) {
+        if (Double.parseDouble(reference) < Double.parseDouble(origin)) {
             textView.setTextColor(Color.RED);
         } else if (Double.parseDouble(reference) == Double.parseDouble(origin)) {
             textView.setTextColor(Color.BLACK);
-        } else if (Double.parseDouble(reference) < Double.parseDouble(origin)) {
+        } else if (Double.parseDouble(reference) > Double.parseDouble(origin)) {
             textView.setTextColor(Color.GREEN);
         }
     }
@@ -360,8 +360,8 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
             // 默认填充一个值
             if (!"0.00".equals(temp.get("NEWPRICE")) && !"0".equals(temp.get("NEWPRICE"))) {
                 etPrice.setText(temp.get("NEWPRICE"));
-            } else if (!"0.00".equals(temp.get("SALQTY1")) && !"0".equals(temp.get("SALQTY1"))) {
-                etPrice.setText(temp.get("SALQTY1"));
+            } else if (!"0.00".equals(temp.get("SALPRICE1")) && !"0".equals(temp.get("SALPRICE1"))) {
+                etPrice.setText(temp.get("SALPRICE1"));
             } else if (!"0.00".equals(temp.get("SETPRICE")) && !"0".equals(temp.get("SETPRICE"))) {
                 etPrice.setText(temp.get("SETPRICE"));
             } else {
@@ -428,14 +428,13 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                 if (NetworkUtil.isValidResponse(map)) {
                     if (NetworkUtil.isSuccess(map)) { // 获取TOKEN成功
                         etNum.setText("");
-                        priceMode = 0;
                         btnPriceType.setBackgroundResource(R.drawable.xian);
                         chosenDealerName = "";
                         chosenDealerPrice = "";
                         llChooseDealer.setVisibility(View.GONE);
                         btnPriceAdd.setEnabled(true);
                         btnPriceReduce.setEnabled(true);
-                        btnPriceAdd.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce);
+                        btnPriceAdd.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_add);
                         btnPriceReduce.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce);
                         updateQuantityRange();
                         if (map.containsKey("TOKEN") && map.get("TOKEN") != null) {
@@ -460,6 +459,10 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                                 tradeMap.put("PRICE", etPrice.getText().toString().trim());
                                 //限价或者代理网点卖出
                             }
+                            // 下单后回到限价模式：市价时价格框恢复为切换前的限价
+                            if (priceMode == 1) etPrice.setText(savedPrice);
+                            priceMode = 0;
+                            etPrice.setEnabled(true);
                             loadingDialog.setTitleText("操作已经提交");
                             loadingDialog.setMessageText("请稍候……");
                             loadingDialog.show();
@@ -687,7 +690,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                 etPrice.setEnabled(false);
                 btnPriceAdd.setEnabled(false);
                 btnPriceReduce.setEnabled(false);
-                btnPriceAdd.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce1);
+                btnPriceAdd.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_add1);
                 btnPriceReduce.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce1);
                 btnPriceType.setBackgroundResource(R.drawable.jian);
             } else {

@@ -1,0 +1,19 @@
+package com.quarilia.mit_atrade.trapattern.sale.trade;
+
+import com.quarilia.mit_atrade.commons.util.ResponseHandler;
+
+/**
+ * 卖出请求失败：以对话框提示服务器的 MSG
+ */
+final class RequestFailedCallback implements ResponseHandler.ResponseCallback {
+    final SaleFragmentSale sale;
+
+    RequestFailedCallback(SaleFragmentSale sale) {
+        this.sale = sale;
+    }
+
+    @Override
+    public final void handle(int code, String msg) {
+        sale.showMessage(sale.getActivity(), msg);
+    }
+}

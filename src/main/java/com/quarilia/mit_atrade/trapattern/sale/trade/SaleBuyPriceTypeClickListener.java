@@ -1,0 +1,23 @@
+package com.quarilia.mit_atrade.trapattern.sale.trade;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 买入：价格类型：点击交给 onViewClicked
+ */
+final class SaleBuyPriceTypeClickListener extends DebouncingOnClickListener {
+    final SaleFragmentBuy_ViewBinding binding;
+    final SaleFragmentBuy target;
+
+    SaleBuyPriceTypeClickListener(SaleFragmentBuy_ViewBinding binding, SaleFragmentBuy target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.onViewClicked(p0);
+    }
+}
