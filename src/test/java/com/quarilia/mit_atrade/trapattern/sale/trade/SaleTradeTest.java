@@ -1,0 +1,154 @@
+package com.quarilia.mit_atrade.trapattern.sale.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.util.NumberParser;
+import com.quarilia.mit_atrade.trapattern.jq.trade.ConcludeFragment;
+import com.quarilia.mit_atrade.trapattern.jq.trade.EntrustFragment;
+import com.quarilia.mit_atrade.trapattern.jq.trade.HoldingFragment;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaleTradeTest {
+    private SaleStandIn standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = new SaleStandIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    private static <T extends Fragment> T tab(SaleAtyFragmentTransaction host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not hosted");
+    }
+
+    private static SaleAtyFragmentTransaction open(String buyOrSale) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleAtyFragmentTransaction.class).putExtra("buyorsale", buyOrSale);
+        return Robolectric.buildActivity(SaleAtyFragmentTransaction.class, intent).setup().get();
+    }
+
+    private static ListView list(Fragment tab) {
+        return (ListView) tab.getView().findViewById(R.id.lv_trade_list);
+    }
+
+    @Test
+    public void sellTabQuotesLiveAndPlacesLimitAndMarketOrders() throws Exception {
+        SaleAtyFragmentTransaction host = open("S");
+        ViewPager pager = host.findViewById(R.id.viewpager_trade_fragment);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        final SaleFragmentSale sale = tab(host, SaleFragmentSale.class);
+        SaleStandIn.idleUntil(() -> sale.spChooseBreed.getCount() == 4); // SL1005, the wares with a local quote
+        sale.spChooseBreed.setSelection(0);
+        SaleStandIn.idleUntil(() -> "AG100".equals(sale.selectedBreed.get("WAREID")) && !"".equals(sale.sellableQuantity));
+        Map<String, String> quote = ATradeApp.quoteCache.get("AG100");
+        assertEquals(quote.get("SALPRICE1"), sale.tvSalePrice.getText().toString());
+        SaleStandIn.click(sale.rbtnTransfer);
+        assertEquals("数量范围：0-100", sale.tvQuantityRange.getText().toString()); // SL1006 SFNUM
+
+        // the price moves: the push service delivers it to the form
+        standIn.server.tick();
+        SaleStandIn.idleUntil(() -> !quote.get("NEWPRICE").equals(sale.tvNewPrice.getText().toString()));
+        double price = NumberParser.toDouble(sale.tvNewPrice.getText().toString()), set = NumberParser.toDouble(quote.get("SETPRICE"));
+        assertEquals(price > set ? Color.RED : price == set ? Color.BLACK : Color.GREEN, sale.tvNewPrice.getCurrentTextColor());
+
+        // a limit sell of 10 at 5000 deals with the best bid listed (华东贸易 5010)
+        SaleStandIn.click(sale.rbtnConclude);
+        sale.etPrice.setText("5000");
+        sale.etNum.setText("10");
+        SaleStandIn.click(sale.btnPlaceOrder);
+        assertTrue(SaleStandIn.dialogMessage(null).endsWith("成交10"));
+
+        // a market sell of 5 sends PRICE 0 and deals too; the price field returns to the limit price
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        SaleStandIn.click(sale.btnPriceType);
+        assertEquals("市价", sale.etPrice.getText().toString());
+        sale.etNum.setText("5");
+        SaleStandIn.click(sale.btnPlaceOrder);
+        assertTrue(SaleStandIn.dialogMessage(last).endsWith("成交5"));
+        assertEquals("5000", sale.etPrice.getText().toString());
+        assertTrue(sale.etPrice.isEnabled());
+
+        // the entrust, deal and holding tabs show them
+        pager.setCurrentItem(3);
+        final EntrustFragment entrusts = tab(host, EntrustFragment.class);
+        SaleStandIn.idleUntil(() -> list(entrusts).getAdapter().getCount() == 2);
+        TextView state = list(entrusts).getAdapter().getView(0, null, list(entrusts)).findViewById(R.id.trade_query_agent_state_tv);
+        assertEquals("完全成交", state.getText().toString());
+        pager.setCurrentItem(4);
+        final ConcludeFragment deals = tab(host, ConcludeFragment.class);
+        SaleStandIn.idleUntil(() -> list(deals).getAdapter().getCount() == 2);
+        pager.setCurrentItem(2);
+        final HoldingFragment holdings = tab(host, HoldingFragment.class);
+        SaleStandIn.idleUntil(() -> list(holdings).getAdapter().getCount() == 2);
+        Map<String, String> ag = (Map<String, String>) list(holdings).getAdapter().getItem(0);
+        assertEquals("135", ag.get("HOLDNUM")); // 50 + 100 - 15
+        assertEquals("15", ag.get("SNUM"));
+    }
+
+    @Test
+    public void buyTabChoosesAListingPartyAndBuysFromIt() throws Exception {
+        // wares with no local quote are left out: no ware chosen
+        Map<String, Map<String, String>> quotes = new java.util.HashMap<String, Map<String, String>>(ATradeApp.quoteCache);
+        ATradeApp.quoteCache.clear();
+        SaleAtyFragmentTransaction host = open("B");
+        final SaleFragmentBuy buy = tab(host, SaleFragmentBuy.class);
+        SaleStandIn.click(buy.btnPlaceOrder);
+        assertEquals("请选择品种", ShadowToast.getTextOfLatestToast());
+        ATradeApp.quoteCache.putAll(quotes);
+        buy.onPause();
+        buy.onResume();
+        SaleStandIn.idleUntil(() -> buy.spChooseBreed.getCount() == 4);
+        buy.spChooseBreed.setSelection(0);
+        SaleStandIn.idleUntil(() -> buy.selectedBreed != null && "买入下单".contentEquals(buy.btnPlaceOrder.getText()));
+
+        // the listing parties selling AG100 (SL1001, BSFLAG S); the row picked comes back to the form
+        SaleStandIn.click(buy.btnBuyRecommend);
+        Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(0, started.getIntExtra("type", -1));
+        final AtyChooseSaleGp choose = Robolectric.buildActivity(AtyChooseSaleGp.class, started).setup().get();
+        SaleStandIn.idleUntil(() -> choose.items.size() == 1);
+        assertEquals("北方仓储", choose.items.get(0).get("CUSTNAME"));
+        ListView rows = ((com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView) choose.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+        rows.performItemClick(null, 1, 1);
+        assertTrue(choose.isFinishing());
+        buy.onPause();
+        buy.onResume();
+        assertEquals("北方仓储", buy.tvChoosedAgent.getText().toString());
+        assertEquals("5050.00", buy.etPrice.getText().toString());
+
+        // an empty quantity is refused by the server
+        SaleStandIn.click(buy.btnPlaceOrder);
+        SaleStandIn.idleUntil(() -> "请输入正确的数量和价格".equals(ShadowToast.getTextOfLatestToast()));
+        buy.etPrice.setText("5050");
+        buy.etNum.setText("5");
+        SaleStandIn.click(buy.btnPlaceOrder);
+        assertTrue(SaleStandIn.dialogMessage(null).endsWith("成交5"));
+    }
+}
