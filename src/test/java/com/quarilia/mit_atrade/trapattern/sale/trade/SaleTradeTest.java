@@ -73,8 +73,10 @@ public class SaleTradeTest {
         assertEquals("数量范围：0-100", sale.tvQuantityRange.getText().toString()); // SL1006 SFNUM
 
         // the price moves: the push service delivers it to the form
-        standIn.server.tick();
-        SaleStandIn.idleUntil(() -> !quote.get("NEWPRICE").equals(sale.tvNewPrice.getText().toString()));
+        SaleStandIn.idleUntil(() -> {
+            standIn.server.tick();
+            return !quote.get("NEWPRICE").equals(sale.tvNewPrice.getText().toString());
+        });
         double price = NumberParser.toDouble(sale.tvNewPrice.getText().toString()), set = NumberParser.toDouble(quote.get("SETPRICE"));
         assertEquals(price > set ? Color.RED : price == set ? Color.BLACK : Color.GREEN, sale.tvNewPrice.getCurrentTextColor());
 
