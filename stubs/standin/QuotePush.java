@@ -1,5 +1,7 @@
 // Stands in for the app's quote push socket (the mid server R.array.mid_server names): the quote
 // book of the stand-in server, moved on a timer and pushed to subscribed clients as text lines.
+// Each ware starts with a trade history walked back from its SETPRICE (100 trades a minute apart, then
+// 100 each 5, 15, 30, 60 minutes, a day and a week apart), so every K-line period has bars to page through.
 // Wire format: see the top comment of StandInServer.
 package standin;
 
@@ -16,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -37,6 +40,10 @@ final class QuotePush {
 			"LOWPRICE", null, "BUYPRICE1", "BUYQTY1", "SALPRICE1", "SALQTY1", null, "CONTNUM"};
 	private static final DateTimeFormatter TICK = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final DateTimeFormatter BAR = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+	/** minutes of a K-line bar by period type (other types: 1) */
+	static final Map<String, Integer> PERIODS = Map.of("A", 1, "B", 5, "C", 15, "D", 30, "E", 60, "F", 1440, "G", 10080);
+	/** K-line bars of one push page (a page starts at the beginning of a day) */
+	static final int PAGE_BARS = 100;
 
 	final int pageSize;
 	private final Map<String, Map<String, String>> quotes = new LinkedHashMap<>();
@@ -61,7 +68,17 @@ final class QuotePush {
 			for (String k : new String[]{"CONTNUM", "NOWNUM", "HODENUM", "INSIDENUM", "COUNTMONEY"}) q.put(k, "0");
 			setPrice(q, num(q, "SETPRICE"), 0);
 			quotes.put(q.get("WAREID"), q);
-			ticks.put(q.get("WAREID"), new ArrayList<>());
+			List<Map<String, String>> history = new ArrayList<>();
+			LocalDateTime at = LocalDateTime.now().withSecond(0).withNano(0);
+			double price = num(q, "SETPRICE");
+			for (int minutes : new int[]{1, 5, 15, 30, 60, 1440, 10080}) {
+				for (int i = 0; i < 100; i++) {
+					at = at.minusMinutes(minutes);
+					price = Math.max(num(q, "DOWN"), Math.min(num(q, "UP"), price + (random.nextInt(5) - 2) * num(q, "MINP")));
+					history.add(0, trade(q, at, price, 1 + random.nextInt(20)));
+				}
+			}
+			ticks.put(q.get("WAREID"), history);
 		}
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
@@ -90,22 +107,16 @@ final class QuotePush {
 
 	/** one market move: every ware trades once within its limits; subscribers get the changes */
 	synchronized void tick() {
-		String now = LocalDateTime.now().format(TICK);
+		LocalDateTime now = LocalDateTime.now();
 		for (Map<String, String> q : quotes.values()) {
 			double minp = num(q, "MINP"), price = num(q, "NEWPRICE") + (random.nextInt(5) - 2) * minp;
 			price = Math.max(num(q, "DOWN"), Math.min(num(q, "UP"), price));
 			int qty = 1 + random.nextInt(20);
 			if (price < num(q, "NEWPRICE")) q.put("INSIDENUM", String.valueOf((long) num(q, "INSIDENUM") + qty));
 			setPrice(q, price, qty);
-			Map<String, String> t = new LinkedHashMap<>();
-			t.put("WAREID", q.get("WAREID"));
-			t.put("HQTIME", now);
-			t.put("NEWPRICE", q.get("NEWPRICE"));
-			t.put("NOWNUM", String.valueOf(qty));
-			t.put("AVGPRICE", q.get("AVGPRICE"));
 			List<Map<String, String>> list = ticks.get(q.get("WAREID"));
-			list.add(t);
-			if (list.size() > 2000) list.remove(0);
+			list.add(trade(q, now, price, qty));
+			if (list.size() > 5000) list.remove(0);
 		}
 		boolean beat = ++tickCount % 5 == 0;
 		for (Client c : clients) {
@@ -115,10 +126,22 @@ final class QuotePush {
 			if (!data.isEmpty()) c.send("SOCKET_PUSH_DATA_ACTION", extras(data));
 			if (c.orderCol >= 0) c.send(ORDER, extras(orderPage(c)));
 			if (c.deals != null) c.send("SOCKET_PUSH_DEALS_DATA_ACTION", extras(last(ticks.get(c.deals), 1)));
-			if (c.times != null) c.send("SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION", extras(last(ticks.get(c.times), 1)));
+			if (c.times != null) c.send("SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION", extras(last(today(c.times), 1)));
 			if (c.kline != null) sendBars(c, null);
 			if (beat) c.send("SOCKET_PUSH_HEART_BEAT_ACTION", new LinkedHashMap<>());
 		}
+	}
+
+	/** one trade of ware q at a time */
+	private static Map<String, String> trade(Map<String, String> q, LocalDateTime at, double price, int qty) {
+		Map<String, String> t = new LinkedHashMap<>();
+		t.put("WAREID", q.get("WAREID"));
+		t.put("HQTIME", at.format(TICK));
+		t.put("TIMESTAMP", String.valueOf(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+		t.put("NEWPRICE", fmt(price));
+		t.put("NOWNUM", String.valueOf(qty));
+		t.put("AVGPRICE", q.get("AVGPRICE"));
+		return t;
 	}
 
 	private void setPrice(Map<String, String> q, double price, int qty) {
@@ -145,8 +168,7 @@ final class QuotePush {
 
 	private synchronized void command(Client c, String line) {
 		String[] f = line.trim().split(",");
-		if (f[0].isEmpty()) return;
-		if ("getAllWaresMarket".equals(f[0])) {
+		if ("getAllWaresMarket".equals(f[0]) || f[0].isEmpty()) {
 			c.all = true;
 			c.send("SOCKET_PUSH_DATA_ACTION", extras(new ArrayList<>(quotes.values())));
 		} else if (ORDER.equals(f[0])) {
@@ -161,8 +183,8 @@ final class QuotePush {
 		} else if ("TIMES".equals(f[0]) && ticks.containsKey(f[1])) {
 			c.times = f[1];
 			Map<String, Object> x = new LinkedHashMap<>();
-			if (ticks.get(f[1]).isEmpty()) x.put("vals", "none");
-			else x.put("message", ticks.get(f[1]));
+			if (today(f[1]).isEmpty()) x.put("vals", "none");
+			else x.put("message", today(f[1]));
 			c.send("SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION", x);
 		} else if ("KLINE".equals(f[0]) && ticks.containsKey(f[1])) {
 			c.kline = f[1];
@@ -181,7 +203,19 @@ final class QuotePush {
 		}
 	}
 
-	private Map<String, String> find(String keyOrId) {
+	/** the trades of a ware, oldest first */
+	synchronized List<Map<String, String>> trades(String wareId) {
+		return ticks.containsKey(wareId) ? new ArrayList<>(ticks.get(wareId)) : new ArrayList<>();
+	}
+
+	/** today's time-line points of a ware: its one-minute bars of today */
+	synchronized List<Map<String, String>> today(String wareId) {
+		List<Map<String, String>> points = bars(wareId, "A");
+		points.removeIf(b -> !LocalDateTime.now().toLocalDate().toString().equals(b.get("COUNTDATE")));
+		return points;
+	}
+
+	Map<String, String> find(String keyOrId) {
 		for (Map<String, String> q : quotes.values())
 			if (keyOrId.equals(q.get("WAREID")) || keyOrId.equals(q.get("KEY"))) return q;
 		return null;
@@ -198,19 +232,19 @@ final class QuotePush {
 		return new ArrayList<>(rows.subList(Math.min(c.start, rows.size()), Math.min(c.start + pageSize, rows.size())));
 	}
 
-	/** K-line bars built from the ticks; before == null: the newest bar, "": all, else the page before that HQTIME */
-	private void sendBars(Client c, String before) {
-		int minutes = Map.of("A", 1, "B", 5, "C", 15, "D", 30, "E", 60, "F", 1440, "G", 10080).getOrDefault(c.ktype, 1);
+	/** K-line bars of a ware built from its trades, oldest first; ktype: see PERIODS */
+	synchronized List<Map<String, String>> bars(String wareId, String ktype) {
+		int minutes = PERIODS.getOrDefault(ktype, 1);
 		List<Map<String, String>> bars = new ArrayList<>();
 		Map<String, String> bar = null;
-		for (Map<String, String> t : ticks.get(c.kline)) {
+		for (Map<String, String> t : ticks.containsKey(wareId) ? ticks.get(wareId) : new ArrayList<Map<String, String>>()) {
 			LocalDateTime at = LocalDateTime.parse(t.get("HQTIME"), TICK);
 			long m = at.toLocalDate().toEpochDay() * 1440 + at.getHour() * 60 + at.getMinute();
 			String start = LocalDateTime.of(1970, 1, 1, 0, 0).plusMinutes(m - m % minutes).format(BAR);
 			double p = num(t, "NEWPRICE");
 			if (bar == null || !start.equals(bar.get("HQTIME"))) {
 				bar = new LinkedHashMap<>();
-				bar.put("WAREID", c.kline);
+				bar.put("WAREID", wareId);
 				bar.put("HQTIME", start);
 				bar.put("COUNTDATE", at.toLocalDate().toString());
 				bar.put("OPENPRICE", fmt(p));
@@ -225,14 +259,30 @@ final class QuotePush {
 			bar.put("CLOSEPRICE", fmt(p));
 			bar.put("CONTNUM", String.valueOf((long) num(bar, "CONTNUM") + (long) num(t, "NOWNUM")));
 		}
+		return bars;
+	}
+
+	/** the page of bars ending before index end: PAGE_BARS bars, widened back to the start of their first day */
+	static List<Map<String, String>> page(List<Map<String, String>> bars, int end) {
+		int from = Math.max(0, end - PAGE_BARS);
+		while (from > 0 && bars.get(from - 1).get("COUNTDATE").equals(bars.get(from).get("COUNTDATE"))) from--;
+		return new ArrayList<>(bars.subList(from, end));
+	}
+
+	/** K-line push; before == null: the newest bar, "": the newest page, else (a COUNTDATE) the page before that day */
+	private void sendBars(Client c, String before) {
+		List<Map<String, String>> bars = bars(c.kline, c.ktype);
 		Map<String, Object> x = new LinkedHashMap<>();
 		x.put("ktype", c.ktype);
 		if (before == null) {
 			bars = last(bars, 1);
-		} else if (!before.isEmpty()) {
-			x.put("history", "1");
-			bars.removeIf(b -> b.get("HQTIME").compareTo(before) >= 0);
-			bars = last(bars, 50);
+		} else {
+			int end = bars.size();
+			if (!before.isEmpty()) {
+				x.put("history", "1");
+				while (end > 0 && bars.get(end - 1).get("COUNTDATE").compareTo(before) >= 0) end--;
+			}
+			bars = page(bars, end);
 		}
 		if (!bars.isEmpty()) x.put("message", bars);
 		c.send("SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION", x);

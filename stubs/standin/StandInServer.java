@@ -24,23 +24,29 @@
 //   STATE form:  {"STATE":"000000"|error code,"MSG":..,"DATAS":..}  for every other code; 108 = not logged in
 //
 // Push socket (QuotePush): plain TCP, UTF-8 text, one command or message per line ("\n").
-//   client -> server:  getAllWaresMarket                         quotes of every ware
+//   client -> server:  getAllWaresMarket (or an empty line)      quotes of every ware
 //                      com.quarilia.message_order_ACTION,<col>,<A|D>,<start>[,<board>]   sorted page of
 //                          pageSize rows from row <start>; col = header tag (0 WAREID, 1 NEWPRICE, 2 RAISELOSE,
 //                          3 ZDF, 4 OPENPRICE, 5 SETPRICE, 6 HIGHPRICE, 7 LOWPRICE, 9 BUYPRICE1, 10 BUYQTY1,
 //                          11 SALPRICE1, 12 SALQTY1, 14 CONTNUM); board AA or * = all boards
 //                      <WAREID or KEY>                           quotes of that ware
-//                      TIMES,<WAREID>   DEALS,<WAREID>           time-line points / ticks of that ware
-//                      KLINE,<WAREID>,<ktype>[,<HQTIME>]         K-line bars (ktype A 1 min, B 5, C 15, D 30,
-//                          E 60, F day, G week, other 1 min); with HQTIME: the history page before it
+//                      TIMES,<WAREID>   DEALS,<WAREID>           time-line points (today's one-minute bars) /
+//                                                                trades (the last 12, then each new one) of that ware
+//                      KLINE,<WAREID>,<ktype>[,<COUNTDATE>]      K-line bars (ktype A 1 min, B 5, C 15, D 30,
+//                          E 60, F day, G week, other 1 min): the newest page (100 bars widened back to the start
+//                          of their first day), then the newest bar on each tick; with COUNTDATE ("yyyy-MM-dd"):
+//                          the page before that day, flagged history
 //                      STOP                                      drop this connection's subscriptions
-//                      an empty line is ignored
 //   server -> client:  <ACTION> <JSON object of the broadcast's extras>, ACTION being the broadcast action:
 //                      SOCKET_PUSH_DATA_ACTION {"message":[quote rows]}
 //                      com.quarilia.message_order_ACTION {"message":[sorted rows]}
-//                      SOCKET_PUSH_DEALS_DATA_ACTION {"message":[{WAREID,HQTIME "yyyy-MM-dd HH:mm:ss",NEWPRICE,NOWNUM}]}
-//                      SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION {"message":[points]} or {"vals":"none"} (no ticks yet)
-//                      SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION {"ktype":..,["history":"1",]["message":[bars]]}
+//                      SOCKET_PUSH_DEALS_DATA_ACTION {"message":[{WAREID,HQTIME "yyyy-MM-dd HH:mm:ss",TIMESTAMP (ms),
+//                          NEWPRICE,NOWNUM,AVGPRICE}]}
+//                      SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION {"message":[points: bars as below]} or {"vals":"none"}
+//                          (no trade today yet)
+//                      SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION {"ktype":..,["history":"1",]["message":[bars]]}; a bar:
+//                          {WAREID,HQTIME "yyyyMMddHHmm" (its start),COUNTDATE,OPENPRICE,HIGHPRICE,LOWPRICE,NEWPRICE,
+//                          CLOSEPRICE,CONTNUM}
 //                      SOCKET_PUSH_HEART_BEAT_ACTION {}          every fifth tick
 //                      ERROR {"msg":..}                          a command it could not read
 //   Each answers at once on subscribing, then on every tick (quotes move every tickMillis, within UP/DOWN).
@@ -118,6 +124,7 @@ public final class StandInServer {
 		area(new LoginCodes(this));
 		area(new CfwCodes(this));
 		area(new SaleCodes(this));
+		area(new MarketCodes(this));
 	}
 
 	private void area(Codes codes) { areas.add(codes); }
@@ -338,7 +345,7 @@ public final class StandInServer {
 		return r;
 	}
 
-	private static int compareVersions(String a, String b) {
+	static int compareVersions(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");
 		for (int i = 0; i < Math.max(x.length, y.length); i++) {
 			int d = Integer.compare(part(x, i), part(y, i));

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 应用全局状态：每个值一个静态字段。
@@ -51,7 +52,8 @@ public class ATradeApp extends Application {
     public static List<Map<String, String>> wareList = new ArrayList<Map<String, String>>();
     public static final List<Map<String, String>> marketInfoList = new ArrayList<Map<String, String>>();
     public static boolean refreshEnabled = true;
-    public static final Map<String, Map<String, String>> quoteCache = new HashMap<String, Map<String, String>>();
+    // 行情缓存（KEY → 行情），推送服务线程写入，界面读取
+    public static final Map<String, Map<String, String>> quoteCache = new ConcurrentHashMap<String, Map<String, String>>();
     public static final Map<String, Map<String, String>> quoteKeyMap = new HashMap<String, Map<String, String>>();
     public static String quoteKeyPrefix = "";
     public static final Map<String, String> wareSubscribeMap = new HashMap<String, String>();

@@ -1,7 +1,8 @@
 // Stand-in for the vendored chart library's MyGraphicalView (obfuscated names kept): keeps the
 // series it is given and draws it plainly. Kinds: "0" time-line price (line over the time axis),
 // "1" time-line volume, "2" K-line (high-low line and open-close bar), "3" K-line volume.
-// Point keys (chosen here): NEWPRICE (price / close), OPENPRICE, HIGHPRICE, LOWPRICE, QTY (volume).
+// Point keys (the quote server's bars and time-line points): NEWPRICE (price / close), OPENPRICE, HIGHPRICE,
+// LOWPRICE, CONTNUM (volume).
 // A horizontal drag pans the K-line window b_3 and tells the listener.
 package com.quarilia.mit_atrade.third.achartengine;
 
@@ -121,7 +122,7 @@ public class MyGraphicalView extends View {
 		double lo = Double.MAX_VALUE, hi = -Double.MAX_VALUE;
 		for (int i = from; i <= to; i++) {
 			Map<String, String> p = g_3.get(i);
-			for (String key : volume ? new String[] {"QTY"} : "2".equals(kind)
+			for (String key : volume ? new String[] {"CONTNUM"} : "2".equals(kind)
 					? new String[] {"HIGHPRICE", "LOWPRICE"} : new String[] {"NEWPRICE"}) {
 				double v = value(p, key);
 				if (!Double.isNaN(v)) {
@@ -144,7 +145,7 @@ public class MyGraphicalView extends View {
 			float x = (i - from + 0.5f) * w;
 			if (volume) {
 				paint.setColor(Color.GRAY);
-				canvas.drawRect(x - w / 3, y(value(p, "QTY"), lo, range, h), x + w / 3, h, paint);
+				canvas.drawRect(x - w / 3, y(value(p, "CONTNUM"), lo, range, h), x + w / 3, h, paint);
 			} else if ("2".equals(kind)) {
 				double open = value(p, "OPENPRICE"), close = value(p, "NEWPRICE");
 				paint.setColor(close >= open ? Color.RED : Color.GREEN);

@@ -79,7 +79,7 @@ import java.util.TimerTask;
 	/**
 	 * DataHelper工具类实例
 	 */
-	private DataHelper dataHelper;
+	DataHelper dataHelper;
 	
 	/**
 	 * UI线程Handler实例，用于线程间通信
@@ -1290,6 +1290,8 @@ import java.util.TimerTask;
 	 */
 	final class PushReceiver extends BroadcastReceiver
 	{
+		final AtyTimesharingKLine activity = AtyTimesharingKLine.this;
+		
 		@SuppressWarnings("unchecked")
 		@Override
 		public final void onReceive(Context context, Intent intent)
@@ -3085,10 +3087,10 @@ import java.util.TimerTask;
 				
 				if (wareId != null && !wareId.equals(""))
 				{
-					String codes = optionManager.getCodes();
+					String codes = optionManager.load();
 					// The new code is put in front of the saved comma-separated list. Example:
 					// saved "A,B" and ware "C" give "C,A,B".
-					optionManager.saveCodes(codes != null && !codes.equals("") ? wareId + "," + codes : wareId);
+					optionManager.store(codes != null && !codes.equals("") ? wareId + "," + codes : wareId);
 				}
 				break;
 			}

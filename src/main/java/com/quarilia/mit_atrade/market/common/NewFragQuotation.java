@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.quarilia.mit_atrade.market.activity.listview.RightListAdapter;
 import com.quarilia.mit_atrade.market.activity.listview.SyncHorizontalScrollView;
 import com.quarilia.mit_atrade.market.activity.pullscrollview.PullToRefreshLayout;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
+import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +147,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 		leftAdapter.notifyDataSetChanged();// 通知表格数据改变刷新
 		// 刷新右侧列表
 		refreshRightList();//刷新右侧表格数据
-		rightAdapter.notifyDataSetChanged();
+		((BaseAdapter) rightListView.getAdapter()).notifyDataSetChanged();
 	}
 	
 	/**
@@ -241,6 +243,8 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 	}
 
 	protected class MessageBackReciver extends BroadcastReceiver {
+		final NewFragQuotation fragment = NewFragQuotation.this;
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
@@ -355,6 +359,21 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 			marketData.update((List<Map<String, String>>) msg.obj);
 			reloadData();
 			break;
+		case 11007:
+			// 服务端排序推送：按推送的顺序显示
+			List<Map<String, String>> sorted = new ArrayList<Map<String, String>>();
+			for (Object row : (List<?>) msg.obj) {
+				sorted.add(((SerializableMap) row).getMap());
+			}
+			marketData = new MarketDataSet(sorted);
+			for (int i = 0; i < marketData.getMarkets().size(); i++) {
+				marketData.getMarkets().get(i).setSortKey(i);
+			}
+			refreshLeftList();
+			leftAdapter.notifyDataSetChanged();
+			refreshRightList();
+			((BaseAdapter) rightListView.getAdapter()).notifyDataSetChanged();
+			break;
 			case 11002:
 				String waresId = (String) msg.obj;
 				if(!StringUtil.isEmpty(waresId)){
@@ -425,6 +444,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 
 	public final class PullRefreshListener implements
 			PullToRefreshLayout.RefreshListener {
+		final NewFragQuotation fragment = NewFragQuotation.this;
 
 		@Override
 		public final void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
@@ -479,7 +499,13 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 		leftAdapter = new LeftListAdapter(this.getActivity(), leftList);
 		
 		leftListView.setAdapter(leftAdapter);// 绑定适配器
-		rightListView.setAdapter(rightAdapter);
+		rightListView.setAdapter(rightAdapter != null ? rightAdapter : jqAdapter);
+		// 表头各列（布局中带排序列号 tag）点击排序
+		for (int i = 0; i < rightTitleMenu.getChildCount(); i++) {
+			if (rightTitleMenu.getChildAt(i).getTag() != null) {
+				rightTitleMenu.getChildAt(i).setOnClickListener(this);
+			}
+		}
 	}
 
 }

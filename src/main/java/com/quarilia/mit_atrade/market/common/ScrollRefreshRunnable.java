@@ -1,9 +1,9 @@
 package com.quarilia.mit_atrade.market.common;
 
 final class ScrollRefreshRunnable implements Runnable {
-	final NewFragQuotation.RefreshListener hode;
+	final NewFragQuotation.PullRefreshListener hode;
 
-	ScrollRefreshRunnable(NewFragQuotation.RefreshListener refreshListener) {
+	ScrollRefreshRunnable(NewFragQuotation.PullRefreshListener refreshListener) {
 		this.hode = refreshListener;
 	}
 

@@ -1,9 +1,9 @@
 package com.quarilia.mit_atrade.market.common;
 
 final class ScrollRefreshRunnableAlt implements Runnable {
-    final NewFragQuotation.RefreshListener hode;
+    final NewFragQuotation.PullRefreshListener hode;
 
-    ScrollRefreshRunnableAlt(NewFragQuotation.RefreshListener refreshListener) {
+    ScrollRefreshRunnableAlt(NewFragQuotation.PullRefreshListener refreshListener) {
         this.hode = refreshListener;
     }
 

@@ -17,16 +17,16 @@ final class SubscribeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Does nothing while the service is unbound. The view tag is stored in lock before the
-		// send, and flagP is cleared even if the send then fails.
+		// Does nothing while the service is unbound. The view tag is stored in lockObject before the
+		// send, and dataPending is cleared even if the send then fails.
 		if (this.hold.backService != null) {
-            hold.lock = v.getTag();
-			this.hold.flagP = false;
+            hold.lockObject = v.getTag();
+			this.hold.dataPending = false;
 			try {
 				if (this.hold.arrowUp) {
-					this.hold.backService.sendMessage("com.quarilia.message_order_ACTION," + this.hold.lock + ",A,0," + this.hold.bid);
+					this.hold.backService.sendMessage("com.quarilia.message_order_ACTION," + this.hold.lockObject + ",A,0," + this.hold.bid);
 				} else {
-					hold.backService.sendMessage("com.quarilia.message_order_ACTION," + this.hold.lock + ",D,0," + this.hold.bid);
+					hold.backService.sendMessage("com.quarilia.message_order_ACTION," + this.hold.lockObject + ",D,0," + this.hold.bid);
 				}
 			} catch (RemoteException e) {
 				LogHelper.AppLogger.error(BaseQuotationFragment.TAG, "2、行情订阅品种异常========>");

@@ -8,11 +8,11 @@ import com.quarilia.mit_atrade.commons.util.NetworkUtil;
  */
 final class ColorResetTask implements Runnable {
 
-	final MarketPriceAdapter adapter;
-	final MarketPriceAdapter.ViewHolder holder;
+	final RightListAdapter adapter;
+	final RightListAdapter.ViewHolder holder;
 	final int position;
 	
-	ColorResetTask(MarketPriceAdapter adapter, MarketPriceAdapter.ViewHolder holder, int position) {
+	ColorResetTask(RightListAdapter adapter, RightListAdapter.ViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

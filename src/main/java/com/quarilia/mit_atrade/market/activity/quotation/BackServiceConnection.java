@@ -20,7 +20,7 @@ final class BackServiceConnection implements ServiceConnection {
 			final IBinder service) {
 
 		LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "后台服务连接建立");
-		activity.socketService = MarketServiceProxy.asInterface(service);
+		activity.marketService = MarketServiceProxy.asInterface(service);
 
 		new Thread(new SubscribeAllTask2(this)).start();
 	}
@@ -28,6 +28,6 @@ final class BackServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(final ComponentName name) {
 		LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "后台服务断开");
-		activity.socketService = null;
+		activity.marketService = null;
 	}
 }

@@ -241,8 +241,8 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                         }
                         // Heights are measured after the adapters are set, because they are sized
                         // from the current rows.
-                        ListViewUtil.setHeightByChildren(leftListView);
-                        ListViewUtil.setHeightByChildren(rightListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(leftListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(rightListView);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                         AppLogger.debug(TAG, "1、解析行情数据出错=======> " + e1.getMessage()
@@ -373,8 +373,8 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                             rightListView.setAdapter(jqRightAdapter);
                         }
 
-                        ListViewUtil.setHeightByChildren(leftListView);
-                        ListViewUtil.setHeightByChildren(rightListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(leftListView);
+                        ListViewUtil.setListViewHeightBasedOnChildren(rightListView);
 
                         // After marketData is rebuilt from dto3, the same rows are also fed
                         // through update one at a time before pullData runs.
@@ -599,6 +599,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
      * 刷新类 <br/>
      */
     public final class PullRefreshListener implements PullToRefreshLayout.RefreshListener {
+        final NewAtyQuotation owner = NewAtyQuotation.this;
 
         /**
          * 刷新回调函数 <br/>
@@ -626,7 +627,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
 
                 // 获取当前页对应的数据区间
                 int[] range = PageUtil.computePageBounds(currentPage, ATradeApp.pageSize,
-                        ATradeApp.wareList.size());
+                        getWares().size());
                 if (range[0] >= range[1]) {
                     showToast("没有更多数据了");
                     currentPage--;
@@ -641,15 +642,15 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
 
                 // 获取当前页对应的数据区间
                 int[] range = PageUtil.computePageBounds(currentPage, ATradeApp.pageSize,
-                        ATradeApp.wareList.size());
+                        getWares().size());
                 if (range[0] >= range[1]) {
                     showToast("没有更多数据了");
                     currentPage--;
                     refreshLayout.finish(); // 关闭刷新或者加载更多
                 } else {
-                    // In sort mode, RetryOrderTask loads from orderStartIndex, so it is set to the
+                    // In sort mode, RetryOrderTask loads from pageStart, so it is set to the
                     // new page's first index before the thread starts.
-                    orderStartIndex = range[0];
+                    pageStart = range[0];
                     new Thread(new RetryOrderTask(this)).start();
                 }
             }
@@ -672,6 +673,8 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
      */
 
     protected class MessageBackReciver extends BroadcastReceiver {
+        final NewAtyQuotation owner = NewAtyQuotation.this;
+
         @SuppressWarnings("unchecked")
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -730,7 +733,11 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                         // handler's thread. They need marketData, so the 11001 snapshot must
                         // already have arrived.
                         Message msg = handler.obtainMessage(11007);
-                        msg.obj = listSerMaps;
+                        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                        for (SerializableMap row : listSerMaps) {
+                            rows.add(row.getMap());
+                        }
+                        msg.obj = rows;
                         msg.sendToTarget();
                     } else {
                         AppLogger.info(TAG, "2、排序数据=====>" + marketData);
@@ -742,7 +749,7 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                     AppLogger.debug(TAG, "3、接受非正式数据=====>" + intent);
 
                     refreshLayout.finish(); // 关闭刷新或者加载更多
-                    if (!subscribed) {
+                    if (!subscribedAll) {
                         Thread t = new Thread(new SubscribeAllTask(this));
                         t.start();
                     }

@@ -7,31 +7,31 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.util.PageUtil;
 
 final class RefreshHandler extends Handler {
-	final NewAtyQuotation.PageTask owner;
+	final NewAtyQuotation.PullRefreshListener owner;
 
-	RefreshHandler(NewAtyQuotation.PageTask owner) {
+	RefreshHandler(NewAtyQuotation.PullRefreshListener owner) {
 		this.owner = owner;
 	}
 
 	public final void handleMessage(Message message) {
-		if (!owner.owner.pagingEnabled) {
-			if (owner.owner.pageIndex > 1) {
-				--owner.owner.pageIndex;
+		if (!owner.owner.orderSortMode) {
+			if (owner.owner.currentPage > 1) {
+				--owner.owner.currentPage;
 			} else {
-				owner.owner.pageIndex = 1;
+				owner.owner.currentPage = 1;
 			}
 
 			NewAtyQuotationBase.executor
-					.execute(owner.owner.new PageTask(owner.owner.pageIndex));
+					.execute(owner.owner.new PageQuoteTask(owner.owner.currentPage));
 		} else {
-			if (owner.owner.pageIndex > 1) {
-				--owner.owner.pageIndex;
+			if (owner.owner.currentPage > 1) {
+				--owner.owner.currentPage;
 			} else {
-				owner.owner.pageIndex = 1;
+				owner.owner.currentPage = 1;
 			}
 
-			int[] bounds = PageUtil.computePageBounds(owner.owner.pageIndex,
-					ATradeApp.pageSize, ATradeApp.wareList.size());
+			int[] bounds = PageUtil.computePageBounds(owner.owner.currentPage,
+					ATradeApp.pageSize, owner.owner.getWares().size());
 			owner.owner.pageStart = bounds[0];
 			(new Thread(new RefreshOrderTask(this))).start();
 		}

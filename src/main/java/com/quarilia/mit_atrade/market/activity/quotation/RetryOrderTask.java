@@ -5,9 +5,9 @@ import android.os.RemoteException;
 import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
 
 final class RetryOrderTask implements Runnable {
-	final NewAtyQuotation.PageTask owner;
+	final NewAtyQuotation.PullRefreshListener owner;
 
-	RetryOrderTask(NewAtyQuotation.PageTask owner) {
+	RetryOrderTask(NewAtyQuotation.PullRefreshListener owner) {
 		this.owner = owner;
 	}
 

@@ -13,13 +13,13 @@ final class ScrollStateListener implements SyncHorizontalScrollView.ScrollListen
 	@Override
 	public final void onScrollStateChanged(SyncHorizontalScrollView.ScrollState state) {
 		if (SyncHorizontalScrollView.ScrollState.IDLE.equals(state)) {
-			if (quotation.scrollView.getScrollX() == 0) {
+			if (quotation.contentScrollView.getScrollX() == 0) {
 				quotation.leftArrow.setImageResource(R.drawable.left_arrow_default);
 				quotation.rightArrow
 						.setImageResource(R.drawable.right_arrow_active);
-			} else if (quotation.scrollView.getScrollX() == quotation.contentView
+			} else if (quotation.contentScrollView.getScrollX() == quotation.rightListView
 							.getWidth()
-							- quotation.scrollView.getWidth()) {
+							- quotation.contentScrollView.getWidth()) {
 				quotation.leftArrow.setImageResource(R.drawable.left_arrow_active);
 				quotation.rightArrow
 						.setImageResource(R.drawable.right_arrow_default);

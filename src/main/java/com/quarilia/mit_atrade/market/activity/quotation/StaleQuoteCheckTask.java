@@ -21,11 +21,11 @@ final class StaleQuoteCheckTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		if (NewAtyQuotationBase.staleTracker != null) {
-			synchronized (NewAtyQuotationBase.staleTracker) {
+		if (NewAtyQuotationBase.marketData != null) {
+			synchronized (NewAtyQuotationBase.marketData) {
 				try {
-					final Map<String, Long> quoteMap = NewAtyQuotationBase.staleTracker
-							.getTimestamps();
+					final Map<String, Long> quoteMap = NewAtyQuotationBase.marketData
+							.getUpdateTimes();
 					if (MapUtil.isEmpty(quoteMap))
 						return;
 

@@ -18,11 +18,11 @@ final class SubscribeAllTask2 implements Runnable {
 		try {
 			if (ATradeApp.customWares.equals("")) {
 				LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "订阅所有品种行情");
-				connection.activity.socketService.sendMessage("getAllWaresMarket"); // 订阅所有品种行情
+				connection.activity.marketService.sendMessage("getAllWaresMarket"); // 订阅所有品种行情
 			} else {
 				LogHelper.AppLogger.debug(NewAtyQuotationBase.TAG, "订阅自选品种行情"
 						+ ATradeApp.customWares);
-				connection.activity.socketService.sendMessage("getAllWaresMarket");
+				connection.activity.marketService.sendMessage("getAllWaresMarket");
 			}
 		} catch (final RemoteException e) {
 			LogHelper.AppLogger.error(NewAtyQuotationBase.TAG, "2、行情订阅品种异常========>");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.WindowManager;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -119,7 +120,7 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 					}
 				}
 			}else {
-				executor.execute(new UpdateTask()); //执行更新
+				executor.execute(new UpdateMarketTask(this)); //执行更新
 			}
 			
 			break;
@@ -158,7 +159,7 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 	protected void onStart() {
 		AppLogger.info(TAG, "2、注册Receiver和绑定Service=====>onStart");
 		
-		context.registerReceiver(messageReceiver, intentFilter);  
+		LocalBroadcastManager.getInstance(context).registerReceiver(messageReceiver, intentFilter);  
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		
 		super.onStart();
@@ -169,7 +170,7 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 		AppLogger.info(TAG, "2、解除Service绑定和注销Receiver=====>onStop()");
 		
 		unbindService(serviceConnection);
-		context.unregisterReceiver(messageReceiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver);
 		
 		//释放同步定时器
 		if (staleCheckTimer != null) {

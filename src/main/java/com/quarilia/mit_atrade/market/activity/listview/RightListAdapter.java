@@ -19,7 +19,7 @@ import java.util.List;
  * Binds each EntyMarket to one row of the price columns. Cell text comes from fieldMap strings,
  * and an Integer in colorMap under the same key picks the up or down highlight for that cell.
  */
-public final class MarketPriceAdapter extends BaseAdapter {
+public final class RightListAdapter extends BaseAdapter {
 
 	/**
 	 * 上下文对象
@@ -35,7 +35,7 @@ public final class MarketPriceAdapter extends BaseAdapter {
 	 * The list is kept as given, not copied, so getView always reads the caller's current
 	 * contents.
 	 */
-	public MarketPriceAdapter(Context context, List<EntyMarket> items2) {
+	public RightListAdapter(Context context, List<EntyMarket> items2) {
 		super();
 		this.context = context;
 		this.items = items2;
@@ -259,8 +259,8 @@ public final class MarketPriceAdapter extends BaseAdapter {
 
 		// 持仓
 		NetworkUtil.showValue(holder.holdNum, NetworkUtil.quantityFormat, (String)this.items.get(position).getFieldMap().get("HODENUM"));
-		if ((this.items.get(position).getColorMap().size() > 0) && this.items.get(position).getColorMap().containsKey("HOLDNUM")) {
-			if (NetworkUtil.quantityHighlightColor == ((Integer) this.items.get(position).getColorMap().get("HOLDNUM")).intValue()) {
+		if ((this.items.get(position).getColorMap().size() > 0) && this.items.get(position).getColorMap().containsKey("HODENUM")) {
+			if (NetworkUtil.quantityHighlightColor == ((Integer) this.items.get(position).getColorMap().get("HODENUM")).intValue()) {
 				holder.holdNum.setBackgroundColor(NetworkUtil.quantityHighlightColor);
 			}
 		}
