@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 // TZP 行情（TZP 的起始页）：报价表、推送高亮与恢复、表头本地排序、版本检查、打开K线
@@ -44,7 +45,8 @@ public class TZPActiyQuotationTest {
 	public void priceListPushesSortAndChart() throws Exception {
 		QuoteScreens.start(20);
 		while (ATradeApp.sysInfo.getTitles().size() < 3) ATradeApp.sysInfo.getTitles().add("行情");
-		TZPActiyQuotation screen = Robolectric.buildActivity(TZPActiyQuotation.class).setup().get();
+		ActivityController<TZPActiyQuotation> controller = Robolectric.buildActivity(TZPActiyQuotation.class).setup();
+		TZPActiyQuotation screen = controller.get();
 		PriceListView table = screen.findViewById(R.id.pricelistview);
 		LinearLayout header = (LinearLayout) ((LinearLayout) table.getChildAt(0)).getChildAt(0);
 		ListView list = (ListView) ((LinearLayout) table.getChildAt(0)).getChildAt(1);
@@ -70,5 +72,10 @@ public class TZPActiyQuotationTest {
 		assertEquals(AtyTimesharingKLine.class.getName(), chart.getComponent().getClassName());
 		assertEquals("CU200", ((EntyMarket) chart.getParcelableExtra("ListArray")).getWareId());
 		assertEquals("CU200", ATradeApp.tradeContext.getWareIdList().get(0));
+
+		// 服务器不可用：取不到行情时清空报价表
+		QuoteScreens.server.stop();
+		controller.stop().start();
+		QuoteScreens.until(() -> list.getAdapter().getCount() == 0);
 	}
 }

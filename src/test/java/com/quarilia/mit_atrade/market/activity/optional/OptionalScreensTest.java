@@ -1,0 +1,48 @@
+package com.quarilia.mit_atrade.market.activity.optional;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.market.QuoteScreens;
+import com.quarilia.mit_atrade.market.common.QuoteStorage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// 自选行情（有自选时的起始页）：只列出 K线界面加入自选的商品
+@RunWith(RobolectricTestRunner.class)
+public class OptionalScreensTest {
+	@After
+	public void stop() throws Exception {
+		QuoteScreens.stop();
+	}
+
+	private static String first(ListView list) {
+		return ((EntyMarket) list.getAdapter().getItem(0)).getWareId();
+	}
+
+	@Test
+	public void listOnlyTheFavourites() throws Exception {
+		QuoteScreens.start(20);
+		new QuoteStorage(RuntimeEnvironment.getApplication(), ATradeApp.currentPattern).store("TE300");
+		ListView paged = Robolectric.buildActivity(AtyOptional.class).setup().get().findViewById(R.id.left_container_listview);
+		QuoteScreens.until(() -> paged.getAdapter() != null && paged.getAdapter().getCount() == 1);
+		assertEquals("TE300", first(paged));
+
+		while (ATradeApp.sysInfo.getTitles().size() < 3) ATradeApp.sysInfo.getTitles().add("行情");
+		PriceListView table = Robolectric.buildActivity(TZPActiyOptional.class).setup().get().findViewById(R.id.pricelistview);
+		ListView rows = (ListView) ((LinearLayout) table.getChildAt(0)).getChildAt(1);
+		QuoteScreens.until(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("TE300", first(rows));
+	}
+}
