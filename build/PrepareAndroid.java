@@ -20,6 +20,8 @@ public class PrepareAndroid {
 				"-M", base.resolve("src/main/AndroidManifest.xml").toString(),
 				"-S", base.resolve("src/main/res").toString()));
 		for (Path res : resDirs) { cmd.add("-S"); cmd.add(res.toString()); }
+		// the agreement checkboxes' id is named as android.support.v7.appcompat.R.id.checkbox (no appcompat here)
+		packages.add("android.support.v7.appcompat");
 		if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
 		cmd.addAll(List.of("-I", "/usr/share/android-framework-res/framework-res.apk",
 				"-J", rDir.toString(), "-F", target.resolve("resources.ap_").toString()));

@@ -116,6 +116,7 @@ public final class StandInServer {
 		http.setExecutor(pool);
 		// the areas' codes, one line each: area(new XxxCodes(this));
 		area(new LoginCodes(this));
+		area(new XhbpCodes(this));
 	}
 
 	private void area(Codes codes) { areas.add(codes); }

@@ -43,7 +43,7 @@ public class AtyXhbpHisCjQuery extends AtyFragmentBaseMenu implements
 	ArrayList<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 
 	// 页码重置为第一页
-	static int access$1700(AtyXhbpHisCjQuery query) {
+	static int resetListState(AtyXhbpHisCjQuery query) {
 		// Returns the page it set, always 1.
 		query.pageNo = 1;
 		return 1;

@@ -149,6 +149,11 @@ public class AtyXhbpHisYkQuery extends AtyFragmentBaseMenu implements
         pageNo = 1;
     }
 
+    // 页码重置为第一页
+    static void resetListState(AtyXhbpHisYkQuery query) {
+        query.pageNo = 1;
+    }
+
     @Override
     protected final void initData() {
     }
@@ -251,7 +256,7 @@ public class AtyXhbpHisYkQuery extends AtyFragmentBaseMenu implements
             map.put("PAGENO", pageNo);
             // Page size is fixed at 20 rows.
             map.put("PAGESIZE", "20");
-            return new MidServiceApi().requestBp0401(map);
+            return (Map) new MidServiceApi().requestBp0401(map);
         }
 
         @Override

@@ -28,7 +28,7 @@ final class ConfirmAgreementListener implements View.OnClickListener {
         // The order is placed and the dialog closed only when the agreement box is ticked;
         // otherwise the dialog stays open and a toast asks for consent.
         if (checkBox.isChecked()) {
-            fragment.orderIn();
+            fragment.startTokenTask();
             dialog.dismiss();
         } else {
             Toast.makeText(fragment.getActivity(), "请同意购销委托合同书", Toast.LENGTH_SHORT).show();

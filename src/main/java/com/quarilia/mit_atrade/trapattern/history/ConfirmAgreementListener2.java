@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quarilia.mit_atrade.commons.util.Arith;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
 
 final class ConfirmAgreementListener2 implements View.OnClickListener {
@@ -38,12 +37,10 @@ final class ConfirmAgreementListener2 implements View.OnClickListener {
         // The agreement box must be checked. If it is not, a toast is shown and the dialog stays
         // open.
         if (this.agreeBox.isChecked()) {
-            // The total comes from the parsed price text combined with the constant 100.0 through
-            // NumberUtil.
-            String total = "" + Arith.mul(NumberParser.toDouble(this.priceView.getText()
-                    .toString().trim()), 100.0);
+            // The price goes out rounded to two decimals.
+            String total = NumberParser.format(this.priceView.getText().toString().trim(), 2);
             // 交易
-            XhbpFragmentSale.confirmDeal(this.fragment, this.qtyView.getText().toString().trim(),
+            XhbpFragmentSale.submitOrder(this.fragment, this.qtyView.getText().toString().trim(),
                     this.dealerView.getText().toString().trim(), total);
             // The dialog closes only after confirmDeal has returned.
             this.dialog.dismiss();

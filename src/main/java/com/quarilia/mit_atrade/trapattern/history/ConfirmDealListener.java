@@ -31,7 +31,7 @@ final class ConfirmDealListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        XhbpFragmentSale.confirmDeal(fragment, priceView.getText().toString().trim(),
+        XhbpFragmentSale.submitOrder(fragment, priceView.getText().toString().trim(),
                 qtyView.getText().toString().trim(), totalView.getText().toString().trim());
         // Closes the stored dialog only after confirmDeal has returned.
         this.dialog.dismiss();

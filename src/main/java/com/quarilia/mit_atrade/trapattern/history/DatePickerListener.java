@@ -18,10 +18,10 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // 更新日期控件 小于10加0
-        clickListener.host.selectedDate = String.format("%d-%02d-%02d", year, (monthOfYear + 1), dayOfMonth);
-        // selectedDate is stored first, so the text view and the field always hold the same
+        clickListener.host.beginDate = String.format("%d-%02d-%02d", year, (monthOfYear + 1), dayOfMonth);
+        // beginDate is stored first, so the text view and the field always hold the same
         // string.
-        clickListener.host.dateView.setText(clickListener.host.selectedDate);
+        clickListener.host.beginDateView.setText(clickListener.host.beginDate);
     }
 
 }

@@ -23,7 +23,7 @@ final class DealModeCheckListener implements CompoundButton.OnCheckedChangeListe
                 case R.id.rbtn_conclude:
                     this.fragment.btnBuyRecommend.setVisibility(View.GONE);
                     // 选择交易商名称不为空加载交易商
-                    if (!"".equals(XhbpFragmentSale.dealerName)) {
+                    if (!"".equals(XhbpFragmentSale.chosenDealer)) {
                         this.fragment.llChooseDealer.setVisibility(View.VISIBLE);
                     }
                     this.fragment.llDanbao.setVisibility(View.VISIBLE);
@@ -40,13 +40,13 @@ final class DealModeCheckListener implements CompoundButton.OnCheckedChangeListe
                     break;
             }
             // Every mode change clears the dealer name and restores both price step buttons.
-            XhbpFragmentSale.dealerName = "";
+            XhbpFragmentSale.chosenDealer = "";
             this.fragment.btnPriceAdd.setEnabled(true);
             this.fragment.btnPriceReduce.setEnabled(true);
             this.fragment.btnPriceAdd.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_add);
             this.fragment.btnPriceReduce.setBackgroundResource(R.drawable.bg_btn_sale_fragmet_reduce);
             // Runs last, so the refresh sees the updated visibility and button state.
-            this.fragment.refreshDealState();
+            this.fragment.refreshQuantityRange();
         }
     }
 

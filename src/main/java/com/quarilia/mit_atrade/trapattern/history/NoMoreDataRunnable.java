@@ -14,7 +14,7 @@ final class NoMoreDataRunnable implements Runnable {
     public final void run() {
         // The pull-to-refresh spinner is ended first, then the user is told that nothing more was
         // loaded.
-        host.query.refreshListView.onRefreshComplete();
+        host.query.listView.onRefreshComplete();
         Toast.makeText(host.query, "没有更多数据", 0).show();
     }
 }

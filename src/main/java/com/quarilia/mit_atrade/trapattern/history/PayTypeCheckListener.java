@@ -22,10 +22,10 @@ final class PayTypeCheckListener implements CompoundButton.OnCheckedChangeListen
             switch (buttonView.getId()) {
                 // Both payment types take the same path and refresh the deal state.
                 case R.id.rbtn_cash:
-                    this.fragment.refreshDealState();
+                    this.fragment.refreshQuantityRange();
                     break;
                 case R.id.rbtn_dock:
-                    this.fragment.refreshDealState();
+                    this.fragment.refreshQuantityRange();
                     break;
             }
         }

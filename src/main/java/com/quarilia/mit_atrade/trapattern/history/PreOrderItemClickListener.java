@@ -19,6 +19,6 @@ final class PreOrderItemClickListener implements AdapterView.OnItemClickListener
         // -1.
         Map map = (Map) orders.detailItems.get(position - 1);
         orders.pageIndex = position - 1;
-        XhbpFragmentPreOrders.onPreOrderClick(orders, map);
+        XhbpFragmentPreOrders.showTypePopup(orders, map);
     }
 }

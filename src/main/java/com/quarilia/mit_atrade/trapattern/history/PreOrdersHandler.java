@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Built without a Looper argument, so it binds to the creating thread's Looper. Every message is
- * forwarded to processMessage.
+ * forwarded to handleOrdersMessage.
  */
 final class PreOrdersHandler extends Handler {
     final XhbpFragmentPreOrders host;
@@ -16,7 +16,7 @@ final class PreOrdersHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        host.processMessage(msg);
+        XhbpFragmentPreOrders.handleOrdersMessage(host, msg);
     }
 
 }

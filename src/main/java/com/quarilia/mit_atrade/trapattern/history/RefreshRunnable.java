@@ -21,6 +21,6 @@ final class RefreshRunnable implements Runnable {
             orders.orderQueryHelper.queryPage(orders.pageOffset);
         }
         // Runs in both modes.
-        orders.new RefreshTask((byte) 0).execute();
+        orders.new FundDetailTask().execute();
     }
 }

@@ -126,7 +126,6 @@ final class RevokeHandler extends Handler {
                 }
                 break;
             case 10008: // 撤单返回
-                fragment.selectedIds.clear();
                 fragment.progressDialog.dismiss();
                 // Re-enabled on every result, including a null one or a failure.
                 fragment.revokeButton.setEnabled(true);
@@ -145,6 +144,7 @@ final class RevokeHandler extends Handler {
                                 }
                                 fragment.pendingOrders.removeAll(fragment.removedOrders);
                             }
+                            fragment.selectedIds.clear();
                             // A successful revoke is followed by a fresh query, which rebuilds the
                             // list through 10006.
                             fragment.showDialog(fragment.context, "撤单成功");

@@ -202,7 +202,7 @@ public class RevokeQueryFragment extends BaseFragment {
                 }
             } else {
                 // Responses that are not a success go to the shared error handler.
-                errorHandler.handleResponse(null, RevokeQueryFragment.this.context, resp, true);
+                errorHandler.handleResponse(null, RevokeQueryFragment.this.context, (Map) resp, true);
             }
         }
     }

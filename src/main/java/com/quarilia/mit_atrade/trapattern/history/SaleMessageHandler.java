@@ -18,7 +18,7 @@ final class SaleMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        XhbpFragmentSale.handleSaleMessage(this.fragment, msg);
+        XhbpFragmentSale.handleQueryMessage(this.fragment, msg);
     }
 
 }

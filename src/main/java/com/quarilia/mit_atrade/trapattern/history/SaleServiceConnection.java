@@ -23,7 +23,7 @@ final class SaleServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // 获取远程接口对象
         LogHelper.AppLogger.info(XhbpFragmentSale.TAG, "后台服务连接建立");
-        this.fragment.marketService = MarketServiceProxy.asInterface(service);
+        this.fragment.backGoBinder = MarketServiceProxy.asInterface(service);
         // 行情订阅
         new Thread(new SubscribeMarketRunnable(this)).start();
     }
@@ -32,7 +32,7 @@ final class SaleServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         LogHelper.AppLogger.info(XhbpFragmentSale.TAG, "后台服务断开");
         // Later readers of marketService must expect null after a disconnect.
-        this.fragment.marketService = null;
+        this.fragment.backGoBinder = null;
     }
 
 }

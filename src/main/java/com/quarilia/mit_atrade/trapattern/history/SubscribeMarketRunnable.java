@@ -20,7 +20,7 @@ final class SubscribeMarketRunnable implements Runnable {
     public final void run() {
         try {
             // The subscription key is a fixed string and is passed exactly as written.
-            this.connection.fragment.marketService.sendMessage("getAllWaresMarket");
+            this.connection.fragment.backGoBinder.sendMessage("getAllWaresMarket");
         } catch (RemoteException e) {
             LogHelper.AppLogger.error(XhbpFragmentSale.TAG, "2、行情订阅品种异常========>");
             e.printStackTrace();

@@ -20,7 +20,7 @@ final class SubscribeWareRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            this.fragment.marketService.sendMessage(ATradeApp.wareSubscribeMap.get(ATradeApp.quoteKeyPrefix + this.fragment.wareData.get("WID")));
+            this.fragment.backGoBinder.sendMessage(ATradeApp.wareSubscribeMap.get(ATradeApp.quoteKeyPrefix + this.fragment.selectedWare.get("WID")));
         } catch (RemoteException e) {
             LogHelper.AppLogger.error(XhbpFragmentSale.TAG, "2、行情订阅品种异常========>");
             e.printStackTrace();

@@ -110,10 +110,10 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
                                 }
                                 finish();
                             } else {
-                                mUtilHandleErrorMsg.handleResponse(new XhbpZhaipaiTurnErrorCallback(this), this, result, true);
+                                mUtilHandleErrorMsg.handleResponse(new XhbpZhaipaiTurnAlertHandler(this), this, result, true);
                             }
                         } else {
-                            mUtilHandleErrorMsg.handleResponse(new XhbpZhaipaiTurnInvalidCallback(this), this, result, true);
+                            mUtilHandleErrorMsg.handleResponse(new XhbpZhaipaiTurnDialogHandler(this), this, result, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -182,11 +182,7 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
                             map.put("BS", "S".equals(wareMap.get("BS")) ? "B" : "S"); // 买卖方向
                             map.put("FLAG", "0");
                             if (priceType == 0) {
-                                // The entered price is divided by 100 for the request, so 1250 is
-                                // sent as 12.5.
-                                double num = NumberParser.toDouble(priceEdit.getText().toString().trim());
-                                double num2 = 100;
-                                double price = Arith.div(num, num2);
+                                double price = NumberParser.toDouble(priceEdit.getText().toString().trim());
                                 map.put("PRICE", price);
                             } else {
                                 // Market price is sent as the text "0" instead of a number.
@@ -200,7 +196,7 @@ public class XhbpAtyZhaipaiTurn extends AtyBase implements View.OnClickListener 
                             progressDialog.setTitleText("操作已经提交");
                             progressDialog.setMessageText("请稍候……");
                             progressDialog.show();
-                            presenter.request(map);
+                            presenter.queryWithParams(map);
                             progressDialog.setTitleText("操作已经提交");
                             progressDialog.setMessageText("请稍候……");
                             progressDialog.show();

@@ -17,6 +17,6 @@ final class XhbpBuyingRecommendHandler extends Handler {
   public void handleMessage(Message msg) {
     // Every message goes unchanged to the page, on the looper of the thread that created this
     // handler.
-    recommend.handleResultMessage(msg);
+    recommend.handleRecommendMessage(msg);
   }
 }

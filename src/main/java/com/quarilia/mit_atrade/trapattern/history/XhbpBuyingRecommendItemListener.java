@@ -30,7 +30,7 @@ final class XhbpBuyingRecommendItemListener implements AdapterView.OnItemClickLi
       Map<String, String> rowData = new HashMap<String, String>();
 
       //得到点击第几行的数据
-      rowData = recommend.recommendList.get(arg2-1);
+      rowData = recommend.recommendList.get(arg2);
 
       //将值返回给调用页面
       Intent intent = new Intent();
@@ -41,13 +41,13 @@ final class XhbpBuyingRecommendItemListener implements AdapterView.OnItemClickLi
       // "b", and those of the sale fragment in every other case, including null. The page finishes
       // on both paths.
       if(recommend.bsType != null && "b".equals(recommend.bsType)) {
-        XhbpFragmentBuy.selectedAgentName = recommend.recommendList.get(arg2).get("CUSTNAME"); // 经纪商
-        XhbpFragmentBuy.selectedPrice = recommend.recommendList.get(arg2).get("PRICE");// 价格
-        XhbpFragmentBuy.selectedOrderNo = recommend.recommendList.get(arg2).get("ORDNO");// 实名 编号
+        XhbpFragmentBuy.chosenAgent = recommend.recommendList.get(arg2).get("CUSTNAME"); // 经纪商
+        XhbpFragmentBuy.chosenPrice = recommend.recommendList.get(arg2).get("PRICE");// 价格
+        XhbpFragmentBuy.pendingValue = recommend.recommendList.get(arg2).get("ORDNO");// 实名 编号
       } else {
-        XhbpFragmentSale.selectedAgentName = recommend.recommendList.get(arg2).get("CUSTNAME"); // 经纪商
-        XhbpFragmentSale.selectedPrice = recommend.recommendList.get(arg2).get("PRICE");// 价格
-        XhbpFragmentSale.selectedOrderNo = recommend.recommendList.get(arg2).get("ORDNO");// 实名 编号
+        XhbpFragmentSale.chosenDealer = recommend.recommendList.get(arg2).get("CUSTNAME"); // 经纪商
+        XhbpFragmentSale.chosenPrice = recommend.recommendList.get(arg2).get("PRICE");// 价格
+        XhbpFragmentSale.dealerId = recommend.recommendList.get(arg2).get("ORDNO");// 实名 编号
       }
     }
     recommend.finish();

@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
@@ -47,7 +48,6 @@ import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
-import com.quarilia.mit_atrade.trapattern.sale.trade.BuyingRecommend;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                     try {
                         Map obj = (Map) message.obj;
                         if (NetworkUtil.isSuccess(obj)) {
-                            List list = (ArrayList) obj.get("DATAS");
+                            List list = JSON.parseObject(obj.get("DATAS").toString()).getJSONArray("DATA");
                             ATradeApp.wareList = list;
                             // An empty or missing DATAS list is logged, and the current breedList
                             // is left untouched.
@@ -336,10 +336,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                                     showMessage(getActivity(), "操作成功");
                                 }
                             } else {
-                                errorHandler.handleResponse(new PlaceOrderFailListener(this), getActivity(), obj, true);
+                                errorHandler.handleResponse(new ShowPromptCallback(this), getActivity(), obj, true);
                             }
                         } else {
-                            errorHandler.handleResponse(new PlaceOrderErrorListener(this), getActivity(), obj, true);
+                            errorHandler.handleResponse(new ShowPromptCallback2(this), getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -362,10 +362,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                                     showMessage(getActivity(), "操作成功");
                                 }
                             } else {
-                                errorHandler.handleResponse(new SubmitOrderFailListener(this), getActivity(), obj, true);
+                                errorHandler.handleResponse(new ShowPromptCallback3(this), getActivity(), obj, true);
                             }
                         } else {
-                            errorHandler.handleResponse(new SubmitOrderErrorListener(this), getActivity(), obj, true);
+                            errorHandler.handleResponse(new ShowPromptCallback4(this), getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -378,10 +378,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                     try {
                         Map obj = (Map) message.obj;
                         if (NetworkUtil.isSuccess(obj)) {
-                            // Only the first DATAS row is read; an empty list throws, and the
+                            // Only the first DATA row is read; an empty list throws, and the
                             // catch below logs it. SFLATN feeds the transfer figure and BORDN the
                             // conclude figure.
-                            Map data = (Map) ((ArrayList) obj.get("DATAS")).get(0);
+                            Map data = JSON.parseObject(obj.get("DATAS").toString()).getJSONArray("DATA").getJSONObject(0);
                             AppLogger.error(LOG_TAG, data.toString() + "&&&&&&");
                             transferQuantity = (String) data.get("SFLATN");
                             concludeQuantity = (String) data.get("BORDN");
@@ -616,6 +616,14 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
         } else if (rbtnTransfer.isChecked()) {
             tvQuantityRange.setText("可下单量:" + transferQuantity);
         }
+    }
+
+    /**
+     * 清除价格，回到限价
+     */
+    final void clearPrice() {
+        priceMode = 0;
+        etPrice.setText("");
     }
 
     /**
@@ -933,7 +941,7 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
             //买入推荐
             case R.id.btn_buy_recommend:
                 if (selectedBreed != null) {
-                    intent = new Intent(getActivity(), BuyingRecommend.class);
+                    intent = new Intent(getActivity(), XhbpBuyingRecommend.class);
                     intent.putExtra("wareId", selectedBreed.get("WID"));
                     intent.putExtra("wareName", selectedBreed.get("WNAME"));
                     intent.putExtra("bs", "b");

@@ -17,6 +17,6 @@ final class XhbpFragmentBuyHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages go unchanged to the buy fragment, on the looper of the thread that created this
         // handler.
-        buy.handleResultMessage(msg);
+        buy.handleQueryResult(msg);
     }
 }

@@ -41,7 +41,7 @@ public class XhbpFragmentMore extends BaseFragment {
     LinearLayout sdMenuItemXhbpHistoryYkQuery;
     @BindView(R.id.sd_menu_item_xhbp_order_query)
     LinearLayout sdMenuItemXhbpOrderQuery;
-    @BindView(R.id.sd_menu_item_fundsDetail_query)
+    @BindView(R.id.sd_menu_item_funds_detail_query)
     LinearLayout sdMenuItemFundsDetailQuery;
 
     Unbinder unbinder;

@@ -63,17 +63,17 @@ import org.json.JSONObject;
  */
 public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickListener {
     int pageNum = 1;
-    @BindView
+    @BindView(R.id.tv_kczj)
     TextView tvKczj;
-    @BindView
+    @BindView(R.id.tv_jzc)
     TextView tvJzc;
-    @BindView
+    @BindView(R.id.tv_ccyk)
     TextView tvCcyk;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tvTotal;
-    @BindView
+    @BindView(R.id.tv_fxl)
     TextView tvFxl;
-    @BindView
+    @BindView(R.id.tv_kyzj)
     TextView tvKyzj;
 
     private Button btnContPriceNum;
@@ -102,6 +102,8 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
     private int totalCount = 0;
     // 页号
     int pageOffset = 0;
+    // 点击的报单序号
+    int pageIndex;
     private int pendingCount = 0;
     /**
      * 公司号
@@ -203,7 +205,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
                             }
                             // The whole list is sorted again after each page is appended, so rows
                             // from different pages end up interleaved in comparator order.
-                            Collections.sort(orders.detailItems, new DetailItemComparator(orders));
+                            Collections.sort(orders.detailItems, new PreOrderDateComparator(orders));
                             synchronized (orders.detailAdapter) {
                                 ((ListView) orders.listDetail.getRefreshableView()).requestLayout();
                                 orders.detailAdapter.notifyDataSetChanged();
@@ -236,14 +238,13 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
         SimpleAdapter adapter = new SimpleAdapter(orders.getActivity(), orders.popupItems,
                 R.layout.popup_choose_typelist_item, new String[]{"type"}, new int[]{R.id.tw_problem_id});
         ListView listView = (ListView) view.findViewById(R.id.lview_problem_list);
-        ((LinearLayout) view.findViewById(R.id.ll_list)).setOnClickListener(new PopupCloseClickListener(orders, window));
+        ((LinearLayout) view.findViewById(R.id.ll_list)).setOnClickListener(new PopupDismissListener(orders, window));
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new PopupTypeItemClickListener(orders, window, map));
+        listView.setOnItemClickListener(new PopupMenuItemClickListener(orders, window, map));
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        window.showAtLocation(LayoutInflater.from(orders.getActivity()).inflate(R.layout.jq_trade_pre_orders, null),
-                17, 0, 0);
+        window.showAtLocation(orders.getView(), 17, 0, 0);
         window.update();
     }
 
@@ -489,7 +490,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
     /**
      * Fetches the fund summary for companyId and fills the six fund text views.
      */
-    private final class FundDetailTask extends AsyncTask {
+    final class FundDetailTask extends AsyncTask {
 
         // 显示资金字段，没有该字段时显示"--"
         private void showField(Map<String, String> item, String key, TextView view) {

@@ -49,7 +49,6 @@ import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
-import com.quarilia.mit_atrade.trapattern.sale.trade.BuyingRecommend;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -121,35 +120,35 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
     Spinner spChooseBreed;
     @BindView(R.id.btn_buy_recommend)
     Button btnBuyRecommend;
-    @BindView(R.id.tv_sale_3)
+    @BindView(R.id.tv_sale3)
     TextView tvSale3;
-    @BindView(R.id.tv_sale_2)
+    @BindView(R.id.tv_sale2)
     TextView tvSale2;
-    @BindView(R.id.tv_sale_1)
+    @BindView(R.id.tv_sale1)
     TextView tvSale1;
-    @BindView(R.id.tv_buy_num_1)
+    @BindView(R.id.tv_buy_num1)
     TextView tvBuyNum1;
-    @BindView(R.id.tv_buy_num_2)
+    @BindView(R.id.tv_buy_num2)
     TextView tvBuyNum2;
-    @BindView(R.id.tv_buy_num_3)
+    @BindView(R.id.tv_buy_num3)
     TextView tvBuyNum3;
     @BindView(R.id.tv_buy_quantity_range)
     TextView tvBuyQuantityRange;
     @BindView(R.id.ll_danbao)
     LinearLayout llDanbao;
-    @BindView(R.id.tv_sale_num_1)
+    @BindView(R.id.tv_sale_num1)
     TextView tvSaleNum1;
-    @BindView(R.id.tv_sale_num_2)
+    @BindView(R.id.tv_sale_num2)
     TextView tvSaleNum2;
-    @BindView(R.id.tv_sale_num_3)
+    @BindView(R.id.tv_sale_num3)
     TextView tvSaleNum3;
     @BindView(R.id.tv_quantity_range)
     TextView tvQuantityRange;
-    @BindView(R.id.tv_buy_1)
+    @BindView(R.id.tv_buy1)
     TextView tvBuy1;
-    @BindView(R.id.tv_buy_2)
+    @BindView(R.id.tv_buy2)
     TextView tvBuy2;
-    @BindView(R.id.tv_buy_3)
+    @BindView(R.id.tv_buy3)
     TextView tvBuy3;
     @BindView(R.id.et_num)
     EditText etNum;
@@ -277,7 +276,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
     }
 
     BackGoBinder backGoBinder;
-    private ServiceConnection serviceConnection = new BackGoServiceConnection(this);
+    private ServiceConnection serviceConnection = new SaleServiceConnection(this);
 
 
     /**
@@ -406,10 +405,10 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                                     sale.showMessage(sale.getActivity(), "操作成功");
                                 }
                             } else {
-                                sale.errorHandler.handleResponse(new OrderFailedCallback(sale), sale.getActivity(), obj, true);
+                                sale.errorHandler.handleResponse(new SaleErrorHandlerOne(sale), sale.getActivity(), obj, true);
                             }
                         } else {
-                            sale.errorHandler.handleResponse(new OrderRejectedCallback(sale), sale.getActivity(), obj, true);
+                            sale.errorHandler.handleResponse(new SaleErrorHandlerTwo(sale), sale.getActivity(), obj, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -516,7 +515,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
         // The dialog is shown before the request goes out and is closed only by the 10007 or 10010
         // reply.
         sale.loadingDialog.show();
-        sale.queryLoader.placeOrder(map);
+        sale.queryLoader.queryWithParams(map);
     }
 
     /**
@@ -729,9 +728,9 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
     }
 
     //交收方式：现金交收或仓单交收
-    CompoundButton.OnCheckedChangeListener payTypeListener = new PayTypeCheckedListener(this);
+    CompoundButton.OnCheckedChangeListener payTypeListener = new PayTypeCheckListener(this);
 
-    CompoundButton.OnCheckedChangeListener dealModeListener = new DealModeCheckedListener(this);
+    CompoundButton.OnCheckedChangeListener dealModeListener = new DealModeCheckListener(this);
 
     SimpleAdapter adapter;
 
@@ -750,7 +749,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
         intentFilter = new IntentFilter();
         intentFilter.addAction("SOCKET_PUSH_HEART_BEAT_ACTION");
         intentFilter.addAction("SOCKET_PUSH_DATA_ACTION");
-        handler = new messageHandler(this);
+        handler = new SaleMessageHandler(this);
         queryLoader = new QueryLoader(handler);
     }
 
@@ -1139,7 +1138,7 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                 if (selectedWare == null || TextUtils.isEmpty(selectedWare.get("WID"))) {
                     Toast.makeText(context, "请选择品种", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent(getActivity(), BuyingRecommend.class);
+                    Intent intent = new Intent(getActivity(), XhbpBuyingRecommend.class);
                     intent.putExtra("wareId", selectedWare.get("WID"));
                     intent.putExtra("wareName", selectedWare.get("WNAME"));
                     // The lowercase "s" marks a sell recommendation for this fragment.

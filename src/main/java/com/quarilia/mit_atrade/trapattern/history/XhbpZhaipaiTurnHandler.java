@@ -19,6 +19,6 @@ final class XhbpZhaipaiTurnHandler extends Handler
     {
         // Every message goes unchanged to the page, on the looper of the thread that created this
         // handler.
-        turn.handleResultMessage(msg);
+        turn.handleResult(msg);
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * 消息号：10006 当日委托（TFS2007）；10008 撤单（TFT2001，ORDNO为逗号分隔的委托单号）；
  * 10009 订货明细一页（TFS2008）、10004 订货汇总（TFS2009）；10010 成交明细一页（TFS2010）、
  * 10011 成交汇总（TFS2012）；10088 挂牌推荐（MTJQ1007，WAREID）；
- * 20001 成交明细已全部加载（偏移不小于总条数时不再请求）。分页按偏移，每页20条（BEGROW、ENDROW）。
+ * 20001 成交明细已全部加载（偏移不小于总条数时不再请求）。分页按偏移，每页20条（BEGROW起、ENDROW止，不含）。
  */
 public class DealPresenter {
     public static final int PAGE_SIZE = 20;
@@ -127,7 +127,7 @@ public class DealPresenter {
 
     private static Map<String, String> page(int offset) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("BEGROW", String.valueOf(offset + 1));
+        params.put("BEGROW", String.valueOf(offset));
         params.put("ENDROW", String.valueOf(offset + PAGE_SIZE));
         return params;
     }

@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade.trapattern.xhbp.trade;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -19,6 +20,7 @@ import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentBaseMenu;
 import com.quarilia.mit_atrade.trapattern.history.RevokeFragment;
 import com.quarilia.mit_atrade.trapattern.history.TradeDealFragment;
+import com.quarilia.mit_atrade.trapattern.history.XhbpFragmentBuy;
 import com.quarilia.mit_atrade.trapattern.history.XhbpFragmentMore;
 import com.quarilia.mit_atrade.trapattern.history.XhbpFragmentPreOrders;
 import com.quarilia.mit_atrade.trapattern.history.XhbpFragmentSale;
@@ -73,7 +75,7 @@ public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu implements V
 	@Override
 	protected final void initViews() {
 		// 文字标题获取
-		pageTitles = getResources().getStringArray(R.array.sale_trade_pages);
+		pageTitles = getResources().getStringArray(R.array.xhbp_trade_pages);
 
 		this.closeText = (TextView) findViewById(R.id.tv_back_closed);
 
@@ -185,8 +187,8 @@ public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu implements V
 		 */
 		@Override
 		public final Fragment getItem(int position) {
-			// Positions 0 to 4 are handled and any other returns null, so pageTitles must not hold
-			// more than five entries.
+			// Positions 0 to 5 are handled and any other returns null, so pageTitles must not hold
+			// more than six entries.
 			BaseFragment fragmentItem = null;
 			switch (position) {
 
@@ -208,6 +210,13 @@ public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu implements V
 			}
 			case 4: {
 				fragmentItem = XhbpFragmentMore.newInstance(position);
+				break;
+			}
+			case 5: {
+				fragmentItem = new XhbpFragmentBuy();
+				Bundle args = new Bundle();
+				args.putInt("position", position);
+				fragmentItem.setArguments(args);
 				break;
 			}
 			default: {
