@@ -18,6 +18,8 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
+import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
 import java.util.HashMap;
@@ -81,6 +83,11 @@ public class XhbpTradeTest {
 		XhbpFragmentSale sale = show(tab.get(), XhbpFragmentSale.newInstance());
 		chooseAg100(sale);
 		assertEquals("买下单量:99", sale.tvBuyQuantityRange.getText().toString());
+		String before = sale.tvNewPrice.getText().toString();
+		until(() -> {
+			server.tick();
+			return !before.equals(sale.tvNewPrice.getText().toString());
+		});
 
 		place(sale, "5010.00", "10");
 		assertTrue(message().startsWith("委托成功"));
@@ -98,6 +105,10 @@ public class XhbpTradeTest {
 		until(() -> deals.detailList.size() == 1 && deals.summaryList.size() == 1);
 		assertEquals("5010.00", deals.detailList.get(0).get("PRICE"));
 		assertEquals("10", deals.summaryList.get(0).get("BNUM"));
+
+		AtyXhbpHisCcQuery cc = Robolectric.buildActivity(AtyXhbpHisCcQuery.class).setup().get();
+		until(() -> cc.dataList.size() == 1);
+		assertEquals("10", cc.dataList.get(0).get("HOLDNUM"));
 	}
 
 	@Test
@@ -115,6 +126,12 @@ public class XhbpTradeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		until(() -> "撤单成功".equals(message()) && revoke.pendingOrders.isEmpty());
 		assertTrue(revoke.selectedIds.isEmpty());
+
+		AtyFragmentTransactionMore more = Robolectric.buildActivity(AtyFragmentTransactionMore.class, new Intent()
+				.putExtra("intent_key_which", R.id.sd_menu_item_xhbp_revoke_query).putExtra("intent_key_title", "撤单查询")).setup().get();
+		android.widget.ListView revoked = ((PullToRefreshListView) more.findViewById(R.id.tzp_subscribe_listview)).getRefreshableView();
+		until(() -> revoked.getCount() - revoked.getHeaderViewsCount() == 1);
+		assertEquals("撤单查询", ((TextView) more.findViewById(R.id.trade_tv_title)).getText().toString());
 	}
 
 	@Test
@@ -180,6 +197,10 @@ public class XhbpTradeTest {
 		turn.get().findViewById(R.id.btn_zhaipai).performClick();
 		until(() -> "指定转让成功".equals(message()));
 		until(() -> orders.detailItems.isEmpty());
+
+		AtyXhbpHisYkQuery yk = Robolectric.buildActivity(AtyXhbpHisYkQuery.class).setup().get();
+		until(() -> yk.dataList.size() == 1);
+		assertEquals("100.00", yk.dataList.get(0).get("FLATLOSE"));
 	}
 
 	@Test
@@ -187,6 +208,13 @@ public class XhbpTradeTest {
 		XhbpFragmentSale sale = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentSale.newInstance());
 		chooseAg100(sale);
 		place(sale, "5020.00", "60");
+		TradeDealFragment deals = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), TradeDealFragment.newInstance());
+		until(() -> deals.detailList.size() == 2);
+		deals.getView().findViewById(R.id.jq_trade_btn_price_num).performClick();
+		until(() -> "10".equals(deals.detailList.get(0).get("NUM")));
+		deals.getView().findViewById(R.id.jq_trade_btn_price_num).performClick();
+		until(() -> "50".equals(deals.detailList.get(0).get("NUM")));
+
 		AtyXhbpHisCjQuery cj = Robolectric.buildActivity(AtyXhbpHisCjQuery.class).setup().get();
 		until(() -> cj.dataList.size() == 2);
 		assertEquals("60", String.valueOf(Integer.parseInt(cj.dataList.get(0).get("CONTNUM"))
