@@ -117,6 +117,8 @@ public final class StandInServer {
 		// the areas' codes, one line each: area(new XxxCodes(this));
 		area(new LoginCodes(this));
 		area(new XhbpCodes(this));
+		area(new CfwCodes(this));
+		area(new SaleCodes(this));
 	}
 
 	private void area(Codes codes) { areas.add(codes); }

@@ -100,6 +100,7 @@ public class XhbpTradeTest {
 		assertEquals("AG100", orders.detailItems.get(0).get("WID"));
 		assertEquals("10", orders.detailItems.get(0).get("NUM"));
 		assertEquals("10", orders.summaryItems.get(0).get("BNUM"));
+		until(() -> "89929.90".equals(orders.tvKyzj.getText().toString()));
 
 		TradeDealFragment deals = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), TradeDealFragment.newInstance());
 		until(() -> deals.detailList.size() == 1 && deals.summaryList.size() == 1);
@@ -227,6 +228,31 @@ public class XhbpTradeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		until(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(cj.dataList.isEmpty());
+	}
+
+	@Test
+	public void theBuyTabOrdersWithAToken() throws Exception {
+		XhbpFragmentBuy buy = new XhbpFragmentBuy();
+		android.os.Bundle args = new android.os.Bundle();
+		args.putInt("position", 5);
+		buy.setArguments(args);
+		show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), buy);
+		until(() -> buy.breedList.size() > 1);
+		for (int i = 0; i < buy.breedList.size(); i++) {
+			if ("CU200".equals(buy.breedList.get(i).get("WID"))) {
+				buy.spChooseBreed.setSelection(i);
+				buy.onItemSelected(buy.spChooseBreed, null, i, i);
+			}
+		}
+		until(() -> buy.tvQuantityRange.getText().toString().matches("可下单量:\\d+"));
+		buy.etPrice.setText("48100.00");
+		buy.etNum.setText("2");
+		buy.btnPlaceOrder.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) dialog.findViewById(android.support.v7.appcompat.R.id.checkbox)).setChecked(true);
+		dialog.findViewById(R.id.btn_confirm).performClick();
+		until(() -> message().startsWith("委托成功"));
 	}
 
 	/** a tab of the trade host: the fragment added and shown to the user as the pager does */
