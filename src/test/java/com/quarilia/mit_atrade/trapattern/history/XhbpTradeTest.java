@@ -152,6 +152,15 @@ public class XhbpTradeTest {
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("请同意购销委托合同书", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
+		dialog.dismiss();
+
+		// price step (MINP) and price type
+		sale.btnPriceAdd.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5011.00", sale.etPrice.getText().toString());
+		sale.btnPriceType.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("市价", sale.etPrice.getText().toString());
 
 		Map<String, String> holding = new HashMap<String, String>();
 		holding.put("WID", "AG100");
