@@ -42,7 +42,7 @@ final class ConfirmAgreementListener2 implements View.OnClickListener {
             // 交易
             XhbpFragmentSale.submitOrder(this.fragment, this.qtyView.getText().toString().trim(),
                     this.dealerView.getText().toString().trim(), total);
-            // The dialog closes only after confirmDeal has returned.
+            // The dialog closes only after submitOrder has returned.
             this.dialog.dismiss();
         } else {
             Toast.makeText(this.fragment.getActivity(), "请同意购销委托合同书", Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Submits the trimmed price, quantity and total texts, so spaces around them never reach
- * confirmDeal.
+ * submitOrder.
  */
 final class ConfirmDealListener implements DialogInterface.OnClickListener {
 
@@ -33,7 +33,7 @@ final class ConfirmDealListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         XhbpFragmentSale.submitOrder(fragment, priceView.getText().toString().trim(),
                 qtyView.getText().toString().trim(), totalView.getText().toString().trim());
-        // Closes the stored dialog only after confirmDeal has returned.
+        // Closes the stored dialog only after submitOrder has returned.
         this.dialog.dismiss();
     }
 
