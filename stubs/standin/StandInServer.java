@@ -122,6 +122,7 @@ public final class StandInServer {
 		http.setExecutor(pool);
 		// the areas' codes, one line each: area(new XxxCodes(this));
 		area(new LoginCodes(this));
+		area(new XhbpCodes(this));
 		area(new CfwCodes(this));
 		area(new SaleCodes(this));
 		area(new MarketCodes(this));
