@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -31,12 +30,6 @@ public class DuoAtyQuotation extends AtyBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.duo_aty_quotation);
 		((TextView) findViewById(R.id.txtTitle)).setText("行情");
-		findViewById(R.id.ibtnBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		Map<String, String> boards = new LinkedHashMap<String, String>();
 		boards.put("AA", "");
 		for (Map<String, String> ware : ATradeApp.wareList) {
