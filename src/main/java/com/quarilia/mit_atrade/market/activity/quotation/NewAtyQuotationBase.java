@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 分页行情表界面的基类：布局与标题，消息（BaseHandler → dispatchMessage → handleMessage），
- * 行情推送服务（BackServiceConnection）与广播过滤，每页行情快照（PageQuoteTask → 11001），
+ * 行情推送服务（BackServiceConnection）与广播过滤、订阅（pullData），每页行情快照（PageQuoteTask → 11001），
  * 版本检查（→ 11003），价格高亮的恢复（StaleQuoteCheckTask → 11002），
  * 以及首页、返回和表头排序（BaseOrderTask → 服务端排序推送 11007）。
  */
@@ -121,7 +121,11 @@ public abstract class NewAtyQuotationBase extends AtyBase implements View.OnClic
 			ATradeApp.favoriteKeys.add(quote != null ? quote.get("KEY") : ware.get("WAREID"));
 		}
 		executor.execute(new PageQuoteTask(currentPage));
-		pullData();
+		if (timer == null) {
+			timer = new Timer();
+			timerTask = new StaleQuoteCheckTask(this);
+			timer.schedule(timerTask, 1000L, 1000L);
+		}
 	}
 
 	/** 本界面列出的商品（MarketPageLoader 按页取其行情） */
@@ -129,13 +133,9 @@ public abstract class NewAtyQuotationBase extends AtyBase implements View.OnClic
 		return ATradeApp.wareList;
 	}
 
-	/** 启动价格高亮的定时恢复（StaleQuoteCheckTask），已启动时不重复 */
+	/** 订阅行情推送（BaseSubscribeTask） */
 	protected final void pullData() {
-		if (timer == null) {
-			timer = new Timer();
-			timerTask = new StaleQuoteCheckTask(this);
-			timer.schedule(timerTask, 1000L, 1000L);
-		}
+		new Thread(new BaseSubscribeTask(this)).start();
 	}
 
 	protected void dispatchMessage(Message msg) {
