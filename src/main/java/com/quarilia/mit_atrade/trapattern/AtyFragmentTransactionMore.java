@@ -10,6 +10,8 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.trapattern.history.HistoryOrderFragment;
 import com.quarilia.mit_atrade.trapattern.history.PagedOrderFragment;
 import com.quarilia.mit_atrade.trapattern.history.RevokeQueryFragment;
+import com.quarilia.mit_atrade.trapattern.sale.trade.HisDealFragment;
+import com.quarilia.mit_atrade.trapattern.sale.trade.SaleFragmentMyStock;
 
 /**
  * 交易“更多”菜单打开的查询页：按 intent_key_which（被点的菜单项 id）装载撤单查询、委托查询或转让查询，
@@ -41,6 +43,12 @@ public class AtyFragmentTransactionMore extends AtyFragmentBaseMenu implements V
                 break;
             case R.id.sd_menu_item_transfer_query:
                 fragment = new HistoryOrderFragment();
+                break;
+            case R.id.jq_more_my_stock: // 转让交易“更多”：我的可转数量
+                fragment = new SaleFragmentMyStock();
+                break;
+            case R.id.jq_more_his_deal: // 转让交易“更多”：历史成交
+                fragment = new HisDealFragment();
                 break;
             default: // 修改密码
                 startActivity(new Intent(this, AtyChangePwd.class));
