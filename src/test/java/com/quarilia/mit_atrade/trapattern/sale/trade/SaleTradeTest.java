@@ -153,4 +153,24 @@ public class SaleTradeTest {
         SaleStandIn.click(buy.btnPlaceOrder);
         assertTrue(SaleStandIn.dialogMessage(null).endsWith("成交5"));
     }
+
+    @Test
+    public void sellFormPicksARecommendedBuyer() throws Exception {
+        SaleAtyFragmentTransaction host = open("S");
+        final SaleFragmentSale sale = tab(host, SaleFragmentSale.class);
+        SaleStandIn.idleUntil(() -> sale.selectedBreed != null && "AG100".equals(sale.selectedBreed.get("WAREID")));
+        SaleStandIn.click(sale.btnBuyRecommend);
+        Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        final BuyingRecommend recommend = Robolectric.buildActivity(BuyingRecommend.class, started).setup().get();
+        assertEquals("卖出推荐", recommend.titleName.getText().toString());
+        SaleStandIn.idleUntil(() -> recommend.recommendList.size() == 2); // the buyers' offers (MTJQ1007, BS B)
+        Map<String, String> buyer = recommend.recommendList.get(1);
+        recommend.lvRecommend.performItemClick(null, 1, 1);
+        assertTrue(recommend.isFinishing());
+        sale.onPause();
+        sale.onResume();
+        assertEquals(buyer.get("CUSTNAME"), sale.tvChoosedAgent.getText().toString());
+        assertEquals(buyer.get("PRICE"), sale.etPrice.getText().toString());
+        assertEquals(buyer.get("ORDNO"), SaleFragmentSale.orderNo);
+    }
 }
