@@ -159,13 +159,17 @@ public class LogoutDialog {
     }
 
     /**
-     * Sends BP2252 with an empty parameter map; strings passed to execute are ignored. The result
+     * Sends BP2252 with the session's token; strings passed to execute are ignored. The result
      * is only logged.
      */
     final static class RequestTask extends AsyncTask<String, Void, Map<String, Object>> {
+        // Taken when the task is made: the caller clears the session right after execute.
+        private final String token = ATradeApp.userSession.getToken();
+
         @Override
         protected final Map<String, Object> doInBackground(final String[] paramArray) {
             Map<String, String> paramMap = new HashMap<String, String>();
+            paramMap.put("TOKEN", token);
             RequestClient requestClient = new RequestClient();
             return requestClient.request(paramMap, "BP2252");
         }
