@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-// 更多菜单：菜单项按 click_schema 跳转，外部应用按包名打开；2009 登记设备并登录交易服务（LoginHelper）
+// 更多菜单（资讯页的个人中心图标打开）：菜单项按 click_schema 跳转，外部应用按包名打开；2009 登记设备并登录交易服务（LoginHelper）
 @RunWith(RobolectricTestRunner.class)
 public class AtyMoreMenuTest {
 	private StandInServer server;
@@ -84,6 +85,13 @@ public class AtyMoreMenuTest {
 		menus.add(item("2003", null));
 		menus.add(item(null, "com.example.other"));
 		ATradeApp.menuList = menus;
+
+		// the news tab's personal-centre icon opens the menu
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewsFragment news = new NewsFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+		news.getView().findViewById(R.id.imv_personal_center).performClick();
+		assertEquals(AtyMoreMenu.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(AtySet.class.getName(), next(click(0)));
 		assertEquals(AtyMyMsg.class.getName(), next(click(1)));

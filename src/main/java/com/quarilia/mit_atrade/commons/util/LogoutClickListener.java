@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.config.LoginActivity;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 /**
@@ -31,7 +32,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
         us.clearUserInfo();
         // 跳转登录
         Intent intent = new Intent();
-        intent.setClassName(context, "com.quarilia.mit_atrade.config.LoginActivity");
+        intent.setClass(context, LoginActivity.class);
         context.startActivity(intent);
     }
 }
