@@ -23,7 +23,9 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
+import com.quarilia.mit_atrade.contract.AtyMyContract;
 import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
+import com.quarilia.mit_atrade.trapattern.AppTypes;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-// 登录（OTC，MT1100）：登录配置、图形验证码、短信验证码、登录后取品种与子账号并转到 click_schema 的界面
+// 登录（OTC 用 MT1100，JQ 用 MarketRequestBuilder，NFXG 用 NfxgApi）：登录配置、图形验证码、短信验证码、登录后取品种与子账号并转到 click_schema 的界面
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private StandInServer server;
@@ -121,6 +123,21 @@ public class LoginActivityTest {
 		again.onBackPressed();
 		assertTrue(again.isFinishing());
 		assertEquals(AtyMain.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void jqAndNfxgLogInWithTheTraderIdThroughTheirOwnClients() throws Exception {
+		for (AppTypes.AppType pattern : new AppTypes.AppType[]{AppTypes.AppType.JQ, AppTypes.AppType.NFXG}) {
+			ATradeApp.currentPattern = pattern;
+			final LoginActivity aty = open("1033");
+			assertEquals("交易登录", ((TextView) aty.findViewById(R.id.trade_tv_title)).getText().toString());
+			assertEquals(pattern == AppTypes.AppType.NFXG ? View.VISIBLE : View.GONE, aty.findViewById(R.id.trade_btn_sign_up).getVisibility());
+			login(aty, "13800000002", "abc123");
+			waitFor(() -> shadowOf(aty).peekNextStartedActivity() != null);
+			assertEquals(AtyMyContract.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(aty.isFinishing());
+			assertEquals("13800000002", PreferenceUtil.getString(aty, pattern.name().toLowerCase() + "_user_list"));
+		}
 	}
 
 	@Test
