@@ -51,6 +51,7 @@ import com.quarilia.mit_atrade.market.activity.listview.RightListAdapter;
 import com.quarilia.mit_atrade.market.activity.listview.SyncHorizontalScrollView;
 import com.quarilia.mit_atrade.market.activity.pullscrollview.DrawableCenterTextView;
 import com.quarilia.mit_atrade.market.activity.pullscrollview.PullToRefreshLayout;
+import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
@@ -765,7 +766,22 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
             priceSettings = new SortSpec(0, true);
         }
 
+        boolean firstView = uiHandler == null;
         uiHandler = new QuotationHandler(this);
+        if (firstView) {
+            // 版本检查（同 UpdateMarketTask），需要升级时 handleMessage(11003) 提示
+            final HashMap<String, String> params = new HashMap<String, String>();
+            params.put("TYPE", getResources().getString(R.string.update_market));
+            params.put("VERSION", getResources().getString(R.string.versionName));
+            loadExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Message message = uiHandler.obtainMessage(11003);
+                    message.obj = new MarketRequestBuilder().request(params);
+                    message.sendToTarget();
+                }
+            });
+        }
 
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 

@@ -13,8 +13,14 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.config.LoginActivity;
+import com.quarilia.mit_atrade.contract.AtyMyContract;
+import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
+import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
+import com.quarilia.mit_atrade.market.activity.quotation.DuoAtyQuotation;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
+import com.quarilia.mit_atrade.trapattern.common.activity.AtyMsgList;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
+import com.quarilia.mit_atrade.warehouse.AtyWareHouseQuery;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +42,7 @@ public class HomeTabTest {
 
 	@After
 	public void stop() throws Exception {
+		Screens.stop();
 		server.stop();
 	}
 
@@ -52,17 +60,17 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void homeShowsBannersMenuNoticesAndNewsAndRoutesTheMenu() throws Exception {
+	public void homeShowsBannersMenuNoticesAndNews() throws Exception {
 		server = new StandInServer(18080, 18090, 0);
 		server.start();
 		Intent next = Screens.start(20000);
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, next).setup().get();
 		final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
 		final ListView noticeRows = ((PullToRefreshListView) home.getView().findViewById(R.id.lv_notice)).getRefreshableView();
-		Screens.until(5000, () -> noticeRows.getCount() == 2 && ShadowDialog.getLatestDialog() != null);
+		Screens.until(5000, () -> noticeRows.getCount() == 2 && homeUpdate() != null);
 
-		// the version check: the server's 1.0.1 is newer than this 1.0.0
-		Dialog update = ShadowDialog.getLatestDialog();
+		// the version check (MO0024): the server's 1.0.1 is newer than this 1.0.0
+		Dialog update = homeUpdate();
 		assertEquals("1.0.1", ((TextView) update.findViewById(R.id.txtNewVersionVal)).getText().toString());
 		// banners from the start, the menu of blocks, page 1 of the notices
 		assertEquals(Integer.MAX_VALUE, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -82,16 +90,53 @@ public class HomeTabTest {
 		Screens.until(3000, () -> news.getCount() == 1);
 		assertEquals("系统维护公告", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_news_title)).getText().toString());
 
-		// menu: settings, and a market that needs a login first
-		menu.performItemClick(null, 3, 3);
-		assertEquals(AtySet.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		menu.performItemClick(null, 0, 0);
-		Intent login = shadowOf(main).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals("2003", login.getStringExtra("click_schema"));
-
 		// more news: the news tab
 		home.getView().findViewById(R.id.btn_more_news).performClick();
 		assertEquals(2, main.viewPager.getCurrentItem());
+	}
+
+	/** the home tab's update dialog: its date line shows this version, the quotation tab's the release date */
+	private static Dialog homeUpdate() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView date = dialog.findViewById(R.id.txtReleaseDateVal);
+			if (date != null && date.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.versionName))) return dialog;
+		}
+		return null;
+	}
+
+	@Test
+	public void menuRoutesEachSchemaLoggedOutAndIn() throws Exception {
+		server = new StandInServer(18080, 18090, 0);
+		server.start();
+		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
+		GridView menu = (GridView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menu_list);
+		String[] schemas = {"2009", "2003", "FUNDS", "MY_MSG", "SETTING", "H5", "1033", "1007"};
+		Class<?>[] loggedOut = {LoginActivity.class, LoginActivity.class, LoginActivity.class, AtyMsgList.class, AtySet.class,
+				LoginActivity.class, LoginActivity.class, LoginActivity.class};
+		Class<?>[] loggedIn = {AtyQuotation.class, DuoAtyQuotation.class, AtyFragmentFunds.class, AtyMsgList.class, AtySet.class,
+				AtyMall.class, AtyMyContract.class, AtyWareHouseQuery.class};
+		ATradeApp.menuList = new ArrayList<Map<String, String>>();
+		for (String schema : schemas) {
+			ATradeApp.menuList.add(Map.of("click_type", "0", "click_schema", schema, "click_url", "http://127.0.0.1/m", "title", schema));
+		}
+		// not an inner schema: an app not installed opens its address
+		ATradeApp.menuList.add(Map.of("click_type", "1", "android_pkg", "com.example.none", "click_url", "http://127.0.0.1/app"));
+		for (int i = 0; i < schemas.length; i++) {
+			menu.performItemClick(null, i, i);
+			assertEquals(schemas[i], loggedOut[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+		menu.performItemClick(null, schemas.length, schemas.length);
+		assertEquals("http://127.0.0.1/app", shadowOf(main).getNextStartedActivity().getDataString());
+
+		ATradeApp.userSession.setAccount("13800000001");
+		ATradeApp.userSession.setZzbjFirmId("F1");
+		try {
+			for (int i = 0; i < schemas.length; i++) {
+				menu.performItemClick(null, i, i);
+				assertEquals(schemas[i], loggedIn[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			}
+		} finally {
+			ATradeApp.userSession.clearUserInfo();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -26,8 +27,9 @@ public class MineTabTest {
 
 	@After
 	public void stop() throws Exception {
+		Screens.stop();
 		server.stop();
-		ATradeApp.userSession.clearLoginState();
+		ATradeApp.userSession.clearUserInfo();
 	}
 
 	@Test
@@ -45,6 +47,8 @@ public class MineTabTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		mine.findViewById(R.id.rl_set).performClick();
 		assertEquals(AtySet.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		mine.findViewById(R.id.rl_service_hotline).performClick();
+		assertEquals(AtyHotLine.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		// logged in: the account and the logout button
 		ATradeApp.userSession.setAccount("13800000001");
@@ -52,5 +56,10 @@ public class MineTabTest {
 		assertEquals("交易账号：13800000001", ((TextView) mine.findViewById(R.id.tv_account)).getText().toString());
 		assertEquals("退出登录", login.getText().toString());
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_reset_pwd).getVisibility());
+		mine.findViewById(R.id.rl_reset_pwd).performClick();
+		assertEquals(AtyChangePwd.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the logout confirmation
+		login.performClick();
+		assertTrue(shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
 	}
 }

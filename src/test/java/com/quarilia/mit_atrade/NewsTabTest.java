@@ -26,6 +26,7 @@ public class NewsTabTest {
 
 	@After
 	public void stop() throws Exception {
+		Screens.stop();
 		server.stop();
 	}
 

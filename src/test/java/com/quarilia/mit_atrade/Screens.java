@@ -2,20 +2,44 @@ package com.quarilia.mit_atrade;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.DialogHelper;
+import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
-/** The tests' side of the start: launch AtyWelcome, run the main looper while the app's threads work. */
+/**
+ * The tests' side of the start: the push service that the app starts and binds (the host's part), launch
+ * AtyWelcome, run the main looper while the app's threads work.
+ */
 final class Screens {
+	private static ServiceController<BackGoService> service;
+
 	private Screens() {
+	}
+
+	/** the push service, created as Android creates it when the app starts it, for every bindService */
+	static void startService() {
+		stop();
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(BackGoService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackGoService.class),
+				service.get().onBind(new Intent()));
+	}
+
+	static void stop() {
+		if (service != null) service.destroy();
+		service = null;
 	}
 
 	/** starts the launcher and returns the screen it opens, or null when it opens none in time */
@@ -24,6 +48,9 @@ final class Screens {
 		Field dialog = DialogHelper.class.getDeclaredField("progressDialog");
 		dialog.setAccessible(true);
 		dialog.set(null, null);
+		// a new process: nobody logged in
+		ATradeApp.userSession = new UserSession();
+		startService();
 		Robolectric.buildActivity(AtyWelcome.class, new Intent(Intent.ACTION_MAIN)).setup();
 		final Intent[] next = new Intent[1];
 		until(millis, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -47,6 +47,7 @@ public class StartHost {
 		if (System.getProperty("pattern") != null) {
 			ATradeApp.currentPattern = ATradeApp.patternOf(System.getProperty("pattern"));
 		}
+		Screens.startService();
 		Activity screen = Robolectric.buildActivity(AtyWelcome.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 		show(screen, 3000);
 		Intent next;
@@ -63,6 +64,7 @@ public class StartHost {
 			}
 			show(screen, 3000);
 		}
+		Screens.stop();
 		server.stop();
 	}
 

@@ -3,11 +3,17 @@ package com.quarilia.mit_atrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
 import com.quarilia.mit_atrade.market.AtyMarket;
 import com.quarilia.mit_atrade.market.activity.optional.AtyOptional;
@@ -18,6 +24,7 @@ import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +43,7 @@ public class StartTest {
 
 	@After
 	public void stop() throws Exception {
+		Screens.stop();
 		if (server != null) server.stop();
 		ATradeApp.currentPattern = AppType.OTC;
 	}
@@ -46,6 +54,9 @@ public class StartTest {
 		Intent next = Screens.start(20000);
 		assertEquals(AtyMain.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:18080", ATradeApp.baseUrl);
+		// the push service started, the device's facts kept
+		assertEquals(BackGoService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertEquals("Android", PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "mOs"));
 		assertEquals(2, ATradeApp.rotateList.size());
 		assertEquals("新闻", ATradeApp.columnList.get(1).get("cname"));
 		// the valid blocks, sorted, are the home menu; each has its picture
@@ -53,6 +64,10 @@ public class StartTest {
 		assertEquals("挂牌行情", ATradeApp.menuList.get(0).get("title"));
 		assertEquals(4, ATradeApp.blockImageMap.size());
 		assertTrue(ATradeApp.wareList.size() > 0);
+		// AtyMain: back asks before leaving
+		AtyMain main = Robolectric.buildActivity(AtyMain.class, next).setup().get();
+		main.onBackPressed();
+		assertTrue(shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
@@ -71,12 +86,21 @@ public class StartTest {
 	}
 
 	@Test
-	public void noServerAnsweringShowsTheErrorDialog() throws Exception {
-		Intent next = Screens.start(3000);
-		assertEquals(null, next);
+	public void noNetworkOrNoServerShowsTheErrorDialog() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		assertEquals(null, Screens.start(1000));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_not_available), shownMessage());
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		assertEquals(null, Screens.start(3000));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_not_available), shownMessage());
+	}
+
+	private static String shownMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_not_available),
-				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
 	}
 }
