@@ -44,6 +44,7 @@ public final class QuoteScreens {
 		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
 		ATradeApp.midUrl = "127.0.0.1:" + server.pushPort();
 		ATradeApp.pageSize = pageSize;
+		ATradeApp.userSession.clearLoginState();
 		ATradeApp.wareList = new ArrayList<Map<String, String>>();
 		for (String[] ware : new String[][]{{"AG100", "A1"}, {"CU200", "A1"}, {"TE300", "B1"}, {"RI400", "B1"}}) {
 			Map<String, String> row = new HashMap<String, String>();
