@@ -54,6 +54,7 @@ import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
+import com.quarilia.mit_atrade.trapattern.sale.trade.SaleAtyFragmentTransaction;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -2508,6 +2509,13 @@ import java.util.TimerTask;
 		rightArrow.setOnClickListener(AtyTimesharingKLine.this);
 		addOptionView.setOnClickListener(this);
 		delOptionView.setOnClickListener(this);
+		// 转让市场（SALE）：由本品种去转让交易买入、卖出（交易页按会话中的当前品种选中）
+		if (AppType.SALE.equals(ATradeApp.currentPattern) && findViewById(R.id.kline_trade_bar) != null)
+		{
+			findViewById(R.id.kline_trade_bar).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_kline_buy).setOnClickListener(this);
+			findViewById(R.id.btn_kline_sell).setOnClickListener(this);
+		}
 		
 		// The detail list starts with DETAIL_ROWS placeholder rows. mergeDetails and the deals
 		// receiver treat rows whose HQTIME contains "--" as empty.
@@ -3104,6 +3112,11 @@ import java.util.TimerTask;
 				break;
 			case R.id.left:
 				tabBar.moveLeft();
+				break;
+			case R.id.btn_kline_buy:
+			case R.id.btn_kline_sell:
+				startActivity(new Intent(this, SaleAtyFragmentTransaction.class)
+						.putExtra("buyorsale", v.getId() == R.id.btn_kline_buy ? "B" : "S"));
 				break;
 			case R.id.ibtnHome:// 直接返回主页
 				forward(AtyMain.class, false);

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
@@ -25,22 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndSortTest {
 
     @Test
-    public void exitDialogCancelKeepsTheScreenConfirmFinishesIt() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ExitDialog.showExitDialog(home);
+    public void exitDialogCancelKeepsTheHomeScreenConfirmFinishesIt() throws Exception {
+        StandInServer server = new StandInServer(0, 0, 0);
+        server.start();
+        ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+        AtyMain home = Robolectric.buildActivity(AtyMain.class).setup().get();
+        home.onBackPressed();
         assertTrue(ExitDialog.popupWindow.isShowing());
         ExitDialog.popupWindow.getContentView().findViewById(R.id.exit_bt_cancle).performClick();
         assertFalse(ExitDialog.popupWindow.isShowing());
         assertFalse(home.isFinishing());
 
-        ExitDialog.showExitDialog(home);
+        home.onBackPressed();
         ExitDialog.popupWindow.getContentView().findViewById(R.id.exit_bt_sure).performClick();
         assertFalse(ExitDialog.popupWindow.isShowing());
         assertTrue(home.isFinishing());
+        server.stop();
     }
 
     private static Map<String, String> row(String id, String b, String s, String num) {

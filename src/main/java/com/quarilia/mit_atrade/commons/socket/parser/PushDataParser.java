@@ -80,6 +80,8 @@ public final class PushDataParser {
             ATradeApp.quoteCache.put(key, merged);
             String wareId = ATradeApp.quoteKeyPrefix + quote.get("WAREID");
             ATradeApp.quoteKeyMap.put(wareId, merged);
+            // 交易页按商品订阅行情时发送的订阅码
+            ATradeApp.wareSubscribeMap.put(wareId, key);
             ATradeApp.wareStatMap.put(key, merged);
             String type = quote.get("WARETYPE");
             if (type != null) {

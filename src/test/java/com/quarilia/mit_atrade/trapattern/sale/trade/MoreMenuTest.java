@@ -50,8 +50,7 @@ public class MoreMenuTest {
     @Before
     public void start() throws Exception {
         standIn = new SaleStandIn();
-        host = Robolectric.buildActivity(SaleAtyFragmentTransaction.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaleAtyFragmentTransaction.class)).setup().get();
+        host = SaleStandIn.openTrade(false);
         ((ViewPager) host.findViewById(R.id.viewpager_trade_fragment)).setCurrentItem(5);
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof FragmentMore) more = f.getView();
     }

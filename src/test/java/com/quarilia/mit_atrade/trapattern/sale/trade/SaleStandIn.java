@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
+import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The stand-in server in-process, a logged-in user and the quote maps the start fills. */
+/** The stand-in server in-process, a logged-in user and the quotes the quote screens keep. */
 final class SaleStandIn {
     final StandInServer server;
     final ServiceController<BackGoService> push;
@@ -41,18 +46,43 @@ final class SaleStandIn {
         Map<String, Object> reply = new RequestClient().request(login, "MT1100");
         ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
         ATradeApp.userSession.setAccount("13800000001");
-        for (Object o : (List<?>) new RequestClient().request(new HashMap<String, String>(), "MT1023").get("DATAS")) {
-            Map<String, String> quote = (Map<String, String>) o;
-            ATradeApp.quoteCache.put(quote.get("KEY"), quote);
-            Map<String, String> key = new HashMap<String, String>();
-            key.put("KEY", quote.get("KEY"));
-            ATradeApp.quoteKeyMap.put(ATradeApp.quoteKeyPrefix + quote.get("WAREID"), key);
-            ATradeApp.wareSubscribeMap.put(ATradeApp.quoteKeyPrefix + quote.get("WAREID"), quote.get("KEY"));
-        }
         // the quote push service, bound as the app binds it
         push = Robolectric.buildService(BackGoService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BackGoService.class), push.get().onBind(null));
+        // the quote screens the user comes from subscribe every ware: the app keeps their quotes and keys
+        ATradeApp.quoteCache.clear();
+        ATradeApp.wareSubscribeMap.clear();
+        ((BackGoBinder) push.get().onBind(null)).sendMessage("getAllWaresMarket");
+        idleUntil(() -> ATradeApp.wareSubscribeMap.size() == 4);
+    }
+
+    /** the resale trade as the SALE pattern reaches it: a ware's chart, then its buy or sell button */
+    static Intent tradeIntent(boolean buy) {
+        ATradeApp.currentPattern = AppTypes.AppType.SALE;
+        ATradeApp.tradeContext.setTabIndex(0);
+        ATradeApp.tradeContext.setWareIndex(0);
+        ATradeApp.tradeContext.setKLineType("0");
+        ATradeApp.tradeContext.setWareIdList(List.of("AG100", "CU200", "TE300", "RI400"));
+        ATradeApp.tradeContext.setWareNameList(List.of("白银", "电解铜", "普洱茶", "大米"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtyTimesharingKLine.class);
+        intent.putExtra("ListArray", new EntyMarket(new HashMap<String, String>(ATradeApp.quoteCache.get("AG100"))));
+        AtyTimesharingKLine chart = Robolectric.buildActivity(AtyTimesharingKLine.class, intent).setup().get();
+        click(chart.findViewById(buy ? R.id.btn_kline_buy : R.id.btn_kline_sell));
+        return shadowOf(chart).getNextStartedActivity();
+    }
+
+    static SaleAtyFragmentTransaction openTrade(boolean buy) {
+        return Robolectric.buildActivity(SaleAtyFragmentTransaction.class, tradeIntent(buy)).setup().get();
+    }
+
+    /** the quote pushes stop (the server drops the subscriptions) */
+    void stopPushes() throws Exception {
+        ((BackGoBinder) push.get().onBind(null)).sendMessage("STOP");
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     void stop() throws Exception {
@@ -61,6 +91,7 @@ final class SaleStandIn {
         ATradeApp.midUrl = null;
         ATradeApp.userSession.clearLoginState();
         ATradeApp.userSession.clearUserInfo();
+        ATradeApp.currentPattern = AppTypes.AppType.OTC;
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -48,10 +48,6 @@ public class SaleTradeTest {
         throw new AssertionError(type + " not hosted");
     }
 
-    private static SaleAtyFragmentTransaction open(String buyOrSale) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleAtyFragmentTransaction.class).putExtra("buyorsale", buyOrSale);
-        return Robolectric.buildActivity(SaleAtyFragmentTransaction.class, intent).setup().get();
-    }
 
     private static ListView list(Fragment tab) {
         return (ListView) tab.getView().findViewById(R.id.lv_trade_list);
@@ -59,7 +55,7 @@ public class SaleTradeTest {
 
     @Test
     public void sellTabQuotesLiveAndPlacesLimitAndMarketOrders() throws Exception {
-        SaleAtyFragmentTransaction host = open("S");
+        SaleAtyFragmentTransaction host = SaleStandIn.openTrade(false);
         ViewPager pager = host.findViewById(R.id.viewpager_trade_fragment);
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -118,8 +114,10 @@ public class SaleTradeTest {
     public void buyTabChoosesAListingPartyAndBuysFromIt() throws Exception {
         // wares with no local quote are left out: no ware chosen
         Map<String, Map<String, String>> quotes = new java.util.HashMap<String, Map<String, String>>(ATradeApp.quoteCache);
+        Intent trade = SaleStandIn.tradeIntent(true);
+        standIn.stopPushes();
         ATradeApp.quoteCache.clear();
-        SaleAtyFragmentTransaction host = open("B");
+        SaleAtyFragmentTransaction host = Robolectric.buildActivity(SaleAtyFragmentTransaction.class, trade).setup().get();
         final SaleFragmentBuy buy = tab(host, SaleFragmentBuy.class);
         SaleStandIn.click(buy.btnPlaceOrder);
         assertEquals("请选择品种", ShadowToast.getTextOfLatestToast());
@@ -156,7 +154,7 @@ public class SaleTradeTest {
 
     @Test
     public void sellFormPicksARecommendedBuyer() throws Exception {
-        SaleAtyFragmentTransaction host = open("S");
+        SaleAtyFragmentTransaction host = SaleStandIn.openTrade(false);
         final SaleFragmentSale sale = tab(host, SaleFragmentSale.class);
         SaleStandIn.idleUntil(() -> sale.selectedBreed != null && "AG100".equals(sale.selectedBreed.get("WAREID")));
         SaleStandIn.click(sale.btnBuyRecommend);
