@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.config.LoginActivity;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
@@ -41,19 +43,22 @@ public class LogoutTest {
             String token = JSON.parseObject(new RequestClient().request(login, "MT1100").get("data").toString()).getString("token");
             ATradeApp.userSession.setToken(token);
             ATradeApp.userSession.setAccount("13800000001");
-            FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            // the mine tab's logout button while logged in
+            AtyMain main = Robolectric.buildActivity(AtyMain.class).setup().get();
+            ((ViewPager) main.findViewById(R.id.bottom_tab_pager)).setCurrentItem(3);
+            View logout = main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.btn_login);
 
-            LogoutDialog.showLogoutDialog(mine);
+            logout.performClick();
             LogoutDialog.popupWindow.getContentView().findViewById(R.id.logout_bt_cancle).performClick();
             assertFalse(LogoutDialog.popupWindow.isShowing());
             assertEquals(token, ATradeApp.userSession.getToken());
 
-            LogoutDialog.showLogoutDialog(mine);
+            logout.performClick();
             LogoutDialog.popupWindow.getContentView().findViewById(R.id.logout_bt_sure).performClick();
             assertFalse(LogoutDialog.popupWindow.isShowing());
             assertNull(ATradeApp.userSession.getToken());
             assertNull(ATradeApp.userSession.getAccount());
-            assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             // BP2252 ends the session on the server
             Map<String, Object> old = new HashMap<String, Object>();
             old.put("TOKEN", token);
