@@ -84,11 +84,15 @@ public class HomeTabTest {
 		assertEquals(main.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, home.pageIndex);
 
-		// the first news tab: the first column's news
+		// the news tabs: the first column's news
 		final ListView news = (ListView) home.getView().findViewById(R.id.lv_news);
 		home.getView().findViewById(R.id.tv_news1).performClick();
 		Screens.until(3000, () -> news.getCount() == 1);
 		assertEquals("系统维护公告", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_news_title)).getText().toString());
+		// the second: the second column's
+		home.getView().findViewById(R.id.tv_news2).performClick();
+		Screens.until(3000, () -> news.getCount() == 2);
+		assertEquals("白银价格走势", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_news_title)).getText().toString());
 
 		// more news: the news tab
 		home.getView().findViewById(R.id.btn_more_news).performClick();
