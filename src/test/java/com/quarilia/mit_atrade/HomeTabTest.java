@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerList.class)
 public class HomeTabTest {
 	private StandInServer server;
 
@@ -48,8 +50,7 @@ public class HomeTabTest {
 
 	@Test
 	public void bannersAreFetchedWhenTheStartLeftNone() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		Intent next = Screens.start(20000);
 		// the start got no banners
 		ATradeApp.rotateList = new ArrayList<Map<String, String>>();
@@ -61,8 +62,7 @@ public class HomeTabTest {
 
 	@Test
 	public void homeShowsBannersMenuNoticesAndNews() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		Intent next = Screens.start(20000);
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, next).setup().get();
 		final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -110,8 +110,7 @@ public class HomeTabTest {
 
 	@Test
 	public void menuRoutesEachSchemaLoggedOutAndIn() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
 		GridView menu = (GridView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menu_list);
 		String[] schemas = {"2009", "2003", "FUNDS", "MY_MSG", "SETTING", "H5", "1033", "1007"};

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerList.class)
 public class MineTabTest {
 	private StandInServer server;
 
@@ -34,8 +36,7 @@ public class MineTabTest {
 
 	@Test
 	public void accountPanelAndItsEntries() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		ActivityController<AtyMain> controller = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup();
 		AtyMain main = controller.get();
 		main.viewPager.setCurrentItem(3);

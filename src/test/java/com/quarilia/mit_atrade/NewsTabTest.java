@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerList.class)
 public class NewsTabTest {
 	private StandInServer server;
 
@@ -32,8 +34,7 @@ public class NewsTabTest {
 
 	@Test
 	public void channelTabsPagedListAndDetailPage() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
 		main.viewPager.setCurrentItem(2);
 		NewsFragment tab = (NewsFragment) main.getSupportFragmentManager().getFragments().get(2);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import standin.StandInServer;
 
 // 行情标签页（OTC 启动后 AtyMain 的第二页）：分页、推送、排序、箭头、升级提示、K线与设置
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerList.class)
 public class QuotationTabTest {
 	private StandInServer server;
 	private AtyMain main;
@@ -45,8 +47,7 @@ public class QuotationTabTest {
 	@Before
 	public void start() throws Exception {
 		ATradeApp.pageSize = 2;
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		QuoteScreens.server = server;
 		main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
 		main.viewPager.setCurrentItem(1);

@@ -18,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import standin.StandInServer;
+
 /**
- * The tests' side of the start: the push service that the app starts and binds (the host's part), launch
+ * The tests' side of the start (tests using it run with the shadow ServerList): the stand-in server, the push service that the app starts and binds (the host's part), launch
  * AtyWelcome, run the main looper while the app's threads work.
  */
 final class Screens {
@@ -42,13 +44,23 @@ final class Screens {
 		service = null;
 	}
 
+	/** the stand-in server on free ports, where the app's server setting points (ServerList) */
+	static StandInServer server() throws Exception {
+		StandInServer server = new StandInServer(0, 0, 0);
+		server.start();
+		ServerList.admin = "127.0.0.1:" + server.httpPort();
+		ServerList.mid = "127.0.0.1:" + server.pushPort();
+		return server;
+	}
+
 	/** starts the launcher and returns the screen it opens, or null when it opens none in time */
 	static Intent start(long millis) throws Exception {
 		// the app's one progress dialog belongs to an earlier test's window
 		Field dialog = DialogHelper.class.getDeclaredField("progressDialog");
 		dialog.setAccessible(true);
 		dialog.set(null, null);
-		// a new process: nobody logged in
+		// a new process: no server chosen, nobody logged in
+		ATradeApp.baseUrl = ATradeApp.midUrl = null;
 		ATradeApp.userSession = new UserSession();
 		startService();
 		Robolectric.buildActivity(AtyWelcome.class, new Intent(Intent.ACTION_MAIN)).setup();

@@ -26,20 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerList.class)
 public class StartTest {
 	private StandInServer server;
-
-	/** the stand-in server where R.array.admin_server and mid_server point */
-	private void startServer() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
-	}
 
 	@After
 	public void stop() throws Exception {
@@ -50,10 +46,10 @@ public class StartTest {
 
 	@Test
 	public void otcPreloadsTheHomeDataThenOpensAtyMain() throws Exception {
-		startServer();
+		server = Screens.server();
 		Intent next = Screens.start(20000);
 		assertEquals(AtyMain.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:18080", ATradeApp.baseUrl);
+		assertEquals("http://127.0.0.1:" + server.httpPort(), ATradeApp.baseUrl);
 		// the push service started, the device's facts kept
 		assertEquals(BackGoService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertEquals("Android", PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "mOs"));
@@ -72,7 +68,7 @@ public class StartTest {
 
 	@Test
 	public void eachOtherPatternOpensItsFirstScreen() throws Exception {
-		startServer();
+		server = Screens.server();
 		Class<?>[] screens = {AtyQuotation.class, TZPActiyQuotation.class, AtyQuotation.class, AtyMarket.class};
 		AppType[] patterns = {AppType.JQ, AppType.TZP, AppType.NFXG, AppType.SALE};
 		for (int i = 0; i < patterns.length; i++) {
@@ -87,6 +83,8 @@ public class StartTest {
 
 	@Test
 	public void noNetworkOrNoServerShowsTheErrorDialog() throws Exception {
+		// the setting names a server that has stopped
+		Screens.server().stop();
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
