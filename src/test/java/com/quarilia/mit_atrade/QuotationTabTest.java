@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import standin.StandInServer;
 
 // 行情标签页（OTC 启动后 AtyMain 的第二页）：分页、推送、排序、箭头、升级提示、K线与设置
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerList.class)
 public class QuotationTabTest {
 	private StandInServer server;
 	private AtyMain main;

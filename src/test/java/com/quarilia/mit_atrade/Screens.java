@@ -21,8 +21,8 @@ import org.robolectric.android.controller.ServiceController;
 import standin.StandInServer;
 
 /**
- * The tests' side of the start (tests using it run with the shadow ServerList): the stand-in server, the push service that the app starts and binds (the host's part), launch
- * AtyWelcome, run the main looper while the app's threads work.
+ * The tests' side of the start: the stand-in server, the push service that the app starts and binds (the
+ * host's part), launch AtyWelcome, run the main looper while the app's threads work.
  */
 final class Screens {
 	private static ServiceController<BackGoService> service;
@@ -32,7 +32,7 @@ final class Screens {
 
 	/** the push service, created as Android creates it when the app starts it, for every bindService */
 	static void startService() {
-		stop();
+		if (service != null) service.destroy();
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.buildService(BackGoService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackGoService.class),
@@ -42,6 +42,7 @@ final class Screens {
 	static void stop() {
 		if (service != null) service.destroy();
 		service = null;
+		ServerList.admin = ServerList.mid = null;
 	}
 
 	/** the stand-in server on free ports, where the app's server setting points (ServerList) */

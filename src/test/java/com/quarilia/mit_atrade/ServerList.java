@@ -14,8 +14,9 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * The tests' server setting: R.array.admin_server and mid_server name the stand-in server's free ports
- * (so tests run beside another run of the app), every other resource is the app's.
+ * The tests' server setting (com/robolectric.properties): while a start test runs, R.array.admin_server and
+ * mid_server name its stand-in server's free ports, so tests run beside another run of the app; every other
+ * resource, and these at any other time, are the app's.
  */
 @Implements(Resources.class)
 public class ServerList extends ShadowResources {
