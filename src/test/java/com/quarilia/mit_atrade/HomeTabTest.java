@@ -48,8 +48,7 @@ public class HomeTabTest {
 
 	@Test
 	public void bannersAreFetchedWhenTheStartLeftNone() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		Intent next = Screens.start(20000);
 		// the start got no banners
 		ATradeApp.rotateList = new ArrayList<Map<String, String>>();
@@ -61,8 +60,7 @@ public class HomeTabTest {
 
 	@Test
 	public void homeShowsBannersMenuNoticesAndNews() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		Intent next = Screens.start(20000);
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, next).setup().get();
 		final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -84,11 +82,15 @@ public class HomeTabTest {
 		assertEquals(main.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, home.pageIndex);
 
-		// the first news tab: the first column's news
+		// the news tabs: the first column's news
 		final ListView news = (ListView) home.getView().findViewById(R.id.lv_news);
 		home.getView().findViewById(R.id.tv_news1).performClick();
 		Screens.until(3000, () -> news.getCount() == 1);
 		assertEquals("系统维护公告", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_news_title)).getText().toString());
+		// the second: the second column's
+		home.getView().findViewById(R.id.tv_news2).performClick();
+		Screens.until(3000, () -> news.getCount() == 2);
+		assertEquals("白银价格走势", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_news_title)).getText().toString());
 
 		// more news: the news tab
 		home.getView().findViewById(R.id.btn_more_news).performClick();
@@ -106,8 +108,7 @@ public class HomeTabTest {
 
 	@Test
 	public void menuRoutesEachSchemaLoggedOutAndIn() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
 		GridView menu = (GridView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menu_list);
 		String[] schemas = {"2009", "2003", "FUNDS", "MY_MSG", "SETTING", "H5", "1033", "1007"};

@@ -34,8 +34,7 @@ public class MineTabTest {
 
 	@Test
 	public void accountPanelAndItsEntries() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		ActivityController<AtyMain> controller = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup();
 		AtyMain main = controller.get();
 		main.viewPager.setCurrentItem(3);

@@ -32,8 +32,7 @@ public class NewsTabTest {
 
 	@Test
 	public void channelTabsPagedListAndDetailPage() throws Exception {
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
 		main.viewPager.setCurrentItem(2);
 		NewsFragment tab = (NewsFragment) main.getSupportFragmentManager().getFragments().get(2);

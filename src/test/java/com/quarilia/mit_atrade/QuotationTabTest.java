@@ -45,8 +45,7 @@ public class QuotationTabTest {
 	@Before
 	public void start() throws Exception {
 		ATradeApp.pageSize = 2;
-		server = new StandInServer(18080, 18090, 0);
-		server.start();
+		server = Screens.server();
 		QuoteScreens.server = server;
 		main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
 		main.viewPager.setCurrentItem(1);
