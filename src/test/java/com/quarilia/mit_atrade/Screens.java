@@ -18,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import standin.StandInServer;
+
 /**
- * The tests' side of the start: the push service that the app starts and binds (the host's part), launch
- * AtyWelcome, run the main looper while the app's threads work.
+ * The tests' side of the start: the stand-in server, the push service that the app starts and binds (the
+ * host's part), launch AtyWelcome, run the main looper while the app's threads work.
  */
 final class Screens {
 	private static ServiceController<BackGoService> service;
@@ -30,7 +32,7 @@ final class Screens {
 
 	/** the push service, created as Android creates it when the app starts it, for every bindService */
 	static void startService() {
-		stop();
+		if (service != null) service.destroy();
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.buildService(BackGoService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackGoService.class),
@@ -40,6 +42,16 @@ final class Screens {
 	static void stop() {
 		if (service != null) service.destroy();
 		service = null;
+		ServerList.admin = ServerList.mid = null;
+	}
+
+	/** the stand-in server on free ports, where the app's server setting points (ServerList) */
+	static StandInServer server() throws Exception {
+		StandInServer server = new StandInServer(0, 0, 0);
+		server.start();
+		ServerList.admin = "127.0.0.1:" + server.httpPort();
+		ServerList.mid = "127.0.0.1:" + server.pushPort();
+		return server;
 	}
 
 	/** starts the launcher and returns the screen it opens, or null when it opens none in time */
@@ -48,7 +60,8 @@ final class Screens {
 		Field dialog = DialogHelper.class.getDeclaredField("progressDialog");
 		dialog.setAccessible(true);
 		dialog.set(null, null);
-		// a new process: nobody logged in
+		// a new process: no server chosen, nobody logged in
+		ATradeApp.baseUrl = ATradeApp.midUrl = null;
 		ATradeApp.userSession = new UserSession();
 		startService();
 		Robolectric.buildActivity(AtyWelcome.class, new Intent(Intent.ACTION_MAIN)).setup();
