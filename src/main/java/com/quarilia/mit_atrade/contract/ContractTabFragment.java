@@ -81,12 +81,7 @@ public class ContractTabFragment extends BaseFragment implements PullToRefreshCo
 
     @Override
     public void onLoadMore() {
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
-            new LoadListTask().execute(++pageIndex);
-        } else {
-            listView.onRefreshComplete();
-            showToast(R.string.network_except);
-        }
+        new LoadListTask().execute(++pageIndex);
     }
 
     @Override
@@ -114,9 +109,6 @@ public class ContractTabFragment extends BaseFragment implements PullToRefreshCo
 
         @Override
         protected void onPostExecute(Map<String, Object> map) {
-            if (getActivity() == null) {
-                return;
-            }
             listView.onRefreshComplete();
             if (!NetworkUtil.isSuccess(map)) {
                 errorHandler.handleResponse(null, getActivity(), map, true);

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * OK button of the transfer result dialog: closes it.
  */
 final class PayResultListener implements DialogInterface.OnClickListener {
-    final FundsPayFragment owner;
-
     PayResultListener(FundsPayFragment fundsPayFragment) {
-        owner = fundsPayFragment;
     }
 
     @Override

@@ -46,11 +46,7 @@ public class TodayDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
-            new TodayDetailLoadTask().execute();
-        } else {
-            showToast(R.string.network_except);
-        }
+        new TodayDetailLoadTask().execute();
     }
 
     /**
@@ -67,9 +63,6 @@ public class TodayDetailFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Map<String, Object> map) {
-            if (getActivity() == null) {
-                return;
-            }
             if (!NetworkUtil.isSuccess(map)) {
                 errorHandler.handleResponse(null, getActivity(), map, true);
                 return;

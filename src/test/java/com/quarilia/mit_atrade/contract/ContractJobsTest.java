@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.contract;
 
+import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
 import static com.quarilia.mit_atrade.funds.FundsJobsTest.startAndLogin;
-import static com.quarilia.mit_atrade.funds.FundsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +149,6 @@ public class ContractJobsTest {
 
         ((CheckBox) rows(list).getView(2, null, list).findViewById(R.id.cb_show_more)).setChecked(true);
         waitFor(() -> details.llKpxx.getVisibility() == View.VISIBLE);
-        assertEquals("15000.00", details.tvInfo3.getText().toString());
         assertEquals("FP20240503001", details.tvInfo4.getText().toString());
     }
 

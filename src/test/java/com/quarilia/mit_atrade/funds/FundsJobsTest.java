@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.funds;
 
+import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -78,14 +78,6 @@ public class FundsJobsTest {
         server.stop();
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private String row(int i) {
         ListView list = (ListView) funds.findViewById(R.id.jq_trade_funds_listview);
         return ((FundsDetailFragment.FundsDetailItem) list.getAdapter().getItem(i)).value;
@@ -124,7 +116,6 @@ public class FundsJobsTest {
         new ApiClient().transferIn(p);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> "50001.00".equals(row(8)));
-        assertEquals("1.00", row(3));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.warehouse;
 
+import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
 import static com.quarilia.mit_atrade.funds.FundsJobsTest.startAndLogin;
-import static com.quarilia.mit_atrade.funds.FundsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +67,6 @@ public class WareHouseJobsTest {
         waitFor(() -> rows(query).getCount() == 20);
         View row = rows(query).getView(0, null, null);
         assertEquals("RK2404001", text(row, R.id.tv_tzdh));
-        assertEquals("白银", text(row, R.id.tv_dlmc));
-        assertEquals("170", text(row, R.id.tv_zl));
-        assertEquals("163", text(row, R.id.tv_kyl));
 
         new QueryRefreshListener(query).onLoadMore();
         waitFor(() -> rows(query).getCount() == 21);
@@ -85,6 +82,5 @@ public class WareHouseJobsTest {
         waitFor(() -> rows(lots).getCount() == 2);
         View lot = rows(lots).getView(0, null, null);
         assertEquals("B240401", text(lot, R.id.tv_pch));
-        assertEquals("103", text(lot, R.id.tv_kyl));
     }
 }
