@@ -4,18 +4,18 @@
 // are kept in memory, prices and limits come from the quote book.
 //   BP2250  order token: TOKEN, good for one order (SL1007) or one transfer application (SL1004)
 //   BP2253  trade logout (PWDINDEX): ends the session of TOKEN
-//   SL1001  listings of WAREID on the book, BSFLAG S|B, PAGEINDEX, PAGESIZE -> DATAS [{ORDNO, CUSTNAME, WAREID, BS,
-//           PRICE, NUM}], best price first, the user's own left out
+//   SL1001  listings of WAREID on the book, BSFLAG S|B, PAGEINDEX, PAGESIZE -> DATAS [{ORDNO, CUSTNAME, PRICE, NUM}],
+//           best price first, the user's own left out
 //   SL1002  the user's deals, newest first, PAGEINDEX, PAGESIZE (10), BEGINDATE, ENDDATE (optional, yyyy-MM-dd or
-//           yyyy/MM/dd) -> DATAS [{CONTNO, TIME, WARE_ID, WARENAME, BS, OPENFLAT, PRICE, NUM, TRADE_COMM}]
+//           yyyy/MM/dd) -> DATAS [{CONTNO, TIME, WARE_ID, BS, OPENFLAT, PRICE, NUM, TRADE_COMM}]
 //   SL1003  the user's stock not yet resaleable, PAGEINDEX, PAGESIZE -> DATAS [{WAREID, WARENAME, FORCENUM}]
 //   SL1004  apply to make a ware's FORCENUM resaleable: TOKEN (order token), WAREID
 //   SL1005  tradable wares -> DATAS [{WAREID, WARENAME, UPPRICE, DOWNPRICE, MINPRICE}]
-//   SL1006  orderable quantities of WAREID -> DATAS [{WAREID, SFNUM resaleable stock, BFNUM listed for sale}]
+//   SL1006  orderable quantities of WAREID -> DATAS [{SFNUM resaleable stock, BFNUM listed for sale}]
 //   SL1007  an order: TOKEN (order token), WAREID, BS S|B, NUM, PRICE ("0" market), TYPE (A|B|E), ORDNO (a listing
 //           to deal with, optional). It deals with the crossing listings at their prices, best first (only ORDNO's
 //           when that names one); a limit order's rest stays listed, a market order's rest is cancelled.
-//   SL1008  the user's holdings by ware -> DATAS [{WARE_ID, WARENAME, HOLDNUM, BNUM, SNUM, BAVG, SAVG}]
+//   SL1008  the user's holdings by ware -> DATAS [{WARE_ID, HOLDNUM, BNUM, SNUM, BAVG, SAVG}]
 //   SL1009  the user's orders, newest first, BEGINDATE, ENDDATE, PAGEINDEX, PAGESIZE -> DATAS [{ORDERNO, TIME,
 //           WAREID, BUYORSAL, OPENFLAT, TRUSTPRICE, TRUSTNUM, STATE A none|B part|C all dealt|D cancelled}]
 package standin;
@@ -88,7 +88,7 @@ final class SaleCodes implements StandInServer.Codes {
 			case "SL1001": {
 				List<Map<String, String>> rows = new ArrayList<>();
 				for (Map<String, String> o : book(wareId, p.get("BSFLAG"), account)) {
-					rows.add(pick(o, "ORDNO", "CUSTNAME", "WAREID", "BS", "PRICE"));
+					rows.add(pick(o, "ORDNO", "CUSTNAME", "PRICE"));
 					rows.get(rows.size() - 1).put("NUM", o.get("LEFT"));
 				}
 				return StandInServer.state(OK, "", page(rows, p));
@@ -100,7 +100,7 @@ final class SaleCodes implements StandInServer.Codes {
 					String day = r.get("TIME").substring(0, 10);
 					if (account.equals(r.get("account")) && day.compareTo(date(p.get("BEGINDATE"), "0000-00-00")) >= 0
 							&& day.compareTo(date(p.get("ENDDATE"), "9999-99-99")) <= 0)
-						rows.add(0, "SL1002".equals(code) ? pick(r, "CONTNO", "TIME", "WARE_ID", "WARENAME", "BS", "OPENFLAT", "PRICE", "NUM", "TRADE_COMM")
+						rows.add(0, "SL1002".equals(code) ? pick(r, "CONTNO", "TIME", "WARE_ID", "BS", "OPENFLAT", "PRICE", "NUM", "TRADE_COMM")
 								: pick(r, "ORDERNO", "TIME", "WAREID", "BUYORSAL", "OPENFLAT", "TRUSTPRICE", "TRUSTNUM", "STATE"));
 				}
 				return StandInServer.state(OK, "", page(rows, p));
@@ -131,7 +131,7 @@ final class SaleCodes implements StandInServer.Codes {
 				long listed = 0;
 				for (Map<String, String> o : book(wareId, "S", account)) listed += Long.parseLong(o.get("LEFT"));
 				long[] s = mine.get(wareId);
-				return StandInServer.state(OK, "", List.of(row("WAREID", wareId, "SFNUM", String.valueOf(s == null ? 0 : s[1]),
+				return StandInServer.state(OK, "", List.of(row("SFNUM", String.valueOf(s == null ? 0 : s[1]),
 						"BFNUM", String.valueOf(listed))));
 			}
 			case "SL1007":
@@ -198,7 +198,7 @@ final class SaleCodes implements StandInServer.Codes {
 		if ("B".equals(order.get("BS"))) stock.computeIfAbsent(account, k -> new LinkedHashMap<>())
 				.computeIfAbsent(order.get("WAREID"), k -> new long[2])[1] += q;
 		deals.add(row("CONTNO", String.format("C%08d", ++sequence), "TIME", now(), "WARE_ID", order.get("WAREID"),
-				"WARENAME", name(order.get("WAREID")), "BS", order.get("BS"), "OPENFLAT", order.get("TYPE"), "PRICE", fmt(price),
+				"BS", order.get("BS"), "OPENFLAT", order.get("TYPE"), "PRICE", fmt(price),
 				"NUM", String.valueOf(q), "TRADE_COMM", fmt(price * q * feeRate), "account", account));
 	}
 
@@ -238,7 +238,7 @@ final class SaleCodes implements StandInServer.Codes {
 				if (account.equals(o.get("account")) && "S".equals(o.get("BS")) && o.get("WAREID").equals(e.getKey()))
 					hold += Long.parseLong(o.get("LEFT"));
 			double[] t = e.getValue();
-			rows.add(row("WARE_ID", e.getKey(), "WARENAME", name(e.getKey()), "HOLDNUM", String.valueOf(hold),
+			rows.add(row("WARE_ID", e.getKey(), "HOLDNUM", String.valueOf(hold),
 					"BNUM", String.valueOf((long) t[0]), "SNUM", String.valueOf((long) t[2]),
 					"BAVG", fmt(t[0] == 0 ? 0 : t[1] / t[0]), "SAVG", fmt(t[2] == 0 ? 0 : t[3] / t[2])));
 		}

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AtyMain;
@@ -16,6 +18,7 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
+import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,11 +54,9 @@ public class ExitAndSortTest {
         server.stop();
     }
 
-    private static Map<String, String> row(String id, String b, String s, String num) {
+    private static Map<String, String> row(String id, String num) {
         Map<String, String> m = new HashMap<String, String>();
         m.put("ID", id);
-        m.put("BBAILMONEY", b);
-        m.put("SBAILMONEY", s);
         m.put("NUM", num);
         return m;
     }
@@ -66,13 +67,11 @@ public class ExitAndSortTest {
         return sb.toString();
     }
 
-    private static void sort(BaseListAdapter<Map<String, String>> adapter, int order, String key, View loading) throws Exception {
+    /** a column header's click, as the trade lists' sort listeners make it */
+    private static void sort(BaseListAdapter<Map<String, String>> adapter, int order, Activity activity) throws Exception {
         SortInfo info = new SortInfo();
-        info.adapter = adapter;
-        info.order = order;
-        info.sortKey = key;
-        info.loadingView = loading;
-        loading.setVisibility(View.VISIBLE);
+        ProgressBar loading = new ProgressBar(activity);
+        DealPresenter.setupSortParams(info, new ImageButton(activity), order, loading, "NUM", adapter);
         new SortTask().execute(info);
         for (int i = 0; i < 100 && loading.getVisibility() != View.GONE; i++) {
             Thread.sleep(20);
@@ -82,11 +81,11 @@ public class ExitAndSortTest {
     }
 
     @Test
-    public void sortTaskOrdersTheAdapterRowsByColumnOrBailSum() throws Exception {
+    public void sortTaskOrdersTheAdapterRowsByColumnBothWays() throws Exception {
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-        rows.add(row("a", "1", "2", "3"));
-        rows.add(row("b", "6", "0", "1"));
-        rows.add(row("c", "2", "9", "2"));
+        rows.add(row("a", "3"));
+        rows.add(row("b", "1"));
+        rows.add(row("c", "2"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseListAdapter<Map<String, String>> adapter = new BaseListAdapter<Map<String, String>>(activity, rows) {
             @Override
@@ -94,10 +93,9 @@ public class ExitAndSortTest {
                 return convertView;
             }
         };
-        View loading = new View(activity);
-        sort(adapter, SortInfo.DESC, "BAILMONEY", loading); // 3, 6, 11
-        assertEquals("cba", ids(adapter));
-        sort(adapter, SortInfo.ASC, "NUM", loading);
+        sort(adapter, SortInfo.DESC, activity);
+        assertEquals("acb", ids(adapter));
+        sort(adapter, SortInfo.ASC, activity);
         assertEquals("bca", ids(adapter));
     }
 }

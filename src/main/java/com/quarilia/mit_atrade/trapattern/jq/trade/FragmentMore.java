@@ -19,11 +19,7 @@ import com.quarilia.mit_atrade.trapattern.tzp.trade.TradeQueryActivity;
 public class FragmentMore extends BaseFragment implements View.OnClickListener {
 
     public static FragmentMore newInstance(int type) {
-        FragmentMore fragment = new FragmentMore();
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        fragment.setArguments(arguments);
-        return fragment;
+        return new FragmentMore();
     }
 
     @Override

@@ -186,9 +186,6 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
 
     /** 品种列表 10002、下单结果 10010、可下单量 10110 */
     void handleBuyMessage(Message message) {
-        if (message.obj == null) {
-            return;
-        }
         Map obj = (Map) message.obj;
         switch (message.what) {
             case 10002:

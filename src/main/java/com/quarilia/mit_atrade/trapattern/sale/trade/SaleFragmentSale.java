@@ -628,7 +628,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
         limitDown.setText(formatPercent(selectedBreed.get("DOWNPRICE")));
         minPriceStep = selectedBreed.get("MINPRICE");
 
-        // The quote is found through wareKeyMap (prefix plus WAREID) → KEY → quoteMap. A ware with
+        // The quote is found through quoteKeyMap (prefix plus WAREID) → KEY → quoteCache. A ware with
         // no entry throws here.
         showQuote(ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + (String) selectedBreed.get("WAREID")).get("KEY")));
 

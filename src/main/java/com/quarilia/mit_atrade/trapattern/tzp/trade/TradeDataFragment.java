@@ -62,12 +62,7 @@ public class TradeDataFragment extends BaseFragment {
     static void access$4200(TradeDataFragment fragment, Message message) {
         TradeQueryActivity owner = (TradeQueryActivity) fragment.getActivity();
         Map<String, Object> result = (Map<String, Object>) message.obj;
-        if (owner == null) {
-            return;
-        }
-        if (fragment.listView != null) {
-            fragment.listView.onRefreshComplete();
-        }
+        fragment.listView.onRefreshComplete();
         if (!NetworkUtil.isSuccess(result)) {
             fragment.errorHandler.handleResponse(null, owner, result, true);
             return;

@@ -44,7 +44,6 @@ public class TradeQueryActivity extends AtyBase implements View.OnClickListener 
         endDateView.setText(today);
         beginDateView.setOnClickListener(this);
         endDateView.setOnClickListener(this);
-        findViewById(R.id.tv_trade_query_back).setOnClickListener(this);
         dataFragment = new TradeDataFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_trade_data, dataFragment).commit();
         queryData();
@@ -52,10 +51,6 @@ public class TradeQueryActivity extends AtyBase implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_trade_query_back) {
-            finish();
-            return;
-        }
         TextView dateView = (TextView) v;
         Calendar calendar = Calendar.getInstance();
         try {
