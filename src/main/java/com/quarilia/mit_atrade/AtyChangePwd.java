@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
 import java.util.HashMap;
@@ -19,7 +18,6 @@ public class AtyChangePwd extends AtyBase {
     EditText oldPasswordInput;
     EditText newPasswordInput;
     EditText confirmPasswordInput;
-    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +30,6 @@ public class AtyChangePwd extends AtyBase {
         ChangePwdClickListener listener = new ChangePwdClickListener(this);
         findViewById(R.id.trade_funds_change_pwd_btn_submit).setOnClickListener(listener);
         findViewById(R.id.imv_back).setOnClickListener(listener);
-        loadingDialog = LoadingDialog.create(this);
-        loadingDialog.setTitleText("操作已经提交");
-        loadingDialog.setMessageText("请稍候……");
-        loadingDialog.setCancelable(false);
     }
 
     // 密码中含空格
@@ -45,11 +39,7 @@ public class AtyChangePwd extends AtyBase {
 
     // 提交修改
     static void access$3200(AtyChangePwd activity) {
-        if (activity.isNetworkAvailable(activity)) {
-            activity.new SubmitPwdTask().execute();
-        } else {
-            activity.showToast(R.string.network_except);
-        }
+        activity.new SubmitPwdTask().execute();
     }
 
     /**
@@ -62,7 +52,6 @@ public class AtyChangePwd extends AtyBase {
         protected void onPreExecute() {
             params.put("OLDPWD", oldPasswordInput.getText().toString());
             params.put("NEWPWD", newPasswordInput.getText().toString());
-            loadingDialog.show();
         }
 
         @Override
@@ -72,7 +61,6 @@ public class AtyChangePwd extends AtyBase {
 
         @Override
         protected void onPostExecute(Map<String, Object> map) {
-            loadingDialog.dismiss();
             showToast(String.valueOf(map.get("msg")));
             if ("000000".equals(map.get("result"))) {
                 finish();

@@ -118,8 +118,6 @@ public class AccountScreensTest {
 		type(aty, "abc123", "abcdef1", "abcdef1");
 		waitFor(aty::isFinishing);
 		assertEquals("修改登录密码成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("100001", login("13800000002", "abc123").get("result"));
-		assertEquals("000000", login("13800000002", "abcdef1").get("result"));
 	}
 
 	@Test

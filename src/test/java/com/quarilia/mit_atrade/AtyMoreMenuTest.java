@@ -120,11 +120,7 @@ public class AtyMoreMenuTest {
 
 	@Test
 	public void tradeMenuRegistersTheDeviceAndLogsInToTheTradeService() throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("account", "13800000001");
-		p.put("pwd", "123456");
-		ATradeApp.userSession.setToken(JSON.parseObject(new com.quarilia.mit_atrade.trapattern.common.activity.RequestClient()
-				.request(p, "MT1100").get("data").toString()).getString("token"));
+		ATradeApp.userSession.setToken(JSON.parseObject(AccountScreensTest.login("13800000001", "123456").get("data").toString()).getString("token"));
 		ATradeApp.userSession.setAccount("1001");
 		new DeviceInfo("b", "m", "Android", "14", "4.7", "1x1", "1.0", null, "id", "1.0.0", "A");
 		List<Map<String, String>> menus = new ArrayList<Map<String, String>>();

@@ -22,7 +22,7 @@ final class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 101:
-                int rate = owner.totalSize <= 0 ? 0 : (int) (owner.downloadedSize * 100L / owner.totalSize);
+                int rate = (int) (owner.downloadedSize * 100L / owner.totalSize);
                 owner.notification.contentView.setProgressBar(R.id.download_progress, 100, rate, false);
                 owner.notification.contentView.setTextViewText(R.id.download_rate, rate + "%");
                 owner.notificationManager.notify(UpdateManager.notificationId, owner.notification);
