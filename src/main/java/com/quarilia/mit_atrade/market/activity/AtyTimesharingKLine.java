@@ -55,6 +55,7 @@ import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.sale.trade.SaleAtyFragmentTransaction;
+import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -2509,8 +2510,8 @@ import java.util.TimerTask;
 		rightArrow.setOnClickListener(AtyTimesharingKLine.this);
 		addOptionView.setOnClickListener(this);
 		delOptionView.setOnClickListener(this);
-		// 转让市场（SALE）：由本品种去转让交易买入、卖出（交易页按会话中的当前品种选中）
-		if (AppType.SALE.equals(ATradeApp.currentPattern) && findViewById(R.id.kline_trade_bar) != null)
+		// 转让市场（SALE）去转让交易、场外（OTC）去现货挂牌交易，买入、卖出本品种（交易页按会话中的当前品种选中）
+		if ((AppType.SALE.equals(ATradeApp.currentPattern) || AppType.OTC.equals(ATradeApp.currentPattern)) && findViewById(R.id.kline_trade_bar) != null)
 		{
 			findViewById(R.id.kline_trade_bar).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_kline_buy).setOnClickListener(this);
@@ -3115,7 +3116,7 @@ import java.util.TimerTask;
 				break;
 			case R.id.btn_kline_buy:
 			case R.id.btn_kline_sell:
-				startActivity(new Intent(this, SaleAtyFragmentTransaction.class)
+				startActivity(new Intent(this, AppType.SALE.equals(ATradeApp.currentPattern) ? SaleAtyFragmentTransaction.class : XhbpAtyFragmentTransaction.class)
 						.putExtra("buyorsale", v.getId() == R.id.btn_kline_buy ? "B" : "S"));
 				break;
 			case R.id.ibtnHome:// 直接返回主页

@@ -9,18 +9,24 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.AtyChangePwd;
+import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
+import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.config.LoginActivity;
+import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
+import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,11 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The spot trade tabs (each hosted as the tab host shows it) against the stand-in server. */
+/** The spot trade tabs, reached from a ware's chart as the OTC pattern reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class XhbpTradeTest {
 	private StandInServer server;
+	private ServiceController<BackGoService> push;
+	private ActivityController<XhbpAtyFragmentTransaction> host;
 
 	@Before
 	public void start() throws Exception {
@@ -53,7 +61,7 @@ public class XhbpTradeTest {
 		server.start();
 		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
 		ATradeApp.midUrl = "127.0.0.1:" + server.pushPort();
-		ServiceController<BackGoService> push = Robolectric.buildService(BackGoService.class).create();
+		push = Robolectric.buildService(BackGoService.class).create();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), BackGoService.class), push.get().onBind(new Intent()));
 		Map<String, String> login = new HashMap<String, String>();
@@ -61,27 +69,46 @@ public class XhbpTradeTest {
 		login.put("pwd", "123456");
 		Map<String, Object> reply = new RequestClient().request(login, "MT1100");
 		ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
-		// what the start's ware list and the quotation tab leave behind
-		Map<String, String> page = new HashMap<String, String>();
-		page.put("PAGE", "1");
-		for (Object row : (java.util.List<?>) new XhbpTradeRequest().queryMarket(page).get("DATAS")) {
-			Map<String, String> q = (Map<String, String>) row;
-			ATradeApp.quoteKeyMap.put(ATradeApp.quoteKeyPrefix + q.get("WAREID"), q);
-			ATradeApp.quoteCache.put(q.get("KEY"), q);
-		}
+		// the quote screens the user comes from subscribe every ware: the app keeps their quotes
+		ATradeApp.quoteCache.clear();
+		((BackGoBinder) push.get().onBind(new Intent())).sendMessage("getAllWaresMarket");
+		until(() -> ATradeApp.quoteCache.size() == 4);
 	}
 
 	@After
 	public void stop() throws Exception {
-		shadowOf(Looper.getMainLooper()).idle(); // the debounced clicks are enabled again
+		host.pause().stop().destroy();
+		// the requests still under way end here, not in the next test
+		until(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		push.destroy();
 		server.stop();
 	}
 
 	@Test
+	public void theChartOpensTheTradeTabsAndBackLeadsHome() throws Exception {
+		XhbpAtyFragmentTransaction trade = openTrade("CU200").get();
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) trade.findViewById(R.id.tabs_trade_menu)).getChildAt(0);
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			titles.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+		}
+		assertEquals("下单 撤单 订货 成交 更多 买入 ", titles.toString());
+		// the form is on the chart's ware
+		XhbpFragmentSale sale = tab(0);
+		until(() -> sale.selectedWare != null && "CU200".equals(sale.selectedWare.get("WID")));
+		assertTrue(tab(5) instanceof XhbpFragmentBuy);
+		assertEquals(5, ((android.support.v4.view.ViewPager) trade.findViewById(R.id.viewpager_trade_fragment)).getCurrentItem());
+
+		trade.findViewById(R.id.tv_back_closed).performClick();
+		assertEquals(AtyMain.class.getName(), shadowOf(trade).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(trade.isFinishing());
+	}
+
+	@Test
 	public void orderShowsInPreOrdersAndDealsAndChangesFunds() throws Exception {
-		ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
-		XhbpFragmentSale sale = show(tab.get(), XhbpFragmentSale.newInstance());
-		chooseAg100(sale);
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
+		waitForQuantities(sale);
 		assertEquals("买下单量:99", sale.tvBuyQuantityRange.getText().toString());
 		String before = sale.tvNewPrice.getText().toString();
 		until(() -> {
@@ -91,35 +118,36 @@ public class XhbpTradeTest {
 
 		place(sale, "5010.00", "10");
 		assertTrue(message().startsWith("委托成功"));
-		tab.pause().resume();
+		host.pause().resume();
 		until(() -> !"买下单量:99".equals(sale.tvBuyQuantityRange.getText().toString()));
 		assertEquals("买下单量:89", sale.tvBuyQuantityRange.getText().toString());
 
-		XhbpFragmentPreOrders orders = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentPreOrders.newInstance());
+		XhbpFragmentPreOrders orders = tab(2);
 		until(() -> orders.detailItems.size() == 1 && orders.summaryItems.size() == 1);
 		assertEquals("AG100", orders.detailItems.get(0).get("WID"));
 		assertEquals("10", orders.detailItems.get(0).get("NUM"));
 		assertEquals("10", orders.summaryItems.get(0).get("BNUM"));
 		until(() -> "89929.90".equals(orders.tvKyzj.getText().toString()));
 
-		TradeDealFragment deals = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), TradeDealFragment.newInstance());
+		TradeDealFragment deals = tab(3);
 		until(() -> deals.detailList.size() == 1 && deals.summaryList.size() == 1);
 		assertEquals("5010.00", deals.detailList.get(0).get("PRICE"));
 		assertEquals("10", deals.summaryList.get(0).get("BNUM"));
 
-		AtyXhbpHisCcQuery cc = Robolectric.buildActivity(AtyXhbpHisCcQuery.class).setup().get();
+		AtyXhbpHisCcQuery cc = fromMore(R.id.sd_menu_item_xhbp_history_cc_query, AtyXhbpHisCcQuery.class);
 		until(() -> cc.dataList.size() == 1);
 		assertEquals("10", cc.dataList.get(0).get("HOLDNUM"));
 	}
 
 	@Test
 	public void revokeRemovesTheRestingOrder() throws Exception {
-		XhbpFragmentSale sale = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentSale.newInstance());
-		chooseAg100(sale);
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
+		waitForQuantities(sale);
 		place(sale, "4600.00", "5");
 		assertTrue(message().startsWith("委托成功"));
 
-		RevokeFragment revoke = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), RevokeFragment.newInstance());
+		RevokeFragment revoke = tab(1);
 		until(() -> revoke.pendingOrders.size() == 1);
 		android.view.View row = revoke.adapter.getView(0, null, revoke.listView.getRefreshableView());
 		((CheckBox) row.findViewById(R.id.cb_selected)).performClick();
@@ -128,17 +156,37 @@ public class XhbpTradeTest {
 		until(() -> "撤单成功".equals(message()) && revoke.pendingOrders.isEmpty());
 		assertTrue(revoke.selectedIds.isEmpty());
 
-		AtyFragmentTransactionMore more = Robolectric.buildActivity(AtyFragmentTransactionMore.class, new Intent()
-				.putExtra("intent_key_which", R.id.sd_menu_item_xhbp_revoke_query).putExtra("intent_key_title", "撤单查询")).setup().get();
-		android.widget.ListView revoked = ((PullToRefreshListView) more.findViewById(R.id.tzp_subscribe_listview)).getRefreshableView();
-		until(() -> revoked.getCount() - revoked.getHeaderViewsCount() == 1);
+		AtyFragmentTransactionMore more = fromMore(R.id.sd_menu_item_xhbp_revoke_query, AtyFragmentTransactionMore.class);
 		assertEquals("撤单查询", ((TextView) more.findViewById(R.id.trade_tv_title)).getText().toString());
+		until(() -> rows(more) == 1);
+	}
+
+	@Test
+	public void theMoreTabOpensTheOrderQueriesPasswordAndLogout() throws Exception {
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
+		waitForQuantities(sale);
+		place(sale, "4600.00", "5");
+		place(sale, "4601.00", "5");
+		AtyFragmentTransactionMore orders = fromMore(R.id.sd_menu_item_xhbp_order_query, AtyFragmentTransactionMore.class);
+		AtyFragmentTransactionMore transfers = fromMore(R.id.sd_menu_item_transfer_query, AtyFragmentTransactionMore.class);
+		until(() -> rows(orders) == 2 && rows(transfers) == 2);
+		assertEquals("转让查询", ((TextView) transfers.findViewById(R.id.trade_tv_title)).getText().toString());
+
+		AtyFragmentTransactionMore password = fromMore(R.id.sd_menu_item_change_pwd, AtyFragmentTransactionMore.class);
+		assertEquals(AtyChangePwd.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+
+		tab(4).getView().findViewById(R.id.sd_menu_item_logout).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.logout_bt_sure).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, ATradeApp.userSession.getToken());
 	}
 
 	@Test
 	public void theFormsRefuseWithoutAgreementPriceOrWithTooLargeATransfer() throws Exception {
-		XhbpFragmentSale sale = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentSale.newInstance());
-		chooseAg100(sale);
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
+		waitForQuantities(sale);
 		sale.etPrice.setText("");
 		sale.etNum.setText("1");
 		sale.btnBuyPlaceOrder.performClick();
@@ -178,10 +226,11 @@ public class XhbpTradeTest {
 
 	@Test
 	public void designatedTransferClosesTheHoldingAtTheChosenOffer() throws Exception {
-		XhbpFragmentSale sale = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentSale.newInstance());
-		chooseAg100(sale);
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
+		waitForQuantities(sale);
 		place(sale, "5010.00", "10");
-		XhbpFragmentPreOrders orders = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentPreOrders.newInstance());
+		XhbpFragmentPreOrders orders = tab(2);
 		until(() -> orders.detailItems.size() == 1);
 
 		// tap the order, then the popup's only entry
@@ -189,7 +238,7 @@ public class XhbpTradeTest {
 		android.widget.ListView types = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView().findViewById(R.id.lview_problem_list);
 		types.performItemClick(null, 0, 0);
-		Intent toTurn = shadowOf(orders.getActivity()).getNextStartedActivity();
+		Intent toTurn = shadowOf(host.get()).getNextStartedActivity();
 		ActivityController<XhbpAtyZhaipaiTurn> turn = Robolectric.buildActivity(XhbpAtyZhaipaiTurn.class, toTurn).setup();
 
 		turn.get().findViewById(R.id.btn_choose_gp).performClick();
@@ -208,24 +257,25 @@ public class XhbpTradeTest {
 		until(() -> "指定转让成功".equals(message()));
 		until(() -> orders.detailItems.isEmpty());
 
-		AtyXhbpHisYkQuery yk = Robolectric.buildActivity(AtyXhbpHisYkQuery.class).setup().get();
+		AtyXhbpHisYkQuery yk = fromMore(R.id.sd_menu_item_xhbp_history_yk_query, AtyXhbpHisYkQuery.class);
 		until(() -> yk.dataList.size() == 1);
 		assertEquals("100.00", yk.dataList.get(0).get("FLATLOSE"));
 	}
 
 	@Test
 	public void historyListsTheDealsOfTheChosenDays() throws Exception {
-		XhbpFragmentSale sale = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), XhbpFragmentSale.newInstance());
-		chooseAg100(sale);
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
+		waitForQuantities(sale);
 		place(sale, "5020.00", "60");
-		TradeDealFragment deals = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), TradeDealFragment.newInstance());
+		TradeDealFragment deals = tab(3);
 		until(() -> deals.detailList.size() == 2);
 		deals.getView().findViewById(R.id.jq_trade_btn_price_num).performClick();
 		until(() -> "10".equals(deals.detailList.get(0).get("NUM")));
 		deals.getView().findViewById(R.id.jq_trade_btn_price_num).performClick();
 		until(() -> "50".equals(deals.detailList.get(0).get("NUM")));
 
-		AtyXhbpHisCjQuery cj = Robolectric.buildActivity(AtyXhbpHisCjQuery.class).setup().get();
+		AtyXhbpHisCjQuery cj = fromMore(R.id.sd_menu_item_xhbp_history_cj_query, AtyXhbpHisCjQuery.class);
 		until(() -> cj.dataList.size() == 2);
 		assertEquals("60", String.valueOf(Integer.parseInt(cj.dataList.get(0).get("CONTNUM"))
 				+ Integer.parseInt(cj.dataList.get(1).get("CONTNUM"))));
@@ -241,19 +291,9 @@ public class XhbpTradeTest {
 
 	@Test
 	public void theBuyTabOrdersWithAToken() throws Exception {
-		XhbpFragmentBuy buy = new XhbpFragmentBuy();
-		android.os.Bundle args = new android.os.Bundle();
-		args.putInt("position", 5);
-		buy.setArguments(args);
-		show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), buy);
-		until(() -> buy.breedList.size() > 1);
-		for (int i = 0; i < buy.breedList.size(); i++) {
-			if ("CU200".equals(buy.breedList.get(i).get("WID"))) {
-				buy.spChooseBreed.setSelection(i);
-				buy.onItemSelected(buy.spChooseBreed, null, i, i);
-			}
-		}
-		until(() -> buy.tvQuantityRange.getText().toString().matches("可下单量:\\d+"));
+		openTrade("CU200");
+		XhbpFragmentBuy buy = tab(5);
+		until(() -> buy.tvQuantityRange.getText().toString().matches("可下单量:\\d+") && "CU200".equals(buy.selectedBreed.get("WID")));
 		buy.etPrice.setText("48100.00");
 		buy.etNum.setText("2");
 		buy.btnPlaceOrder.performClick();
@@ -264,23 +304,47 @@ public class XhbpTradeTest {
 		until(() -> message().startsWith("委托成功"));
 	}
 
-	/** a tab of the trade host: the fragment added and shown to the user as the pager does */
-	private static <T extends BaseFragment> T show(FragmentActivity host, T fragment) {
-		fragment.setUserVisibleHint(true);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		shadowOf(Looper.getMainLooper()).idle();
-		return fragment;
+	/** the spot trade as the OTC pattern reaches it: a ware's chart from the quote screens, then its buy button */
+	private ActivityController<XhbpAtyFragmentTransaction> openTrade(String wareId) {
+		java.util.List<String> wares = java.util.List.of("AG100", "CU200", "TE300", "RI400");
+		ATradeApp.tradeContext.setTabIndex(0);
+		ATradeApp.tradeContext.setWareIndex(wares.indexOf(wareId));
+		ATradeApp.tradeContext.setKLineType("0");
+		ATradeApp.tradeContext.setWareIdList(wares);
+		ATradeApp.tradeContext.setWareNameList(java.util.List.of("白银", "电解铜", "普洱茶", "大米"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtyTimesharingKLine.class)
+				.putExtra("ListArray", new EntyMarket(new HashMap<String, String>(ATradeApp.quoteCache.get(wareId))));
+		AtyTimesharingKLine chart = Robolectric.buildActivity(AtyTimesharingKLine.class, intent).setup().get();
+		chart.findViewById(R.id.btn_kline_buy).performClick();
+		host = Robolectric.buildActivity(XhbpAtyFragmentTransaction.class, shadowOf(chart).getNextStartedActivity()).setup();
+		return host;
 	}
 
-	private static void chooseAg100(final XhbpFragmentSale sale) throws InterruptedException {
-		until(() -> sale.wareList.size() > 1);
-		for (int i = 0; i < sale.wareList.size(); i++) {
-			if ("AG100".equals(sale.wareList.get(i).get("WID"))) {
-				sale.spChooseBreed.setSelection(i);
-				sale.onItemSelected(sale.spChooseBreed, null, i, i);
-			}
-		}
-		until(() -> sale.tvBuyQuantityRange.getText().toString().matches("买下单量:\\d+"));
+	/** the user taps the tab: its page shows */
+	private <T extends BaseFragment> T tab(int index) {
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) host.get().findViewById(R.id.tabs_trade_menu)).getChildAt(0);
+		tabs.getChildAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (T) host.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_trade_fragment + ":" + index);
+	}
+
+	/** a row of the more tab, then the screen it starts */
+	private <T extends android.app.Activity> T fromMore(int row, Class<T> screen) {
+		tab(4).getView().findViewById(row).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return Robolectric.buildActivity(screen, shadowOf(host.get()).getNextStartedActivity()).setup().get();
+	}
+
+	/** the rows an order query of the more menu's host lists */
+	private static int rows(AtyFragmentTransactionMore more) {
+		android.widget.ListView list = ((PullToRefreshListView) more.findViewById(R.id.tzp_subscribe_listview)).getRefreshableView();
+		return list.getCount() - list.getHeaderViewsCount();
+	}
+
+	/** the form on the chart's ware, its quantities shown */
+	private static void waitForQuantities(XhbpFragmentSale sale) throws InterruptedException {
+		until(() -> sale.selectedWare != null && sale.selectedWare.get("WID").equals(ATradeApp.userSession.getWareId())
+				&& sale.tvBuyQuantityRange.getText().toString().matches("买下单量:\\d+"));
 	}
 
 	private static void place(XhbpFragmentSale sale, String price, String num) throws InterruptedException {
