@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 交易市场请求。第一次新建（启动时）登记一项初始化任务：取商品列表（BP2220）到 ATradeApp.wareList（按 quoteKeyPrefix+WAREID 也记入 quoteKeyMap）。
+ * 交易市场请求。第一次新建（启动时）登记一项初始化任务：取商品列表（BP2220）到 ATradeApp.wareList。
  */
 public class MarketRequestBuilder extends ApiClientBase {
 
@@ -46,7 +46,6 @@ public class MarketRequestBuilder extends ApiClientBase {
                 row.put(e.getKey(), String.valueOf(e.getValue()));
             }
             wares.add(row);
-            ATradeApp.quoteKeyMap.put(ATradeApp.quoteKeyPrefix + row.get("WAREID"), row);
         }
         ATradeApp.wareList = wares;
     }

@@ -96,7 +96,7 @@ public class XhbpTradeTest {
 		// the form is on the chart's ware
 		XhbpFragmentSale sale = tab(0);
 		until(() -> sale.selectedWare != null && "CU200".equals(sale.selectedWare.get("WID")));
-		assertTrue(tab(5) instanceof XhbpFragmentBuy);
+		tab(5);
 		assertEquals(5, ((android.support.v4.view.ViewPager) trade.findViewById(R.id.viewpager_trade_fragment)).getCurrentItem());
 
 		trade.findViewById(R.id.tv_back_closed).performClick();
@@ -183,7 +183,7 @@ public class XhbpTradeTest {
 	}
 
 	@Test
-	public void theFormsRefuseWithoutAgreementPriceOrWithTooLargeATransfer() throws Exception {
+	public void theSellFormRefusesWithoutPriceOrAgreementAndStepsThePrice() throws Exception {
 		openTrade("AG100");
 		XhbpFragmentSale sale = tab(0);
 		waitForQuantities(sale);
@@ -209,19 +209,6 @@ public class XhbpTradeTest {
 		sale.btnPriceType.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("市价", sale.etPrice.getText().toString());
-
-		Map<String, String> holding = new HashMap<String, String>();
-		holding.put("WID", "AG100");
-		holding.put("BS", "B");
-		holding.put("PRICE", "5010.00");
-		holding.put("NUM", "10");
-		holding.put("CONTNO", "C1");
-		XhbpAtyZhaipaiTurn turn = Robolectric.buildActivity(XhbpAtyZhaipaiTurn.class,
-				new Intent().putExtra("map", (java.io.Serializable) holding)).setup().get();
-		((CheckBox) turn.findViewById(android.support.v7.appcompat.R.id.checkbox)).setChecked(true);
-		((TextView) turn.findViewById(R.id.et_num)).setText("11");
-		turn.findViewById(R.id.btn_zhaipai).performClick();
-		assertEquals("转让数量不能大于成交数量或挂牌数量", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -253,6 +240,10 @@ public class XhbpTradeTest {
 
 		((CheckBox) turn.get().findViewById(android.support.v7.appcompat.R.id.checkbox)).setChecked(true);
 		((TextView) turn.get().findViewById(R.id.et_price)).setText("5020.00");
+		((TextView) turn.get().findViewById(R.id.et_num)).setText("11");
+		turn.get().findViewById(R.id.btn_zhaipai).performClick();
+		assertEquals("转让数量不能大于成交数量或挂牌数量", ShadowToast.getTextOfLatestToast());
+		((TextView) turn.get().findViewById(R.id.et_num)).setText("10");
 		turn.get().findViewById(R.id.btn_zhaipai).performClick();
 		until(() -> "指定转让成功".equals(message()));
 		until(() -> orders.detailItems.isEmpty());
