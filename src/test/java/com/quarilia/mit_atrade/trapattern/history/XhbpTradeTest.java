@@ -2,11 +2,11 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.quarilia.mit_atrade.market.QuoteScreens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -18,10 +18,9 @@ import com.quarilia.mit_atrade.AtyChangePwd;
 import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
-import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.config.LoginActivity;
+import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
@@ -30,7 +29,6 @@ import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,39 +38,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
 
 /** The spot trade tabs, reached from a ware's chart as the OTC pattern reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class XhbpTradeTest {
-	private StandInServer server;
-	private ServiceController<BackGoService> push;
 	private ActivityController<XhbpAtyFragmentTransaction> host;
 
 	@Before
 	public void start() throws Exception {
-		server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
-		ATradeApp.midUrl = "127.0.0.1:" + server.pushPort();
-		push = Robolectric.buildService(BackGoService.class).create();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), BackGoService.class), push.get().onBind(new Intent()));
+		QuoteScreens.start(20);
+		// the quote screens the user comes from subscribe every ware: the app keeps their quotes
+		QuoteScreens.subscribeAll();
 		Map<String, String> login = new HashMap<String, String>();
 		login.put("account", "13800000001");
 		login.put("pwd", "123456");
 		Map<String, Object> reply = new RequestClient().request(login, "MT1100");
 		ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
-		// the quote screens the user comes from subscribe every ware: the app keeps their quotes
-		ATradeApp.quoteCache.clear();
-		((BackGoBinder) push.get().onBind(new Intent())).sendMessage("getAllWaresMarket");
-		until(() -> ATradeApp.quoteCache.size() == 4);
 	}
 
 	@After
@@ -80,8 +66,7 @@ public class XhbpTradeTest {
 		host.pause().stop().destroy();
 		// the requests still under way end here, not in the next test
 		until(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-		push.destroy();
-		server.stop();
+		QuoteScreens.stop();
 	}
 
 	@Test
@@ -112,7 +97,7 @@ public class XhbpTradeTest {
 		assertEquals("买下单量:99", sale.tvBuyQuantityRange.getText().toString());
 		String before = sale.tvNewPrice.getText().toString();
 		until(() -> {
-			server.tick();
+			QuoteScreens.server.tick();
 			return !before.equals(sale.tvNewPrice.getText().toString());
 		});
 
@@ -354,13 +339,5 @@ public class XhbpTradeTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		TextView text = d == null ? null : (TextView) d.findViewById(R.id.dialog_message);
 		return text == null || !d.isShowing() ? "" : text.getText().toString();
-	}
-
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 }
