@@ -78,9 +78,7 @@ final class DataHelper {
 			axis.clear();
 			String period = ATradeApp.tradePeriodMap.get(ATradeApp.wareTypeMap.get(ATradeApp.quoteKeyPrefix + wareId).substring(0, 2));
 			for (String range : period.split(",")) {
-				if (range.length() > 0) {
-					axis.addAll(TimeUtil.buildTimeAxis(range.split("-")[0], range.split("-")[1]));
-				}
+				axis.addAll(TimeUtil.buildTimeAxis(range.split("-")[0], range.split("-")[1]));
 			}
 			request(11003, tab, "MT1033", "WAREID", wareId);
 		} else {

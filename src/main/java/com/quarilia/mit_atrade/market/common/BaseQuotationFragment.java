@@ -118,9 +118,6 @@ public abstract class BaseQuotationFragment extends BaseFragment implements
 	}
 
 	protected final void startRefreshTimer() {
-		if (refreshTimer != null) {
-			refreshTimer.cancel();
-		}
 		refreshTimer = new Timer();
 		refreshTask = new SyncTimerTask(this);
 		refreshTimer.schedule(refreshTask, 500L, 500L);

@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.market.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +142,6 @@ public class AtyTimesharingKLineTest {
 		AtyTimesharingKLine screen = open();
 		assertEquals(70, b_2.a);
 		assertNull(screen.findViewById(R.id.ibtnSet));
-		assertNotNull(screen.findViewById(R.id.optBack));
 		screen.findViewById(R.id.optBack).performClick();
 		assertTrue(screen.isFinishing());
 	}

@@ -71,9 +71,6 @@ public final class PushDataParser {
         for (SerializableMap row : rows) {
             Map<String, String> quote = row.getMap();
             String key = quote.get("KEY");
-            if (key == null) {
-                continue;
-            }
             Map<String, String> cached = ATradeApp.quoteCache.get(key);
             Map<String, String> merged = cached == null ? new HashMap<String, String>() : new HashMap<String, String>(cached);
             merged.putAll(quote);

@@ -121,11 +121,9 @@ public abstract class NewAtyQuotationBase extends AtyBase implements View.OnClic
 			ATradeApp.favoriteKeys.add(quote != null ? quote.get("KEY") : ware.get("WAREID"));
 		}
 		executor.execute(new PageQuoteTask(currentPage));
-		if (timer == null) {
-			timer = new Timer();
-			timerTask = new StaleQuoteCheckTask(this);
-			timer.schedule(timerTask, 1000L, 1000L);
-		}
+		timer = new Timer();
+		timerTask = new StaleQuoteCheckTask(this);
+		timer.schedule(timerTask, 1000L, 1000L);
 	}
 
 	/** 本界面列出的商品（MarketPageLoader 按页取其行情） */
@@ -139,7 +137,7 @@ public abstract class NewAtyQuotationBase extends AtyBase implements View.OnClic
 	}
 
 	protected void dispatchMessage(Message msg) {
-		if ((msg.what == 11001 || msg.what == 11007) && pageInfoView != null) {
+		if (msg.what == 11001 || msg.what == 11007) {
 			pageInfoView.setText("第" + currentPage + "页");
 		}
 		handleMessage(msg);
