@@ -286,7 +286,7 @@ public class AtyWelcome extends Activity {
 
             }
         });
-        // The Handler is created on the main thread, so handleStartMessage runs there.
+        // The Handler is created on the main thread, so dispatchMessage runs there.
         handler = new AtyWelcomeHandler(this);
     }
 

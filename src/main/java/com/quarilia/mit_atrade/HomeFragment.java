@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment
 			noticeLine.setVisibility(View.INVISIBLE);
 			news1Line.setVisibility(View.VISIBLE);
 			news2Line.setVisibility(View.INVISIBLE);
-			// newsCategoryList needs at least two entries: index 0 feeds this tab, index 1 the
+			// columnList needs at least two entries: index 0 feeds this tab, index 1 the
 			// second.
 			String cno = ATradeApp.columnList.get(0).get("cno");
 			//请求新闻列表

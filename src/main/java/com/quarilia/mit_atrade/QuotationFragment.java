@@ -754,7 +754,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
         // uses each of them.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tab_view, null);
 
-        // tradeMode and tradeCode are shared app-wide state set whenever this view is created.
+        // marketType and marketCode are shared app-wide state set whenever this view is created.
         ATradeApp.marketType = 2;
         ATradeApp.marketCode = "BP";
 

@@ -133,6 +133,7 @@ public class HomeTabTest {
 		ATradeApp.userSession.setZzbjFirmId("F1");
 		try {
 			for (int i = 0; i < schemas.length; i++) {
+				if (loggedIn[i] == loggedOut[i]) continue; // MY_MSG and SETTING ask no login: tried above
 				menu.performItemClick(null, i, i);
 				assertEquals(schemas[i], loggedIn[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 			}

@@ -26,13 +26,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /**
- * The app's host for the README's start command (not a test): starts the stand-in server, launches
- * AtyWelcome with ATradeApp under Robolectric in the trade pattern -Dpattern names (else the app's
- * setting), follows each screen the app opens and prints what it shows, with a picture of it under
- * target/screens/. AtyMain is shown tab by tab.
+ * The app's host for the README's start command (not a test; the stand-in server runs beside it):
+ * launches AtyWelcome with ATradeApp under Robolectric in the trade pattern -Dpattern names (else the
+ * app's setting), follows each screen the app opens and prints what it shows, with a picture of it
+ * under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +40,6 @@ public class StartHost {
 
 	@Test
 	public void run() throws Exception {
-		StandInServer server = new StandInServer(18080, 18090);
-		server.start();
 		if (System.getProperty("pattern") != null) {
 			ATradeApp.currentPattern = ATradeApp.patternOf(System.getProperty("pattern"));
 		}
@@ -55,17 +51,9 @@ public class StartHost {
 				|| (next = shadowOf(screen).getNextStartedActivity()) != null) {
 			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 					.setup().get();
-			if (screen instanceof AtyMain) {
-				for (int tab = 0; tab < 4; tab++) {
-					((AtyMain) screen).viewPager.setCurrentItem(tab, false);
-					show(screen, 3000);
-				}
-				break;
-			}
 			show(screen, 3000);
 		}
 		Screens.stop();
-		server.stop();
 	}
 
 	/** runs the app for a while, then prints the screen's texts (and an open dialog's) and draws it */
