@@ -21,15 +21,10 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
-import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,31 +47,12 @@ public class AccountScreensTest {
 
 	@Before
 	public void start() throws Exception {
-		server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
-		ATradeApp.userSession.clearLoginState();
+		server = Screens.standIn();
 	}
 
 	@After
 	public void stop() throws Exception {
 		server.stop();
-	}
-
-	/** 让主线程走消息，直到 done 成立（AsyncTask 的结果、服务器的应答） */
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static Map<String, Object> login(String account, String pwd) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("account", account);
-		p.put("pwd", pwd);
-		return new RequestClient().request(p, "MT1100");
 	}
 
 	@Test
@@ -101,7 +77,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void changePasswordChecksTheFormThenChangesItOnTheServer() throws Exception {
-		ATradeApp.userSession.setToken(JSON.parseObject(login("13800000002", "abc123").get("data").toString()).getString("token"));
+		Screens.login("13800000002", "abc123");
 		final AtyChangePwd aty = Robolectric.buildActivity(AtyChangePwd.class).setup().get();
 		type(aty, "abc123", "abc 123", "abc 123");
 		assertEquals("请不要在密码中包含空格", ShadowToast.getTextOfLatestToast());
@@ -113,10 +89,10 @@ public class AccountScreensTest {
 		assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
 
 		type(aty, "wrong1", "abcdef1", "abcdef1");
-		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(aty.isFinishing());
 		type(aty, "abc123", "abcdef1", "abcdef1");
-		waitFor(aty::isFinishing);
+		Screens.until(aty::isFinishing);
 		assertEquals("修改登录密码成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -129,12 +105,12 @@ public class AccountScreensTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		aty.findViewById(R.id.rl_version_check).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		Screens.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		final File apk = new File(Environment.getExternalStorageDirectory(), "update.apk");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(apk::exists);
+		Screens.until(apk::exists);
 		// 下载完成：通知撤下；安装包与本应用签名不同，删去且不安装
-		waitFor(() -> shadowOf(aty.getSystemService(android.app.NotificationManager.class)).size() == 0 && !apk.exists());
+		Screens.until(() -> shadowOf(aty.getSystemService(android.app.NotificationManager.class)).size() == 0 && !apk.exists());
 		assertNull(shadowOf(aty).getNextStartedActivity());
 	}
 

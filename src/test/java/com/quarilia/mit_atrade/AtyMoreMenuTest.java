@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade;
 
-import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
 import com.quarilia.mit_atrade.config.LoginActivity;
@@ -45,10 +43,7 @@ public class AtyMoreMenuTest {
 
 	@Before
 	public void start() throws Exception {
-		server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
-		ATradeApp.userSession.clearLoginState();
+		server = Screens.standIn();
 		ATradeApp.userSession.clearUserInfo();
 	}
 
@@ -120,7 +115,7 @@ public class AtyMoreMenuTest {
 
 	@Test
 	public void tradeMenuRegistersTheDeviceAndLogsInToTheTradeService() throws Exception {
-		ATradeApp.userSession.setToken(JSON.parseObject(AccountScreensTest.login("13800000001", "123456").get("data").toString()).getString("token"));
+		Screens.login("13800000001", "123456");
 		ATradeApp.userSession.setAccount("1001");
 		new DeviceInfo("b", "m", "Android", "14", "4.7", "1x1", "1.0", null, "id", "1.0.0", "A");
 		List<Map<String, String>> menus = new ArrayList<Map<String, String>>();
@@ -128,7 +123,7 @@ public class AtyMoreMenuTest {
 		ATradeApp.menuList = menus;
 
 		final AtyMoreMenu aty = click(0);
-		waitFor(aty::isFinishing);
+		Screens.until(aty::isFinishing);
 		assertEquals(NewAtyQuotation.class.getName(), next(aty));
 		assertEquals("F1001", ATradeApp.userSession.getMarketSession());
 		assertEquals(ATradeApp.sysInfo.getZzbjSignature(), PreferenceUtil.getString(aty, "ZZBJSIGNATURE"));

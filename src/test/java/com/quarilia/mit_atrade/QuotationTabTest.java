@@ -70,26 +70,26 @@ public class QuotationTabTest {
 
 	@Test
 	public void pagePushesUpdateChartAndSettings() throws Exception {
-		QuoteScreens.until(() -> rows().equals(List.of("AG100", "CU200")));
+		Screens.until(() -> rows().equals(List.of("AG100", "CU200")));
 		// the quotation's version check (MT1030): the server's release date, not the home tab's dialog
-		QuoteScreens.until(() -> updateDialog() != null);
+		Screens.until(() -> updateDialog() != null);
 		assertEquals("1.0.1", ((TextView) updateDialog().findViewById(R.id.txtNewVersionVal)).getText().toString());
 
 		// the next page, none past the last, and back
 		tab.new PullRefreshListener().onLoadMore(null);
-		QuoteScreens.until(() -> rows().equals(List.of("TE300", "RI400")));
+		Screens.until(() -> rows().equals(List.of("TE300", "RI400")));
 		tab.new PullRefreshListener().onLoadMore(null);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, tab.currentPage);
 		tab.new PullRefreshListener().onRefresh(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		QuoteScreens.until(() -> rows().equals(List.of("AG100", "CU200")));
+		Screens.until(() -> rows().equals(List.of("AG100", "CU200")));
 
 		// a pushed price reaches its row
-		QuoteScreens.until(() -> ATradeApp.quoteCache.containsKey("CU200"));
+		Screens.until(() -> ATradeApp.quoteCache.containsKey("CU200"));
 		QuoteScreens.tickUntilMoved("CU200");
 		ListView right = tab.getView().findViewById(R.id.right_container_listview);
-		QuoteScreens.until(() -> QuoteScreens.price("CU200").equals(((EntyMarket) right.getAdapter().getItem(1)).getFieldMap().get("NEWPRICE")));
+		Screens.until(() -> QuoteScreens.price("CU200").equals(((EntyMarket) right.getAdapter().getItem(1)).getFieldMap().get("NEWPRICE")));
 
 		// a row opens its chart; the settings button opens the settings
 		tab.getView().<ListView>findViewById(R.id.left_container_listview).performItemClick(null, 1, 1);
@@ -110,7 +110,7 @@ public class QuotationTabTest {
 
 	@Test
 	public void sortAndArrows() throws Exception {
-		QuoteScreens.until(() -> rows().size() == 2);
+		Screens.until(() -> rows().size() == 2);
 		TextView newest = null;
 		LinearLayout titles = tab.getView().findViewById(R.id.right_title_menu);
 		for (int i = 0; i < titles.getChildCount(); i++) {
@@ -118,9 +118,9 @@ public class QuotationTabTest {
 		}
 		// 最新价：先升序，再点降序
 		newest.performClick();
-		QuoteScreens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
+		Screens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
 		newest.performClick();
-		QuoteScreens.until(() -> rows().equals(List.of("CU200", "AG100", "TE300", "RI400")));
+		Screens.until(() -> rows().equals(List.of("CU200", "AG100", "TE300", "RI400")));
 
 		// scrolled to the right end: the left arrow is on, the right one off
 		SyncHorizontalScrollView content = tab.getView().findViewById(R.id.content_horsv);

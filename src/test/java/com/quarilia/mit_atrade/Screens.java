@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,11 +8,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.DialogHelper;
+import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -22,24 +27,26 @@ import standin.StandInServer;
 
 /**
  * The tests' side of the start: the stand-in server, the push service that the app starts and binds (the
- * host's part), launch AtyWelcome, run the main looper while the app's threads work.
+ * host's part), launch AtyWelcome, run the main looper while the app's threads work; the other tests' stand-in
+ * server and login.
  */
-final class Screens {
+public final class Screens {
 	private static ServiceController<BackGoService> service;
 
 	private Screens() {
 	}
 
 	/** the push service, created as Android creates it when the app starts it, for every bindService */
-	static void startService() {
+	public static ServiceController<BackGoService> startService() {
 		if (service != null) service.destroy();
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.buildService(BackGoService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackGoService.class),
 				service.get().onBind(new Intent()));
+		return service;
 	}
 
-	static void stop() {
+	public static void stop() {
 		if (service != null) service.destroy();
 		service = null;
 		ServerList.admin = ServerList.mid = null;
@@ -52,6 +59,25 @@ final class Screens {
 		ServerList.admin = "127.0.0.1:" + server.httpPort();
 		ServerList.mid = "127.0.0.1:" + server.pushPort();
 		return server;
+	}
+
+	/** the stand-in server on free ports, the app's requests (ATradeApp.baseUrl) sent to it, nobody logged in */
+	public static StandInServer standIn() throws Exception {
+		StandInServer server = new StandInServer(0, 0, 0);
+		server.start();
+		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+		ATradeApp.userSession.clearLoginState();
+		return server;
+	}
+
+	/** logs the account in (MT1100) and keeps its token in the session, as the login screen does; returns it */
+	public static String login(String account, String pwd) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("account", account);
+		p.put("pwd", pwd);
+		Map<String, Object> reply = new RequestClient().request(p, "MT1100");
+		ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
+		return ATradeApp.userSession.getToken();
 	}
 
 	/** starts the launcher and returns the screen it opens, or null when it opens none in time */
@@ -70,10 +96,18 @@ final class Screens {
 		return next[0];
 	}
 
-	static void until(long millis, BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			Thread.sleep(50);
+	/** runs the main looper until done, at most millis; says whether done */
+	public static boolean until(long millis, BooleanSupplier done) throws InterruptedException {
+		boolean ok;
+		for (long end = System.currentTimeMillis() + millis; !(ok = done.getAsBoolean()) && System.currentTimeMillis() < end; ) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return ok;
+	}
+
+	/** runs the main looper until done (an AsyncTask's result, the server's reply), at most 10 s */
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		assertTrue("in time", until(10000, done));
 	}
 }

@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.config;
 
-import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
+import static com.quarilia.mit_atrade.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AtyMain;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
 import com.quarilia.mit_atrade.contract.AtyMyContract;
@@ -49,10 +50,7 @@ public class LoginActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
-		ATradeApp.userSession.clearLoginState();
+		server = Screens.standIn();
 	}
 
 	@After
@@ -77,7 +75,7 @@ public class LoginActivityTest {
 	private static LoginActivity open(String schema) throws Exception {
 		final LoginActivity aty = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("click_schema", schema)).setup().get();
-		waitFor(() -> aty.loginConfig != null);
+		until(() -> aty.loginConfig != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		return aty;
 	}
@@ -102,7 +100,7 @@ public class LoginActivityTest {
 		login(aty, "", "123456");
 		assertEquals("账号或密码输入不完整！", ShadowToast.getTextOfLatestToast());
 		login(aty, "13800000001", "123456");
-		waitFor(() -> shadowOf(aty).peekNextStartedActivity() != null);
+		until(() -> shadowOf(aty).peekNextStartedActivity() != null);
 		Intent funds = shadowOf(aty).getNextStartedActivity();
 		assertEquals(AtyFragmentFunds.class.getName(), funds.getComponent().getClassName());
 		assertEquals(R.id.sd_menu_item_funds_detail_query, funds.getIntExtra("intent_key_which", 0));
@@ -117,7 +115,7 @@ public class LoginActivityTest {
 		assertEquals("13800000001", again.mAutoEditLoginAccount.getText().toString());
 		again.findViewById(R.id.trade_tv_save_account).performClick();
 		login(again, "13800000001", "123456");
-		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		until(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(AtyMain.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(PreferenceUtil.contains(again, "otc_user_list"));
 		again.onBackPressed();
@@ -133,7 +131,7 @@ public class LoginActivityTest {
 			assertEquals("交易登录", ((TextView) aty.findViewById(R.id.trade_tv_title)).getText().toString());
 			assertEquals(pattern == AppTypes.AppType.NFXG ? View.VISIBLE : View.GONE, aty.findViewById(R.id.trade_btn_sign_up).getVisibility());
 			login(aty, "13800000002", "abc123");
-			waitFor(() -> shadowOf(aty).peekNextStartedActivity() != null);
+			until(() -> shadowOf(aty).peekNextStartedActivity() != null);
 			assertEquals(AtyMyContract.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(aty.isFinishing());
 			assertEquals("13800000002", PreferenceUtil.getString(aty, pattern.name().toLowerCase() + "_user_list"));
@@ -145,21 +143,21 @@ public class LoginActivityTest {
 		verifyCode("IMAGE");
 		final LoginActivity aty = open("");
 		assertEquals(View.VISIBLE, aty.mLlCaptcha.getVisibility());
-		waitFor(() -> ((ImageView) aty.findViewById(R.id.trade_btn_check_code)).getDrawable() != null);
+		until(() -> ((ImageView) aty.findViewById(R.id.trade_btn_check_code)).getDrawable() != null);
 		login(aty, "13800000001", "123456");
 		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
 
 		final String first = aty.captcha_token;
 		aty.mEditCheckCode.setText("x");
 		login(aty, "13800000001", "123456");
-		waitFor(() -> !first.equals(aty.captcha_token));
+		until(() -> !first.equals(aty.captcha_token));
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("", aty.mEditLoginPswd.getText().toString());
 
 		final String second = aty.captcha_token;
 		aty.mEditCheckCode.setText(((Map<?, ?>) serverField("captchas")).get(second).toString());
 		login(aty, "13800000001", "bad");
-		waitFor(() -> !second.equals(aty.captcha_token));
+		until(() -> !second.equals(aty.captcha_token));
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -177,31 +175,31 @@ public class LoginActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		final EditText code = dialog.findViewById(R.id.trade_edit_login_check_code);
 		assertSame(code, aty.mEditCheckCode);
-		waitFor(() -> dialog.findViewById(R.id.trade_btn_check_code).getVisibility() == View.VISIBLE);
+		until(() -> dialog.findViewById(R.id.trade_btn_check_code).getVisibility() == View.VISIBLE);
 		code.setText("12");
 		dialog.findViewById(R.id.dialog_positive).performClick();
 		assertEquals("请输入4位图形验证码", ShadowToast.getTextOfLatestToast());
 		code.setText("x234");
 		dialog.findViewById(R.id.dialog_positive).performClick();
-		waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(dialog.isShowing());
 		assertTrue(aty.mBtnGetSms.isClickable());
 		assertSame(aty.findViewById(R.id.trade_edit_login_check_code), aty.mEditCheckCode);
 
 		aty.mBtnGetSms.performClick();
 		final Dialog second = ShadowDialog.getLatestDialog();
-		waitFor(() -> second.findViewById(R.id.trade_btn_check_code).getVisibility() == View.VISIBLE);
+		until(() -> second.findViewById(R.id.trade_btn_check_code).getVisibility() == View.VISIBLE);
 		((EditText) second.findViewById(R.id.trade_edit_login_check_code))
 				.setText(((Map<?, ?>) serverField("captchas")).get(aty.captcha_token).toString());
 		second.findViewById(R.id.dialog_positive).performClick();
-		waitFor(() -> aty.mEdtSmsCode.isEnabled());
+		until(() -> aty.mEdtSmsCode.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(aty.mBtnGetSms.isClickable());
 		assertTrue(aty.mBtnGetSms.getText().toString().endsWith("s后重新发送"));
 
 		aty.mEdtSmsCode.setText(((Map<?, ?>) serverField("smsCodes")).get("13800000001").toString());
 		login(aty, "13800000001", "123456");
-		waitFor(() -> shadowOf(aty).peekNextStartedActivity() != null);
+		until(() -> shadowOf(aty).peekNextStartedActivity() != null);
 		assertEquals(AtyMain.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
 		assertNotEquals(null, ATradeApp.userSession.getToken());
 	}

@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.contract;
 
-import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
+import static com.quarilia.mit_atrade.Screens.until;
 import static com.quarilia.mit_atrade.funds.FundsJobsTest.startAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,21 +93,21 @@ public class ContractJobsTest {
     public void awaitingReceiptPagesAndConfirmingMovesTheContractOn() throws Exception {
         final AtyBuyDshContract screen = Robolectric.buildActivity(AtyBuyDshContract.class).setup().get();
         final ListView list = list(screen.getWindow().getDecorView(), R.id.lv_buy_dsh_contract);
-        waitFor(() -> rows(list).getCount() == 2);
+        until(() -> rows(list).getCount() == 2);
         View row = rows(list).getView(1, null, list);
         assertEquals("JS20240502001", text(row, R.id.tv_htbh));
         assertEquals("96000.00", text(row, R.id.tv_htje));
         assertEquals("付卖方货款", text(row, R.id.tv_dyjg));
         // 上拉：没有第二页；下拉：重新从第一页
         new BuyDshRefreshListener(screen).onLoadMore();
-        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         final Object before = rows(list).getItem(0);
         new BuyDshRefreshListener(screen).onRefresh();
-        waitFor(() -> screen.pageIndex == 1 && rows(list).getItem(0) != before);
+        until(() -> screen.pageIndex == 1 && rows(list).getItem(0) != before);
         assertEquals(2, rows(list).getCount());
 
         rows(list).getView(0, null, list).findViewById(R.id.btn_confirm_sh).performClick();
-        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list).getCount() == 1);
+        until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list).getCount() == 1);
         assertEquals("JS20240502001", text(rows(list).getView(0, null, list), R.id.tv_htbh));
     }
 
@@ -116,7 +116,7 @@ public class ContractJobsTest {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("side") == side) {
                 final ListView list = list(f.getView(), R.id.lv_contract_tab);
-                waitFor(() -> rows(list).getCount() > 0);
+                until(() -> rows(list).getCount() > 0);
                 return list;
             }
         }
@@ -140,15 +140,15 @@ public class ContractJobsTest {
         final AtyContractFlowDetails details = Robolectric.buildActivity(AtyContractFlowDetails.class,
                 withSetNo(AtyContractFlowDetails.class, "S001")).setup().get();
         final ListView list = list(details.getWindow().getDecorView(), R.id.list_contract_flow);
-        waitFor(() -> rows(list).getCount() == 3);
+        until(() -> rows(list).getCount() == 3);
         assertEquals("买方付款", text(rows(list).getView(0, null, list), R.id.tv_flow_name));
         ((CheckBox) rows(list).getView(0, null, list).findViewById(R.id.cb_show_more)).setChecked(true);
         final GridView funds = (GridView) rows(list).getView(0, null, list).findViewById(R.id.gv_runds);
-        waitFor(() -> funds.getVisibility() == View.VISIBLE && funds.getAdapter().getCount() == 2);
+        until(() -> funds.getVisibility() == View.VISIBLE && funds.getAdapter().getCount() == 2);
         assertEquals("-15000.00", ((Map<?, ?>) funds.getAdapter().getItem(0)).get("INOUTMONEY"));
 
         ((CheckBox) rows(list).getView(2, null, list).findViewById(R.id.cb_show_more)).setChecked(true);
-        waitFor(() -> details.llKpxx.getVisibility() == View.VISIBLE);
+        until(() -> details.llKpxx.getVisibility() == View.VISIBLE);
         assertEquals("FP20240503001", details.tvInfo4.getText().toString());
     }
 
@@ -159,7 +159,7 @@ public class ContractJobsTest {
         Intent intent = started(host, AtyNewContractFlowDetails.class);
         AtyNewContractFlowDetails timeline = Robolectric.buildActivity(AtyNewContractFlowDetails.class, intent).setup().get();
         final ListView list = list(timeline.getWindow().getDecorView(), R.id.list_contract_flow);
-        waitFor(() -> rows(list).getCount() == 2);
+        until(() -> rows(list).getCount() == 2);
         View first = rows(list).getView(0, null, list), last = rows(list).getView(1, null, list);
         assertEquals("2024-05-04", text(first, R.id.tv_date));
         assertEquals("09:00:00", text(first, R.id.tv_time));

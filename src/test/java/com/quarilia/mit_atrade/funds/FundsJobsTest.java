@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.funds;
 
-import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
+import static com.quarilia.mit_atrade.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +13,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.api.ApiClient;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
-import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,14 +45,8 @@ public class FundsJobsTest {
 
     /** 替身服务器（本机空闲端口）上以 13800000001 登录；合同、仓单的测试共用 */
     public static StandInServer startAndLogin() throws Exception {
-        StandInServer server = new StandInServer(0, 0, 0);
-        server.start();
-        ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("account", "13800000001");
-        p.put("pwd", "123456");
-        Map<String, Object> map = new RequestClient().request(p, "MT1100");
-        ATradeApp.userSession.setToken(JSON.parseObject(map.get("data").toString()).getString("token"));
+        StandInServer server = Screens.standIn();
+        Screens.login("13800000001", "123456");
         ATradeApp.userSession.setAccount("13800000001");
         // butterknife 的防连击开关是静态的：前一个测试的点击若未等到主线程复位，这里复位
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -100,14 +93,14 @@ public class FundsJobsTest {
     public void detailLoadsSubAccountsThenFundsAndSwitchesAccount() throws Exception {
         assertEquals("资金明细", ((TextView) funds.findViewById(R.id.my_hold_title)).getText().toString());
         final ListView list = (ListView) funds.findViewById(R.id.jq_trade_funds_listview);
-        waitFor(() -> list.getAdapter().getCount() == 11);
+        until(() -> list.getAdapter().getCount() == 11);
         // 两个子账户都在选择框里，先显示第一个
         Spinner spinner = (Spinner) funds.findViewById(R.id.sp_funds_account_type);
         assertEquals(2, spinner.getAdapter().getCount());
         assertEquals("F1001", row(1));
         assertEquals("100000.00", row(8));
         spinner.setSelection(1);
-        waitFor(() -> "50000.00".equals(row(8)));
+        until(() -> "50000.00".equals(row(8)));
         // 每5秒刷新：服务器上的资金变了，屏幕随之更新
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("CUSTMONEYPWD", "888888");
@@ -115,7 +108,7 @@ public class FundsJobsTest {
         p.put("CHANGEMONEY", 100L);
         new ApiClient().transferIn(p);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> "50001.00".equals(row(8)));
+        until(() -> "50001.00".equals(row(8)));
     }
 
     @Test
@@ -143,7 +136,7 @@ public class FundsJobsTest {
         assertEquals("从您的银行账户向市场账户转入0.29元",
                 ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
         confirm.findViewById(R.id.dialog_positive).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
+        until(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         assertEquals("资金申请已成功发出，等待审核", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_message)).getText().toString());
@@ -161,7 +154,7 @@ public class FundsJobsTest {
         assertEquals("000000", new ApiClient().transferIn(p).get("STATE"));
         open(R.id.sd_menu_item_funds_today_query);
         final ListView records = (ListView) funds.findViewById(R.id.trade_funds_today_listview);
-        waitFor(() -> records.getAdapter().getCount() == 1);
+        until(() -> records.getAdapter().getCount() == 1);
         records.measure(0, 0);
         records.layout(0, 0, 480, 800);
         assertEquals("转入", text(records, R.id.trade_funds_today_tv_tradetype));
@@ -186,11 +179,11 @@ public class FundsJobsTest {
         assertEquals("新密码两次输入不一致", toast());
         type(R.id.trade_funds_change_pwd_edit_repeat, "123456");
         submit.performClick();
-        waitFor(() -> "原资金密码错误".equals(toast()));
+        until(() -> "原资金密码错误".equals(toast()));
 
         type(R.id.trade_funds_change_pwd_edit_current, "888888");
         submit.performClick();
-        waitFor(() -> "修改资金密码成功".equals(toast()));
+        until(() -> "修改资金密码成功".equals(toast()));
         assertEquals("", ((EditText) funds.findViewById(R.id.trade_funds_change_pwd_edit_current)).getText().toString());
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("CUSTMONEYPWD", "123456");

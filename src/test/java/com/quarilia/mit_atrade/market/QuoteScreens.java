@@ -1,14 +1,11 @@
 package com.quarilia.mit_atrade.market;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.quarilia.mit_atrade.Screens.until;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 
@@ -17,18 +14,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.StandInServer;
 
 /**
  * The tests' side of the quote screens: the stand-in server in-process (quotes move on tick()), the push
- * service the app starts, bound for every screen as AtyWelcome leaves it, and the main looper run while the
- * app's threads work.
+ * service the app starts (Screens.startService), bound for every screen as AtyWelcome leaves it.
  */
 public final class QuoteScreens {
 	public static StandInServer server;
@@ -39,12 +32,9 @@ public final class QuoteScreens {
 
 	/** the server, the service, and the ware list the start loads (pageSize wares a page) */
 	public static void start(int pageSize) throws Exception {
-		server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+		server = Screens.standIn();
 		ATradeApp.midUrl = "127.0.0.1:" + server.pushPort();
 		ATradeApp.pageSize = pageSize;
-		ATradeApp.userSession.clearLoginState();
 		ATradeApp.wareList = new ArrayList<Map<String, String>>();
 		for (String[] ware : new String[][]{{"AG100", "A1"}, {"CU200", "A1"}, {"TE300", "B1"}, {"RI400", "B1"}}) {
 			Map<String, String> row = new HashMap<String, String>();
@@ -52,10 +42,7 @@ public final class QuoteScreens {
 			row.put("BOARD", ware[1]);
 			ATradeApp.wareList.add(row);
 		}
-		Application app = RuntimeEnvironment.getApplication();
-		service = Robolectric.buildService(BackGoService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackGoService.class),
-				service.get().onBind(new Intent()));
+		service = Screens.startService();
 	}
 
 	/** the quotes of every ware pushed to the app, as the quote screens subscribe them */
@@ -65,18 +52,9 @@ public final class QuoteScreens {
 	}
 
 	public static void stop() throws Exception {
-		service.destroy();
+		Screens.stop();
 		server.stop();
 		ATradeApp.midUrl = null;
-	}
-
-	/** runs the main looper until done, at most 10 s */
-	public static void until(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("in time", done.getAsBoolean());
 	}
 
 	/** moves the quotes until the ware's newest price differs from before */

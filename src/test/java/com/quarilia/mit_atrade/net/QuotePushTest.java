@@ -1,16 +1,15 @@
 package com.quarilia.mit_atrade.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.market.MarketPageLoader;
@@ -33,9 +32,7 @@ import standin.StandInServer;
 public class QuotePushTest {
 	@Test
 	public void subscribedQuoteChangeReachesTheReceiver() throws Exception {
-		StandInServer server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+		StandInServer server = Screens.standIn();
 		ATradeApp.midUrl = "127.0.0.1:" + server.pushPort();
 		final List<Map<String, String>> pushed = new ArrayList<Map<String, String>>();
 		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -51,9 +48,9 @@ public class QuotePushTest {
 		BackGoBinder binder = BackGoBinder.Stub.asInterface(service.get().onBind(new Intent()));
 		try {
 			binder.sendMessage("getAllWaresMarket");
-			waitFor(pushed, 1);
+			Screens.until(() -> pushed.size() == 1);
 			server.tick();
-			waitFor(pushed, 2);
+			Screens.until(() -> pushed.size() == 2);
 			List<Map<String, String>> page = (List<Map<String, String>>) MarketPageLoader.loadPage(new ArrayList<Map<String, String>>(), 1).get("DATAS");
 			assertEquals(page.get(0).get("NEWPRICE"), pushed.get(1).get("NEWPRICE"));
 			assertEquals("AG100", pushed.get(1).get("KEY"));
@@ -62,13 +59,5 @@ public class QuotePushTest {
 			server.stop();
 			ATradeApp.midUrl = null;
 		}
-	}
-
-	private static void waitFor(List<?> list, int size) throws InterruptedException {
-		for (int i = 0; i < 100 && list.size() < size; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(size, list.size());
 	}
 }

@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +9,7 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 import com.quarilia.mit_atrade.trapattern.history.QueryLoader;
@@ -31,10 +31,7 @@ public class RequestRoundTripTest {
 
 	@Before
 	public void start() throws Exception {
-		server = new StandInServer(0, 0, 0);
-		server.start();
-		ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
-		ATradeApp.userSession.clearLoginState();
+		server = Screens.standIn();
 	}
 
 	@After
@@ -78,10 +75,7 @@ public class RequestRoundTripTest {
 				got[0] = Message.obtain(msg);
 			}
 		}).queryDefault();
-		for (int i = 0; i < 100 && got[0] == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.until(() -> got[0] != null);
 		assertEquals(10002, got[0].what);
 		Map<?, ?> result = (Map<?, ?>) got[0].obj;
 		assertTrue(result.get("DATAS").toString().contains("\"WID\":\"AG100\""));

@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.warehouse;
 
-import static com.quarilia.mit_atrade.AccountScreensTest.waitFor;
+import static com.quarilia.mit_atrade.Screens.until;
 import static com.quarilia.mit_atrade.funds.FundsJobsTest.startAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,14 +64,14 @@ public class WareHouseJobsTest {
         ActivityController<AtyWareHouseQuery> controller = Robolectric.buildActivity(AtyWareHouseQuery.class,
                 new Intent(ATradeApp.getInstance(), AtyWareHouseQuery.class)).setup();
         final AtyWareHouseQuery query = controller.get();
-        waitFor(() -> rows(query).getCount() == 20);
+        until(() -> rows(query).getCount() == 20);
         View row = rows(query).getView(0, null, null);
         assertEquals("RK2404001", text(row, R.id.tv_tzdh));
 
         new QueryRefreshListener(query).onLoadMore();
-        waitFor(() -> rows(query).getCount() == 21);
+        until(() -> rows(query).getCount() == 21);
         controller.pause().resume();
-        waitFor(() -> query.pageStart == 0 && rows(query).getCount() == 20);
+        until(() -> query.pageStart == 0 && rows(query).getCount() == 20);
 
         // 出库明细：该仓单的库存明细
         row.findViewById(R.id.btn_ckmx).performClick();
@@ -79,7 +79,7 @@ public class WareHouseJobsTest {
         Intent details = shadowOf(query).getNextStartedActivity();
         assertEquals("D001", details.getStringExtra("id"));
         final AtyWareHouseDetails lots = Robolectric.buildActivity(AtyWareHouseDetails.class, details).setup().get();
-        waitFor(() -> rows(lots).getCount() == 2);
+        until(() -> rows(lots).getCount() == 2);
         View lot = rows(lots).getView(0, null, null);
         assertEquals("B240401", text(lot, R.id.tv_pch));
     }

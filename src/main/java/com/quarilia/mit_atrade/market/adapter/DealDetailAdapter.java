@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -16,15 +16,12 @@ import java.util.Map;
 /**
  * 成交明细列表：每行 {HQTIME 时间, NEWPRICE 成交价, NOWNUM 现量}，时间只显示时分秒，成交价按昨结算价着色。
  */
-public class DealDetailAdapter extends BaseAdapter {
+public class DealDetailAdapter extends BaseListAdapter<Map<String, String>> {
 
-	private final Context context;
-	private final ArrayList<Map<String, String>> rows;
 	private String setPrice;
 
 	public DealDetailAdapter(Context context, ArrayList<Map<String, String>> rows, String setPrice) {
-		this.context = context;
-		this.rows = rows;
+		super(context, rows);
 		this.setPrice = setPrice;
 	}
 
@@ -33,26 +30,11 @@ public class DealDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return rows.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return rows.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.deal_detail_item, null);
 		}
-		Map<String, String> row = rows.get(position);
+		Map<String, String> row = items.get(position);
 		String time = String.valueOf(row.get("HQTIME"));
 		((TextView) convertView.findViewById(R.id.tv_time)).setText(time.length() > 8 ? time.substring(time.length() - 8) : time);
 		TextView priceView = (TextView) convertView.findViewById(R.id.tv_price);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -16,15 +16,12 @@ import java.util.Map;
 /**
  * 盘口（买卖档位）列表：每行 {NAME 档位名, PRICE 价格, QTY 数量}，价格按昨结算价着色。
  */
-public class FiveSpeedAdapter extends BaseAdapter {
+public class FiveSpeedAdapter extends BaseListAdapter<Map<String, Object>> {
 
-	private final Context context;
-	private final ArrayList<Map<String, Object>> rows;
 	private String setPrice;
 
 	public FiveSpeedAdapter(Context context, ArrayList<Map<String, Object>> rows) {
-		this.context = context;
-		this.rows = rows;
+		super(context, rows);
 	}
 
 	public void setSetPrice(String setPrice) {
@@ -32,26 +29,11 @@ public class FiveSpeedAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return rows.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return rows.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.five_speed_item, null);
 		}
-		Map<String, Object> row = rows.get(position);
+		Map<String, Object> row = items.get(position);
 		String price = row.get("PRICE") == null ? "--" : String.valueOf(row.get("PRICE"));
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(String.valueOf(row.get("NAME")));
 		TextView priceView = (TextView) convertView.findViewById(R.id.tv_price);

@@ -18,6 +18,7 @@ import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.widget.WidgetSlidingTab;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.common.QuoteStorage;
 import com.quarilia.mit_atrade.third.achartengine.MyGraphicalView;
@@ -78,19 +79,19 @@ public class AtyTimesharingKLineTest {
 		AtyTimesharingKLine screen = open();
 		assertEquals("白银", text(screen, R.id.txtTitle));
 		// 盘口（卖1在卖档最后一行）、分时与成交明细
-		QuoteScreens.until(() -> !"--".equals(cell(screen, R.id.listViewSFiveSpeed, 2, "PRICE")));
+		Screens.until(() -> !"--".equals(cell(screen, R.id.listViewSFiveSpeed, 2, "PRICE")));
 		assertEquals(ATradeApp.quoteCache.get("AG100").get("SALPRICE1"), cell(screen, R.id.listViewSFiveSpeed, 2, "PRICE"));
-		QuoteScreens.until(() -> screen.klineChart.g_3.size() > 0 && !cell(screen, R.id.liviDealDetail, 0, "HQTIME").contains("--"));
+		Screens.until(() -> screen.klineChart.g_3.size() > 0 && !cell(screen, R.id.liviDealDetail, 0, "HQTIME").contains("--"));
 		assertEquals("1200", String.valueOf(ATradeApp.wareStatMap.get("AG100").get("YHN")));
 
 		// 推送的新价显示在表头
 		QuoteScreens.tickUntilMoved("AG100");
-		QuoteScreens.until(() -> text(screen, R.id.newpriceTxtView).equals(QuoteScreens.price("AG100")));
+		Screens.until(() -> text(screen, R.id.newpriceTxtView).equals(QuoteScreens.price("AG100")));
 
 		// 1分K线，平移到最早一根时加载更早的一页
 		LinearLayout tabs = (LinearLayout) ((WidgetSlidingTab) screen.findViewById(R.id.tab)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
-		QuoteScreens.until(() -> screen.klineData.size() >= b_2.a && "A".equals(ATradeApp.tradeContext.getKLineType()));
+		Screens.until(() -> screen.klineData.size() >= b_2.a && "A".equals(ATradeApp.tradeContext.getKLineType()));
 		String first = screen.klineData.get(0).get("HQTIME");
 		MyGraphicalView chart = screen.klineChart;
 		for (int i = 0; i < 40 && screen.klineData.get(0).get("HQTIME").equals(first); i++) {
@@ -99,7 +100,7 @@ public class AtyTimesharingKLineTest {
 			Thread.sleep(50);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 		}
-		QuoteScreens.until(() -> screen.klineData.get(0).get("HQTIME").compareTo(first) < 0);
+		Screens.until(() -> screen.klineData.get(0).get("HQTIME").compareTo(first) < 0);
 	}
 
 	@Test
@@ -108,7 +109,7 @@ public class AtyTimesharingKLineTest {
 		screen.findViewById(R.id.imgViewRight).performClick();
 		assertEquals("CU200", text(screen, R.id.txtName));
 		assertEquals("CU200", ATradeApp.tradeContext.getWareId());
-		QuoteScreens.until(() -> screen.findViewById(R.id.imgViewLeft).isEnabled());
+		Screens.until(() -> screen.findViewById(R.id.imgViewLeft).isEnabled());
 		screen.findViewById(R.id.imgViewLeft).performClick();
 		screen.findViewById(R.id.imgViewLeft).performClick();
 		assertEquals("RI400", text(screen, R.id.txtName));

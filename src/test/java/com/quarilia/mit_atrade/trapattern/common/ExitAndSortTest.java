@@ -3,16 +3,14 @@ package com.quarilia.mit_atrade.trapattern.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
@@ -37,9 +35,7 @@ public class ExitAndSortTest {
 
     @Test
     public void exitDialogCancelKeepsTheHomeScreenConfirmFinishesIt() throws Exception {
-        StandInServer server = new StandInServer(0, 0, 0);
-        server.start();
-        ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+        StandInServer server = Screens.standIn();
         AtyMain home = Robolectric.buildActivity(AtyMain.class).setup().get();
         home.onBackPressed();
         assertTrue(ExitDialog.popupWindow.isShowing());
@@ -73,11 +69,7 @@ public class ExitAndSortTest {
         ProgressBar loading = new ProgressBar(activity);
         DealPresenter.setupSortParams(info, new ImageButton(activity), order, loading, "NUM", adapter);
         new SortTask().execute(info);
-        for (int i = 0; i < 100 && loading.getVisibility() != View.GONE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.GONE, loading.getVisibility());
+        Screens.until(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.quarilia.mit_atrade.market.QuoteScreens.until;
+import static com.quarilia.mit_atrade.Screens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,10 +12,10 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AtyChangePwd;
 import com.quarilia.mit_atrade.AtyMain;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
@@ -24,11 +24,9 @@ import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
-import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,11 +52,7 @@ public class XhbpTradeTest {
 		QuoteScreens.start(20);
 		// the quote screens the user comes from subscribe every ware: the app keeps their quotes
 		QuoteScreens.subscribeAll();
-		Map<String, String> login = new HashMap<String, String>();
-		login.put("account", "13800000001");
-		login.put("pwd", "123456");
-		Map<String, Object> reply = new RequestClient().request(login, "MT1100");
-		ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
+		Screens.login("13800000001", "123456");
 	}
 
 	@After
@@ -91,9 +85,7 @@ public class XhbpTradeTest {
 
 	@Test
 	public void orderShowsInPreOrdersAndDealsAndChangesFunds() throws Exception {
-		openTrade("AG100");
-		XhbpFragmentSale sale = tab(0);
-		waitForQuantities(sale);
+		XhbpFragmentSale sale = orderForm();
 		assertEquals("买下单量:99", sale.tvBuyQuantityRange.getText().toString());
 		String before = sale.tvNewPrice.getText().toString();
 		until(() -> {
@@ -126,9 +118,7 @@ public class XhbpTradeTest {
 
 	@Test
 	public void revokeRemovesTheRestingOrder() throws Exception {
-		openTrade("AG100");
-		XhbpFragmentSale sale = tab(0);
-		waitForQuantities(sale);
+		XhbpFragmentSale sale = orderForm();
 		place(sale, "4600.00", "5");
 		assertTrue(message().startsWith("委托成功"));
 
@@ -148,9 +138,7 @@ public class XhbpTradeTest {
 
 	@Test
 	public void theMoreTabOpensTheOrderQueriesPasswordAndLogout() throws Exception {
-		openTrade("AG100");
-		XhbpFragmentSale sale = tab(0);
-		waitForQuantities(sale);
+		XhbpFragmentSale sale = orderForm();
 		place(sale, "4600.00", "5");
 		place(sale, "4601.00", "5");
 		AtyFragmentTransactionMore orders = fromMore(R.id.sd_menu_item_xhbp_order_query, AtyFragmentTransactionMore.class);
@@ -169,9 +157,7 @@ public class XhbpTradeTest {
 
 	@Test
 	public void theSellFormRefusesWithoutPriceOrAgreementAndStepsThePrice() throws Exception {
-		openTrade("AG100");
-		XhbpFragmentSale sale = tab(0);
-		waitForQuantities(sale);
+		XhbpFragmentSale sale = orderForm();
 		sale.etPrice.setText("");
 		sale.etNum.setText("1");
 		sale.btnBuyPlaceOrder.performClick();
@@ -198,9 +184,7 @@ public class XhbpTradeTest {
 
 	@Test
 	public void designatedTransferClosesTheHoldingAtTheChosenOffer() throws Exception {
-		openTrade("AG100");
-		XhbpFragmentSale sale = tab(0);
-		waitForQuantities(sale);
+		XhbpFragmentSale sale = orderForm();
 		place(sale, "5010.00", "10");
 		XhbpFragmentPreOrders orders = tab(2);
 		until(() -> orders.detailItems.size() == 1);
@@ -240,9 +224,7 @@ public class XhbpTradeTest {
 
 	@Test
 	public void historyListsTheDealsOfTheChosenDays() throws Exception {
-		openTrade("AG100");
-		XhbpFragmentSale sale = tab(0);
-		waitForQuantities(sale);
+		XhbpFragmentSale sale = orderForm();
 		place(sale, "5020.00", "60");
 		TradeDealFragment deals = tab(3);
 		until(() -> deals.detailList.size() == 2);
@@ -317,10 +299,13 @@ public class XhbpTradeTest {
 		return list.getCount() - list.getHeaderViewsCount();
 	}
 
-	/** the form on the chart's ware, its quantities shown */
-	private static void waitForQuantities(XhbpFragmentSale sale) throws InterruptedException {
+	/** the trade on AG100, its order form on the chart's ware with its quantities shown */
+	private XhbpFragmentSale orderForm() throws InterruptedException {
+		openTrade("AG100");
+		XhbpFragmentSale sale = tab(0);
 		until(() -> sale.selectedWare != null && sale.selectedWare.get("WID").equals(ATradeApp.userSession.getWareId())
 				&& sale.tvBuyQuantityRange.getText().toString().matches("买下单量:\\d+"));
+		return sale;
 	}
 
 	private static void place(XhbpFragmentSale sale, String price, String num) throws InterruptedException {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.data.MarketData;
 
@@ -112,20 +113,9 @@ public class PriceListView extends HorizontalScrollView {
 		this.sortChangeListener = listener;
 	}
 
-	private final class RowAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return rows.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return rows.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	private final class RowAdapter extends BaseListAdapter<EntyMarket> {
+		RowAdapter() {
+			super(getContext(), rows);
 		}
 
 		@Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 
@@ -18,29 +18,10 @@ import java.util.Map;
  * JQ 模式的行情表右侧各列（layout_jq_right_item）：最新、涨跌、涨跌幅、买价、卖价、成交量。
  * 最新价变动（newPriceColor "1" 涨 / "2" 跌）时前三列高亮，直到数据中的标志被清除。
  */
-public final class JqListAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<EntyMarket> items;
+public final class JqListAdapter extends BaseListAdapter<EntyMarket> {
 
 	public JqListAdapter(Context context, List<EntyMarket> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items != null ? items.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 
 import java.util.List;
@@ -16,29 +16,10 @@ import java.util.List;
  * 行情表左侧固定列：商品名称与商品代码（layout_left_item）。
  * 列表按原样持有，调用方清空重填后 notifyDataSetChanged 即可。
  */
-public final class LeftListAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<EntyMarket> items;
+public final class LeftListAdapter extends BaseListAdapter<EntyMarket> {
 
 	public LeftListAdapter(Context context, List<EntyMarket> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items != null ? items.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

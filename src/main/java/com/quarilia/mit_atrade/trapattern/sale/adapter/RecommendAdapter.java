@@ -1,35 +1,16 @@
 package com.quarilia.mit_atrade.trapattern.sale.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.quarilia.mit_atrade.bp.F130.R;
-import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.trapattern.sale.trade.BuyingRecommend;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 买卖推荐：价格、数量、挂牌方
+ * 买卖推荐：价格、数量、挂牌方（行同挂牌明细）
  */
-public class RecommendAdapter extends BaseListAdapter<Map<String, String>> {
+public class RecommendAdapter extends SaleListAdapter {
 
     public RecommendAdapter(BuyingRecommend recommend, ArrayList<Map<String, String>> items) {
         super(recommend, items);
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.sale_list_item, parent, false);
-        }
-        Map<String, String> map = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_dealer)).setText(map.get("CUSTNAME"));
-        ((TextView) convertView.findViewById(R.id.tv_price)).setText(map.get("PRICE"));
-        ((TextView) convertView.findViewById(R.id.tv_num)).setText(map.get("NUM"));
-        return convertView;
     }
 }

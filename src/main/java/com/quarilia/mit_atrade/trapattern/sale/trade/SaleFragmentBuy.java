@@ -236,8 +236,8 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         selectedBreed = (Map<String, String>) spChooseBreed.getSelectedItem();
-        tvLimitUpPrice.setText(formatPrice(selectedBreed.get("UPPRICE")));
-        limitDown.setText(formatPrice(selectedBreed.get("DOWNPRICE")));
+        tvLimitUpPrice.setText(SaleFragmentSale.formatPercent(selectedBreed.get("UPPRICE")));
+        limitDown.setText(SaleFragmentSale.formatPercent(selectedBreed.get("DOWNPRICE")));
         minPriceStep = selectedBreed.get("MINPRICE");
         showQuote(ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + selectedBreed.get("WAREID")).get("KEY")));
         subscribeQuote();
@@ -281,7 +281,7 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
                 else if (!"--".equals(orDash(temp.get("SETPRICE")))) etPrice.setText(temp.get("SETPRICE"));
                 else etPrice.setText(selectedBreed.get("UPPRICE"));
             }
-            tvAmountOfIncrease.setText(formatPrice(temp.get("ZDF")) + "%");
+            tvAmountOfIncrease.setText(SaleFragmentSale.formatPercent(temp.get("ZDF")) + "%");
             setPriceColor(tvSalePrice, temp.get("SALPRICE1"), temp.get("SETPRICE"));
             setPriceColor(tvPurchasePrice, temp.get("BUYPRICE1"), temp.get("SETPRICE"));
             setPriceColor(tvNewPrice, temp.get("NEWPRICE"), temp.get("SETPRICE"));
@@ -299,10 +299,6 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
     private static void setPriceColor(TextView textView, String price, String setPrice) {
         double p = NumberParser.toDouble(price), s = NumberParser.toDouble(setPrice);
         textView.setTextColor(p > s ? Color.RED : p == s ? Color.BLACK : Color.GREEN);
-    }
-
-    private static String formatPrice(String data) {
-        return String.valueOf(new BigDecimal(NumberParser.toDouble(data)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
     final void updateQuantityRange() {
@@ -357,6 +353,17 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
         btnPriceReduce.setBackgroundResource(enabled ? R.drawable.bg_btn_sale_fragmet_reduce : R.drawable.bg_btn_sale_fragmet_reduce1);
     }
 
+    /** 回到限价模式，清掉所选挂牌方 */
+    private void backToLimitPrice() {
+        priceMode = 0;
+        chosenDealerName = "";
+        chosenDealerPrice = "";
+        orderNo = "";
+        llChooseDealer.setVisibility(View.GONE);
+        btnPriceType.setBackgroundResource(R.drawable.xian);
+        setPriceStepping(true);
+    }
+
     private void stepPrice(int sign) {
         double price = Double.parseDouble(etPrice.getText().toString().trim());
         double step = "".equals(minPriceStep) ? 0.01 : Double.parseDouble(minPriceStep);
@@ -386,14 +393,8 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
                     btnPriceType.setBackgroundResource(R.drawable.shi);
                     setPriceStepping(false);
                 } else { // 市价或挂牌方转限价
-                    priceMode = 0;
-                    chosenDealerName = "";
-                    chosenDealerPrice = "";
-                    orderNo = "";
-                    llChooseDealer.setVisibility(View.GONE);
                     etPrice.setText(savedPrice);
-                    btnPriceType.setBackgroundResource(R.drawable.xian);
-                    setPriceStepping(true);
+                    backToLimitPrice();
                 }
                 break;
             case R.id.btn_buy_recommend:
@@ -459,13 +460,7 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
             if (priceMode == 1) {
                 etPrice.setText(savedPrice);
             }
-            priceMode = 0;
-            chosenDealerName = "";
-            chosenDealerPrice = "";
-            orderNo = "";
-            llChooseDealer.setVisibility(View.GONE);
-            btnPriceType.setBackgroundResource(R.drawable.xian);
-            setPriceStepping(true);
+            backToLimitPrice();
             loadingDialog.setTitleText("操作已经提交");
             loadingDialog.setMessageText("请稍候……");
             loadingDialog.show();

@@ -399,7 +399,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
     /**
      * 取两位小数格式为String
      */
-    private static String formatPercent(String data) {
+    static String formatPercent(String data) {
         // new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on that
         // value: 1.005 is stored just below 1.005 and becomes 1.0. String.valueOf then drops
         // trailing zeros, so 5 shows as "5.0" and 1.5 as "1.5", not "1.50".

@@ -9,6 +9,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.common.QuoteStorage;
 
@@ -36,13 +37,13 @@ public class OptionalScreensTest {
 		QuoteScreens.start(20);
 		new QuoteStorage(RuntimeEnvironment.getApplication(), ATradeApp.currentPattern).store("TE300");
 		ListView paged = Robolectric.buildActivity(AtyOptional.class).setup().get().findViewById(R.id.left_container_listview);
-		QuoteScreens.until(() -> paged.getAdapter() != null && paged.getAdapter().getCount() == 1);
+		Screens.until(() -> paged.getAdapter() != null && paged.getAdapter().getCount() == 1);
 		assertEquals("TE300", first(paged));
 
 		while (ATradeApp.sysInfo.getTitles().size() < 3) ATradeApp.sysInfo.getTitles().add("行情");
 		PriceListView table = Robolectric.buildActivity(TZPActiyOptional.class).setup().get().findViewById(R.id.pricelistview);
 		ListView rows = (ListView) ((LinearLayout) table.getChildAt(0)).getChildAt(1);
-		QuoteScreens.until(() -> rows.getAdapter().getCount() == 1);
+		Screens.until(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("TE300", first(rows));
 	}
 }

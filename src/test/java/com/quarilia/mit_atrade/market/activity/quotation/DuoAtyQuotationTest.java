@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.market.common.NewFragQuotation;
@@ -54,26 +55,26 @@ public class DuoAtyQuotationTest {
 		ViewPager pager = screen.findViewById(R.id.quotation_pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("全部", pager.getAdapter().getPageTitle(0));
-		QuoteScreens.until(() -> rows(0).equals(List.of("AG100", "CU200", "RI400", "TE300")));
+		Screens.until(() -> rows(0).equals(List.of("AG100", "CU200", "RI400", "TE300")));
 		assertEquals("N", ATradeApp.boardFlag);
 
 		pager.setCurrentItem(2);
 		shadowOf(android.os.Looper.getMainLooper()).idle(); // the page binds the push service
-		QuoteScreens.until(() -> rows(2).equals(List.of("RI400", "TE300")));
+		Screens.until(() -> rows(2).equals(List.of("RI400", "TE300")));
 		assertEquals("Y", ATradeApp.marketSubscribeFlag);
 		assertEquals("Y", ATradeApp.boardFlag);
 
 		// 表头“最新”：升序，再点降序（服务端按板块排序推送）
 		LinearLayout titles = page(2).findViewById(R.id.right_title_menu);
 		titles.getChildAt(0).performClick();
-		QuoteScreens.until(() -> rows(2).equals(List.of("RI400", "TE300")));
+		Screens.until(() -> rows(2).equals(List.of("RI400", "TE300")));
 		titles.getChildAt(0).performClick();
-		QuoteScreens.until(() -> rows(2).equals(List.of("TE300", "RI400")));
+		Screens.until(() -> rows(2).equals(List.of("TE300", "RI400")));
 
 		// 推送的新价显示在该行
 		QuoteScreens.tickUntilMoved("TE300");
 		ListView right = page(2).findViewById(R.id.right_container_listview);
-		QuoteScreens.until(() -> QuoteScreens.price("TE300").equals(((EntyMarket) right.getAdapter().getItem(rows(2).indexOf("TE300"))).getFieldMap().get("NEWPRICE")));
+		Screens.until(() -> QuoteScreens.price("TE300").equals(((EntyMarket) right.getAdapter().getItem(rows(2).indexOf("TE300"))).getFieldMap().get("NEWPRICE")));
 		((NewFragQuotation) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.quotation_pager + ":2"))
 				.new PullRefreshListener().onRefresh(null);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));

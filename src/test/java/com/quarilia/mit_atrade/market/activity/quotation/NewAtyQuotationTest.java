@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.market.activity.listview.SyncHorizontalScrollView;
@@ -57,26 +58,26 @@ public class NewAtyQuotationTest {
 
 	@Test
 	public void pagesAndPushes() throws Exception {
-		QuoteScreens.until(() -> rows().equals(List.of("AG100", "CU200")));
+		Screens.until(() -> rows().equals(List.of("AG100", "CU200")));
 		assertEquals("第1页", ((TextView) screen.findViewById(R.id.tv_page_info)).getText().toString());
 		// 升级提示：服务器版本较新（B），可稍后升级
-		QuoteScreens.until(() -> ShadowDialog.getLatestDialog() != null);
+		Screens.until(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("更新提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
 
 		screen.new PullRefreshListener().onLoadMore(null);
-		QuoteScreens.until(() -> rows().equals(List.of("TE300", "RI400")));
+		Screens.until(() -> rows().equals(List.of("TE300", "RI400")));
 		screen.new PullRefreshListener().onLoadMore(null);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		screen.new PullRefreshListener().onRefresh(null);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		QuoteScreens.until(() -> rows().equals(List.of("AG100", "CU200")));
+		Screens.until(() -> rows().equals(List.of("AG100", "CU200")));
 
 		// 推送的新价并入该行并高亮，1秒后恢复
 		QuoteScreens.tickUntilMoved("AG100");
 		ListView right = screen.findViewById(R.id.right_container_listview);
-		QuoteScreens.until(() -> java.util.Arrays.asList("1", "2").contains(((EntyMarket) right.getAdapter().getItem(0)).getFieldMap().get("newPriceColor")));
+		Screens.until(() -> java.util.Arrays.asList("1", "2").contains(((EntyMarket) right.getAdapter().getItem(0)).getFieldMap().get("newPriceColor")));
 		assertEquals(QuoteScreens.price("AG100"), ((EntyMarket) right.getAdapter().getItem(0)).getFieldMap().get("NEWPRICE"));
-		QuoteScreens.until(() -> "".equals(((EntyMarket) right.getAdapter().getItem(0)).getFieldMap().get("newPriceColor")));
+		Screens.until(() -> "".equals(((EntyMarket) right.getAdapter().getItem(0)).getFieldMap().get("newPriceColor")));
 
 		// 一行打开该商品的K线
 		screen.<ListView>findViewById(R.id.left_container_listview).performItemClick(null, 1, 1);
@@ -88,7 +89,7 @@ public class NewAtyQuotationTest {
 
 	@Test
 	public void sortAndArrows() throws Exception {
-		QuoteScreens.until(() -> rows().size() == 2);
+		Screens.until(() -> rows().size() == 2);
 		TextView newest = null;
 		android.widget.LinearLayout titles = screen.findViewById(R.id.right_title_menu);
 		for (int i = 0; i < titles.getChildCount(); i++) {
@@ -96,9 +97,9 @@ public class NewAtyQuotationTest {
 		}
 		// 最新价降序，自选 RI400 置顶；再点为升序
 		newest.performClick();
-		QuoteScreens.until(() -> rows().equals(List.of("RI400", "CU200", "AG100", "TE300")));
+		Screens.until(() -> rows().equals(List.of("RI400", "CU200", "AG100", "TE300")));
 		newest.performClick();
-		QuoteScreens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
+		Screens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
 
 		// 右侧滚到最右后停下：左箭头可用，右箭头不可用
 		SyncHorizontalScrollView content = screen.findViewById(R.id.content_horsv);

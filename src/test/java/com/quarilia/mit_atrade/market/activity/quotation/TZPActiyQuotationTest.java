@@ -12,6 +12,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 
@@ -50,15 +51,15 @@ public class TZPActiyQuotationTest {
 		PriceListView table = screen.findViewById(R.id.pricelistview);
 		LinearLayout header = (LinearLayout) ((LinearLayout) table.getChildAt(0)).getChildAt(0);
 		ListView list = (ListView) ((LinearLayout) table.getChildAt(0)).getChildAt(1);
-		QuoteScreens.until(() -> list.getAdapter().getCount() == 4);
-		QuoteScreens.until(() -> ShadowDialog.getLatestDialog() != null);
+		Screens.until(() -> list.getAdapter().getCount() == 4);
+		Screens.until(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("更新提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
 
 		// 推送的新价并入该行并高亮，1秒后恢复
 		QuoteScreens.tickUntilMoved("AG100");
-		QuoteScreens.until(() -> java.util.Arrays.asList("1", "2").contains(rows(list).get(0).getFieldMap().get("newPriceColor")));
+		Screens.until(() -> java.util.Arrays.asList("1", "2").contains(rows(list).get(0).getFieldMap().get("newPriceColor")));
 		assertEquals(QuoteScreens.price("AG100"), rows(list).get(0).getFieldMap().get("NEWPRICE"));
-		QuoteScreens.until(() -> "".equals(rows(list).get(0).getFieldMap().get("newPriceColor")));
+		Screens.until(() -> "".equals(rows(list).get(0).getFieldMap().get("newPriceColor")));
 
 		// 点表头“最新”：按最新价升序，再点降序
 		header.getChildAt(1).performClick();
@@ -76,6 +77,6 @@ public class TZPActiyQuotationTest {
 		// 服务器不可用：取不到行情时清空报价表
 		QuoteScreens.server.stop();
 		controller.stop().start();
-		QuoteScreens.until(() -> list.getAdapter().getCount() == 0);
+		Screens.until(() -> list.getAdapter().getCount() == 0);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.market.AtyMarket;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
@@ -89,7 +90,7 @@ public class MoreMenuTest {
     public void myStockIsAppliedForResale() throws Exception {
         FragmentActivity screen = open(R.id.jq_more_my_stock, com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore.class);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_my_trock)).getRefreshableView();
-        SaleStandIn.idleUntil(() -> list.getAdapter().getCount() == 3); // header, AG100 50, TE300 20
+        Screens.until(() -> list.getAdapter().getCount() == 3); // header, AG100 50, TE300 20
         View row = list.getAdapter().getView(1, null, list);
         SaleStandIn.click(row.findViewById(R.id.btn_apply));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -97,7 +98,7 @@ public class MoreMenuTest {
         assertEquals("确定申请商品：白银,数量：50库存转为可转卖",
                 ((android.widget.TextView) popup.getContentView().findViewById(R.id.new_information_title)).getText().toString());
         SaleStandIn.click(popup.getContentView().findViewById(R.id.btn_affirm));
-        SaleStandIn.idleUntil(() -> "申请转卖成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 2);
+        Screens.until(() -> "申请转卖成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -105,16 +106,16 @@ public class MoreMenuTest {
         sell(10);
         FragmentActivity screen = open(R.id.jq_more_his_deal, com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore.class);
         final PullToRefreshListView deals = (PullToRefreshListView) screen.findViewById(R.id.tzp_subscribe_listview);
-        SaleStandIn.idleUntil(() -> deals.getRefreshableView().getAdapter().getCount() == 2);
+        Screens.until(() -> deals.getRefreshableView().getAdapter().getCount() == 2);
         pull(deals, true);
-        SaleStandIn.idleUntil(() -> getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
 
         final TradeQueryActivity query = open(R.id.jq_more_trade_query, TradeQueryActivity.class);
         final ListView entrusts = ((PullToRefreshListView) query.findViewById(R.id.tzp_trade_listview)).getRefreshableView();
-        SaleStandIn.idleUntil(() -> entrusts.getAdapter().getCount() == 2);
+        Screens.until(() -> entrusts.getAdapter().getCount() == 2);
         ShadowToast.reset();
         pull((PullToRefreshListView) query.findViewById(R.id.tzp_trade_listview), true); // page 2 is empty
-        SaleStandIn.idleUntil(() -> getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, entrusts.getAdapter().getCount());
         // an end date before the begin date is refused
         SaleStandIn.click(query.findViewById(R.id.tv_end_date));
@@ -133,7 +134,7 @@ public class MoreMenuTest {
         popup.getContentView().findViewById(R.id.logout_bt_sure).performClick();
         popup.getContentView().findViewById(R.id.logout_bt_sure).performClick();
         assertEquals("请稍后，正在请求...", ShadowToast.getTextOfLatestToast());
-        SaleStandIn.idleUntil(() -> host.isFinishing());
+        Screens.until(() -> host.isFinishing());
         assertEquals(AtyMarket.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertNull(ATradeApp.userSession.getToken());
         assertEquals("108", new SaleApi().queryHolding(new HashMap<String, String>()).get("STATE"));

@@ -1,27 +1,22 @@
 package com.quarilia.mit_atrade.trapattern.sale.trade;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
-import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,25 +31,17 @@ final class SaleStandIn {
     final ServiceController<BackGoService> push;
 
     SaleStandIn() throws Exception {
-        server = new StandInServer(0, 0, 0);
-        server.start();
-        ATradeApp.baseUrl = "http://127.0.0.1:" + server.httpPort();
+        server = Screens.standIn();
         ATradeApp.midUrl = "127.0.0.1:" + server.pushPort();
-        Map<String, String> login = new HashMap<String, String>();
-        login.put("account", "13800000001");
-        login.put("pwd", "123456");
-        Map<String, Object> reply = new RequestClient().request(login, "MT1100");
-        ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
+        Screens.login("13800000001", "123456");
         ATradeApp.userSession.setAccount("13800000001");
         // the quote push service, bound as the app binds it
-        push = Robolectric.buildService(BackGoService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BackGoService.class), push.get().onBind(null));
+        push = Screens.startService();
         // the quote screens the user comes from subscribe every ware: the app keeps their quotes and keys
         ATradeApp.quoteCache.clear();
         ATradeApp.wareSubscribeMap.clear();
         ((BackGoBinder) push.get().onBind(null)).sendMessage("getAllWaresMarket");
-        idleUntil(() -> ATradeApp.wareSubscribeMap.size() == 4);
+        Screens.until(() -> ATradeApp.wareSubscribeMap.size() == 4);
     }
 
     /** the resale trade as the SALE pattern reaches it: a ware's chart, then its buy or sell button */
@@ -86,20 +73,12 @@ final class SaleStandIn {
     }
 
     void stop() throws Exception {
-        push.destroy();
+        Screens.stop();
         server.stop();
         ATradeApp.midUrl = null;
         ATradeApp.userSession.clearLoginState();
         ATradeApp.userSession.clearUserInfo();
         ATradeApp.currentPattern = AppTypes.AppType.OTC;
-    }
-
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** a tap, then the frame ends (the bindings' clicks are debounced to one a frame) */
@@ -110,7 +89,7 @@ final class SaleStandIn {
 
     /** the message of the latest dialog, once one shows */
     static String dialogMessage(android.app.Dialog before) throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+        Screens.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.util.NumberParser;
 import com.quarilia.mit_atrade.trapattern.jq.trade.ConcludeFragment;
@@ -60,16 +61,16 @@ public class SaleTradeTest {
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         final SaleFragmentSale sale = tab(host, SaleFragmentSale.class);
-        SaleStandIn.idleUntil(() -> sale.spChooseBreed.getCount() == 4); // SL1005, the wares with a local quote
+        Screens.until(() -> sale.spChooseBreed.getCount() == 4); // SL1005, the wares with a local quote
         sale.spChooseBreed.setSelection(0);
-        SaleStandIn.idleUntil(() -> "AG100".equals(sale.selectedBreed.get("WAREID")) && !"".equals(sale.sellableQuantity));
+        Screens.until(() -> "AG100".equals(sale.selectedBreed.get("WAREID")) && !"".equals(sale.sellableQuantity));
         Map<String, String> quote = ATradeApp.quoteCache.get("AG100");
         assertEquals(quote.get("SALPRICE1"), sale.tvSalePrice.getText().toString());
         SaleStandIn.click(sale.rbtnTransfer);
         assertEquals("数量范围：0-100", sale.tvQuantityRange.getText().toString()); // SL1006 SFNUM
 
         // the price moves: the push service delivers it to the form
-        SaleStandIn.idleUntil(() -> {
+        Screens.until(() -> {
             standIn.server.tick();
             return !quote.get("NEWPRICE").equals(sale.tvNewPrice.getText().toString());
         });
@@ -96,15 +97,15 @@ public class SaleTradeTest {
         // the entrust, deal and holding tabs show them
         pager.setCurrentItem(3);
         final EntrustFragment entrusts = tab(host, EntrustFragment.class);
-        SaleStandIn.idleUntil(() -> list(entrusts).getAdapter().getCount() == 2);
+        Screens.until(() -> list(entrusts).getAdapter().getCount() == 2);
         TextView state = list(entrusts).getAdapter().getView(0, null, list(entrusts)).findViewById(R.id.trade_query_agent_state_tv);
         assertEquals("完全成交", state.getText().toString());
         pager.setCurrentItem(4);
         final ConcludeFragment deals = tab(host, ConcludeFragment.class);
-        SaleStandIn.idleUntil(() -> list(deals).getAdapter().getCount() == 2);
+        Screens.until(() -> list(deals).getAdapter().getCount() == 2);
         pager.setCurrentItem(2);
         final HoldingFragment holdings = tab(host, HoldingFragment.class);
-        SaleStandIn.idleUntil(() -> list(holdings).getAdapter().getCount() == 2);
+        Screens.until(() -> list(holdings).getAdapter().getCount() == 2);
         Map<String, String> ag = (Map<String, String>) list(holdings).getAdapter().getItem(0);
         assertEquals("135", ag.get("HOLDNUM")); // 50 + 100 - 15
         assertEquals("15", ag.get("SNUM"));
@@ -124,16 +125,16 @@ public class SaleTradeTest {
         ATradeApp.quoteCache.putAll(quotes);
         buy.onPause();
         buy.onResume();
-        SaleStandIn.idleUntil(() -> buy.spChooseBreed.getCount() == 4);
+        Screens.until(() -> buy.spChooseBreed.getCount() == 4);
         buy.spChooseBreed.setSelection(0);
-        SaleStandIn.idleUntil(() -> buy.selectedBreed != null && "买入下单".contentEquals(buy.btnPlaceOrder.getText()));
+        Screens.until(() -> buy.selectedBreed != null && "买入下单".contentEquals(buy.btnPlaceOrder.getText()));
 
         // the listing parties selling AG100 (SL1001, BSFLAG S); the row picked comes back to the form
         SaleStandIn.click(buy.btnBuyRecommend);
         Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(0, started.getIntExtra("type", -1));
         final AtyChooseSaleGp choose = Robolectric.buildActivity(AtyChooseSaleGp.class, started).setup().get();
-        SaleStandIn.idleUntil(() -> choose.items.size() == 1);
+        Screens.until(() -> choose.items.size() == 1);
         assertEquals("北方仓储", choose.items.get(0).get("CUSTNAME"));
         ListView rows = ((com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView) choose.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
         rows.performItemClick(null, 1, 1);
@@ -145,7 +146,7 @@ public class SaleTradeTest {
 
         // an empty quantity is refused by the server
         SaleStandIn.click(buy.btnPlaceOrder);
-        SaleStandIn.idleUntil(() -> "请输入正确的数量和价格".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "请输入正确的数量和价格".equals(ShadowToast.getTextOfLatestToast()));
         buy.etPrice.setText("5050");
         buy.etNum.setText("5");
         SaleStandIn.click(buy.btnPlaceOrder);
@@ -156,12 +157,12 @@ public class SaleTradeTest {
     public void sellFormPicksARecommendedBuyer() throws Exception {
         SaleAtyFragmentTransaction host = SaleStandIn.openTrade(false);
         final SaleFragmentSale sale = tab(host, SaleFragmentSale.class);
-        SaleStandIn.idleUntil(() -> sale.selectedBreed != null && "AG100".equals(sale.selectedBreed.get("WAREID")));
+        Screens.until(() -> sale.selectedBreed != null && "AG100".equals(sale.selectedBreed.get("WAREID")));
         SaleStandIn.click(sale.btnBuyRecommend);
         Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         final BuyingRecommend recommend = Robolectric.buildActivity(BuyingRecommend.class, started).setup().get();
         assertEquals("卖出推荐", recommend.titleName.getText().toString());
-        SaleStandIn.idleUntil(() -> recommend.recommendList.size() == 2); // the buyers' offers (MTJQ1007, BS B)
+        Screens.until(() -> recommend.recommendList.size() == 2); // the buyers' offers (MTJQ1007, BS B)
         Map<String, String> buyer = recommend.recommendList.get(1);
         recommend.lvRecommend.performItemClick(null, 1, 1);
         assertTrue(recommend.isFinishing());
