@@ -21,7 +21,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -44,7 +43,7 @@ public class QuotePushTest {
 				}
 			}
 		}, new IntentFilter("SOCKET_PUSH_DATA_ACTION"));
-		ServiceController<BackGoService> service = Robolectric.buildService(BackGoService.class).create();
+		ServiceController<BackGoService> service = Screens.startService();
 		BackGoBinder binder = BackGoBinder.Stub.asInterface(service.get().onBind(new Intent()));
 		try {
 			binder.sendMessage("getAllWaresMarket");
@@ -55,7 +54,7 @@ public class QuotePushTest {
 			assertEquals(page.get(0).get("NEWPRICE"), pushed.get(1).get("NEWPRICE"));
 			assertEquals("AG100", pushed.get(1).get("KEY"));
 		} finally {
-			service.destroy();
+			Screens.stop();
 			server.stop();
 			ATradeApp.midUrl = null;
 		}
