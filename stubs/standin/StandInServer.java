@@ -7,7 +7,8 @@
 // HTTP requests: GET with a query string, or POST with an application/x-www-form-urlencoded body (both
 // are read, UTF-8). The request code is the parameter CODE; the other parameters are the caller's map.
 // Codes acting for a logged-in user take the session token as parameter TOKEN (the "token" MT1100 gave).
-//   /midservice/api?CODE=..          request codes, see api()
+//   /midservice/api?CODE=..          request codes, see api(); each area's own codes are in its Codes class
+//                                    (LoginCodes, XhbpCodes, CfwCodes, SaleCodes, MarketCodes: their top comments)
 //   /...otcAdapter.ylsoft, /...commonAdapter.action, /...nfxgAccAdapter.action  (any prefix): the same codes,
 //                                    except MT1001 there registers a device (UQID, BRAND, MODEL.. -> SIGNATURE,
 //                                    RISKFLAG, IS_BIND, AGREEFLAG) and MT1009 is the trade login (TOKEN, SIGNATURE
