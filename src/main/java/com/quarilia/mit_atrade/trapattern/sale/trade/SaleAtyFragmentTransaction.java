@@ -79,6 +79,8 @@ public class SaleAtyFragmentTransaction extends AtyFragmentBaseMenu{
                         .getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
         tabStrip.setColorResource(R.color.white);
+        tabStrip.setSelectedTextColor(R.color.white);
+        tabStrip.setUnselectedTextColor(R.color.tab_unselected);
 
         // 将ViewPager与PagerSlidingTabStrip 关联起来
         tabStrip.setViewPager(viewPager);

@@ -104,6 +104,8 @@ public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu implements V
 		this.viewPager.setPageMargin(pageMargin);
 
 		this.tabStrip.setSelectedTextColor(R.color.white);// 文字选中色
+		this.tabStrip.setUnselectedTextColor(R.color.tab_unselected);
+		this.tabStrip.setColorResource(R.color.white);
 		this.tabStrip.setSpacing(1);// 设置间隔
 		this.tabStrip.setViewPager(this.viewPager);// 取依附的viewpager
 
