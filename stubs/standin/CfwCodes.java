@@ -5,7 +5,8 @@
 // and invoice) and "receipts" (warehouse receipts of a firm with their stock lots); every answer is computed
 // from them and the request. Lists are DATAS text {COUNT, DATA:[rows]}; 102 + MSG for a refused request.
 //   ZB0102 funds of one sub-account: COMPANY_ID (MKNO) -> [{TRANDT, FIRMID, STARTMONEY, BANKINMONEY,
-//          BANKOUTMONEY, LASTMONEY, FRZMONEY, OUTABLEMONEY, USEMONEY, OTHOUTMONEY, OTHINMONEY}]
+//          BANKOUTMONEY, LASTMONEY, FRZMONEY, OUTABLEMONEY, USEMONEY, OTHOUTMONEY, OTHINMONEY, SUMMONEY (equity),
+//          REALDIFF (the spot holdings' floating profit), SAFERATE (equity / their margin, %; none without holdings)}]
 //   ZB0104 bank-to-market transfer: CUSTMONEYPWD (the user's moneyPwd), CHANGEMONEY (cents, > 0),
 //          COMPANY_ID (MKNO; the first sub-account when empty) -> the account's funds grow, a transfer is kept
 //   ZB0105 funds password: CUSTMONEYPWD (the current one), NCUSTMONEYPWD (6 digits)
@@ -73,6 +74,12 @@ final class CfwCodes implements StandInServer.Codes {
 				row.put("USEMONEY", money(use));
 				row.put("OTHOUTMONEY", "0.00");
 				row.put("OTHINMONEY", "0.00");
+				// the spot holdings (XhbpCodes) are in the first sub-account: equity = funds + their floating profit,
+				// the risk rate = equity / their margin, in percent (none without holdings)
+				BigDecimal[] spot = a == account(user, "") ? server.xhbp.held(user) : new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO};
+				row.put("SUMMONEY", money(last.add(spot[0])));
+				row.put("REALDIFF", money(spot[0]));
+				if (spot[1].signum() > 0) row.put("SAFERATE", money(last.add(spot[0]).movePointRight(2).divide(spot[1], 2, BigDecimal.ROUND_HALF_UP)));
 				return rows(List.of(row));
 			}
 			case "ZB0104": {

@@ -98,6 +98,8 @@ public final class StandInServer {
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	final QuotePush push;
+	/** the spot trade's holdings, whose floating profit counts in the funds (ZB0102) */
+	XhbpCodes xhbp;
 	/** each area's own request codes, asked in turn for a code the switch below does not serve */
 	private final List<Codes> areas = new ArrayList<>();
 
@@ -123,7 +125,7 @@ public final class StandInServer {
 		http.setExecutor(pool);
 		// the areas' codes, one line each: area(new XxxCodes(this));
 		area(new LoginCodes(this));
-		area(new XhbpCodes(this));
+		area(xhbp = new XhbpCodes(this));
 		area(new CfwCodes(this));
 		area(new SaleCodes(this));
 		area(new MarketCodes(this));

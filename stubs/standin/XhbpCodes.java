@@ -390,6 +390,16 @@ final class XhbpCodes implements StandInServer.Codes {
 		return Math.max(0, n);
 	}
 
+	/** the floating profit and the margin of the user's holdings (in the first sub-account) */
+	synchronized BigDecimal[] held(JSONObject user) {
+		BigDecimal[] r = {BigDecimal.ZERO, BigDecimal.ZERO};
+		for (Map<String, String> h : mine(holdings, user.getString("account"), false)) {
+			r[0] = r[0].add(diff(h));
+			r[1] = r[1].add(new BigDecimal(h.get("BAIL")));
+		}
+		return r;
+	}
+
 	/** floating profit of a holding at the latest price */
 	private BigDecimal diff(Map<String, String> h) {
 		Map<String, String> q = quote(h.get("WID"));

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.LogHelper.AppLogger;
+import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentBaseMenu;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
 import com.quarilia.mit_atrade.trapattern.common.LogoutDialog;
@@ -123,6 +124,13 @@ public class XhbpFragmentMore extends BaseFragment {
                 break;
             case R.id.sd_menu_item_xhbp_history_yk_query:
                 startActivity(new Intent(getActivity(), AtyXhbpHisYkQuery.class));
+                break;
+            case R.id.sd_menu_item_funds_detail_query:
+                // 资金明细：与首页 FUNDS 一样打开资金页
+                intent = new Intent(getActivity(), AtyFragmentFunds.class);
+                intent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
+                intent.putExtra("intent_key_title", "资金明细");
+                startActivity(intent);
                 break;
         }
     }

@@ -334,6 +334,9 @@ public class XhbpFragmentSale extends BaseFragment implements View.OnClickListen
                             // Only the fragment's own list is reduced to comparable wares that
                             // have a local quote.
                             ATradeApp.wareList = list;
+                            // 指定转让的价格范围（WID/UP/DOWN/MINP）取自同一商品列表
+                            ATradeApp.au.clear();
+                            ATradeApp.au.addAll(list);
                             // If the response has no wares, the spinner keeps its previous
                             // contents and the result is only logged.
                             if (list.size() > 0) {

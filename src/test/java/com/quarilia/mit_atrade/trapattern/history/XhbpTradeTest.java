@@ -20,12 +20,15 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.config.LoginActivity;
+import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
 import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
 import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -105,6 +108,11 @@ public class XhbpTradeTest {
 		assertEquals("10", orders.detailItems.get(0).get("NUM"));
 		assertEquals("10", orders.summaryItems.get(0).get("BNUM"));
 		until(() -> "89929.90".equals(orders.tvKyzj.getText().toString()));
+		// 权益 = 可用 + 冻结 10020 + 持仓盈亏 (最新价 - 5010) x 10，风险率 = 权益 / 10020
+		BigDecimal floating = new BigDecimal(QuoteScreens.price("AG100")).subtract(new BigDecimal("5010")).multiply(BigDecimal.TEN);
+		BigDecimal equity = new BigDecimal("99949.90").add(floating);
+		assertEquals(equity.setScale(2) + " " + floating.setScale(2) + " " + equity.movePointRight(2).divide(new BigDecimal("10020"), 2, RoundingMode.HALF_UP) + "%",
+				orders.tvTotal.getText() + " " + orders.tvCcyk.getText() + " " + orders.tvFxl.getText());
 
 		TradeDealFragment deals = tab(3);
 		until(() -> deals.detailList.size() == 1 && deals.summaryList.size() == 1);
@@ -145,6 +153,9 @@ public class XhbpTradeTest {
 		AtyFragmentTransactionMore transfers = fromMore(R.id.sd_menu_item_transfer_query, AtyFragmentTransactionMore.class);
 		until(() -> rows(orders) == 2 && rows(transfers) == 2);
 		assertEquals("转让查询", ((TextView) transfers.findViewById(R.id.trade_tv_title)).getText().toString());
+
+		AtyFragmentFunds funds = fromMore(R.id.sd_menu_item_funds_detail_query, AtyFragmentFunds.class);
+		assertEquals("资金明细", ((TextView) funds.findViewById(R.id.my_hold_title)).getText().toString());
 
 		AtyFragmentTransactionMore password = fromMore(R.id.sd_menu_item_change_pwd, AtyFragmentTransactionMore.class);
 		assertEquals(AtyChangePwd.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
@@ -196,6 +207,9 @@ public class XhbpTradeTest {
 		types.performItemClick(null, 0, 0);
 		Intent toTurn = shadowOf(host.get()).getNextStartedActivity();
 		ActivityController<XhbpAtyZhaipaiTurn> turn = Robolectric.buildActivity(XhbpAtyZhaipaiTurn.class, toTurn).setup();
+		turn.get().findViewById(R.id.btn_price_add).performClick();
+		assertEquals("价格范围：4500.00-5500.00 5011.00", ((TextView) turn.get().findViewById(R.id.tv_price_range)).getText() + " "
+				+ ((TextView) turn.get().findViewById(R.id.et_price)).getText());
 
 		turn.get().findViewById(R.id.btn_choose_gp).performClick();
 		Intent toRecommend = shadowOf(turn.get()).getNextStartedActivityForResult().intent;
