@@ -4,8 +4,8 @@
 // are kept in memory, prices and limits come from the quote book.
 //   BP2250  order token: TOKEN, good for one order (SL1007) or one transfer application (SL1004)
 //   BP2253  trade logout (PWDINDEX): ends the session of TOKEN
-//   SL1001  listings of WAREID on the book, BSFLAG S|B, PAGEINDEX, PAGESIZE -> DATAS [{ORDNO, CUSTNAME, PRICE, NUM}],
-//           best price first, the user's own left out
+//   SL1001  listings of WAREID on the book, BSFLAG S|B (both sides without it), PAGEINDEX, PAGESIZE -> DATAS [{ORDNO,
+//           CUSTNAME, PRICE, BS, NUM}], best price first, the user's own left out
 //   SL1002  the user's deals, newest first, PAGEINDEX, PAGESIZE (10), BEGINDATE, ENDDATE (optional, yyyy-MM-dd or
 //           yyyy/MM/dd) -> DATAS [{CONTNO, TIME, WARE_ID, BS, OPENFLAT, PRICE, NUM, TRADE_COMM}]
 //   SL1003  the user's stock not yet resaleable, PAGEINDEX, PAGESIZE -> DATAS [{WAREID, WARENAME, FORCENUM}]
@@ -18,6 +18,7 @@
 //   SL1008  the user's holdings by ware -> DATAS [{WARE_ID, HOLDNUM, BNUM, SNUM, BAVG, SAVG}]
 //   SL1009  the user's orders, newest first, BEGINDATE, ENDDATE, PAGEINDEX, PAGESIZE -> DATAS [{ORDERNO, TIME,
 //           WAREID, BUYORSAL, OPENFLAT, TRUSTPRICE, TRUSTNUM, STATE A none|B part|C all dealt|D cancelled}]
+// The paged codes answer every row when no PAGEINDEX is sent.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,10 +88,11 @@ final class SaleCodes implements StandInServer.Codes {
 				return StandInServer.state(OK, "退出成功", null);
 			case "SL1001": {
 				List<Map<String, String>> rows = new ArrayList<>();
-				for (Map<String, String> o : book(wareId, p.get("BSFLAG"), account)) {
-					rows.add(pick(o, "ORDNO", "CUSTNAME", "PRICE"));
-					rows.get(rows.size() - 1).put("NUM", o.get("LEFT"));
-				}
+				for (String bs : p.containsKey("BSFLAG") ? List.of(p.get("BSFLAG")) : List.of("S", "B"))
+					for (Map<String, String> o : book(wareId, bs, account)) {
+						rows.add(pick(o, "ORDNO", "CUSTNAME", "PRICE", "BS"));
+						rows.get(rows.size() - 1).put("NUM", o.get("LEFT"));
+					}
 				return StandInServer.state(OK, "", page(rows, p));
 			}
 			case "SL1002":
@@ -251,8 +253,9 @@ final class SaleCodes implements StandInServer.Codes {
 	}
 
 	private static List<Map<String, String>> page(List<Map<String, String>> rows, Map<String, String> p) {
+		if (!p.containsKey("PAGEINDEX")) return rows;
 		int size = Integer.parseInt(p.getOrDefault("PAGESIZE", "10"));
-		int from = (int) Math.min(rows.size(), (Math.max(1, Long.parseLong(p.getOrDefault("PAGEINDEX", "1"))) - 1) * (long) size);
+		int from = (int) Math.min(rows.size(), (Math.max(1, Long.parseLong(p.get("PAGEINDEX"))) - 1) * (long) size);
 		return new ArrayList<>(rows.subList(from, (int) Math.min(rows.size(), (long) from + size)));
 	}
 

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.trapattern.common.bean.SortInfo;
 import com.quarilia.mit_atrade.trapattern.jq.JqApi;
+import com.quarilia.mit_atrade.trapattern.sale.SaleApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors;
  * 交易查询业务类：在线程池中发送交易请求（JqApi），应答Map作为消息obj回传给Handler。
  * 消息号：10006 当日委托（TFS2007）；10008 撤单（TFT2001，ORDNO为逗号分隔的委托单号）；
  * 10009 订货明细一页（TFS2008）、10004 订货汇总（TFS2009）；10010 成交明细一页（TFS2010）、
- * 10011 成交汇总（TFS2012）；10088 挂牌推荐（MTJQ1007，WAREID）；
+ * 10011 成交汇总（TFS2012）；10088 挂牌推荐（MTJQ1007，WAREID；转让市场的卖出推荐为 SL1001 该品种两边的挂牌，行带BS）；
  * 20001 成交明细已全部加载（偏移不小于总条数时不再请求）。分页按偏移，每页20条（BEGROW起、ENDROW止，不含）。
  */
 public class DealPresenter {
@@ -100,7 +101,9 @@ public class DealPresenter {
     }
 
     public void queryByWareId(String wareId) {
-        loadRecommend(wareId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("WAREID", wareId);
+        send(10088, "SL1001", params);
     }
 
     /** 排序参数：显示加载进度和本列的排序图标（降序向下） */
@@ -164,6 +167,8 @@ public class DealPresenter {
                 return api.requestTfs2012(params);
             case "TFT2001":
                 return api.requestTft2001(params);
+            case "SL1001":
+                return new SaleApi().requestListingDetails(params);
             default:
                 return api.requestMtjq1007(params);
         }

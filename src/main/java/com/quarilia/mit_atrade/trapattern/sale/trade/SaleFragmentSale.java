@@ -357,15 +357,17 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                 tvPurchaseNum.setText("--");
             }
 
-            // 默认填充一个值
-            if (!"0.00".equals(temp.get("NEWPRICE")) && !"0".equals(temp.get("NEWPRICE"))) {
-                etPrice.setText(temp.get("NEWPRICE"));
-            } else if (!"0.00".equals(temp.get("SALPRICE1")) && !"0".equals(temp.get("SALPRICE1"))) {
-                etPrice.setText(temp.get("SALPRICE1"));
-            } else if (!"0.00".equals(temp.get("SETPRICE")) && !"0".equals(temp.get("SETPRICE"))) {
-                etPrice.setText(temp.get("SETPRICE"));
-            } else {
-                etPrice.setText(selectedBreed.get("DOWNPRICE"));
+            // 默认填充一个值（只在限价模式：市价和所选挂牌方的价格不被行情覆盖）
+            if (priceMode == 0) {
+                if (!"0.00".equals(temp.get("NEWPRICE")) && !"0".equals(temp.get("NEWPRICE"))) {
+                    etPrice.setText(temp.get("NEWPRICE"));
+                } else if (!"0.00".equals(temp.get("SALPRICE1")) && !"0".equals(temp.get("SALPRICE1"))) {
+                    etPrice.setText(temp.get("SALPRICE1"));
+                } else if (!"0.00".equals(temp.get("SETPRICE")) && !"0".equals(temp.get("SETPRICE"))) {
+                    etPrice.setText(temp.get("SETPRICE"));
+                } else {
+                    etPrice.setText(selectedBreed.get("DOWNPRICE"));
+                }
             }
             if (!"--".equals(temp.get("ZDF")))
                 tvAmountOfIncrease.setText(formatPercent(temp.get("ZDF")) + "%");

@@ -44,6 +44,9 @@ final class EndDateListener implements DatePickerDialog.OnDateSetListener {
 			else if (this.owner.pendingQuery) {
 				// The flag is cleared before querying, so one pending request runs only once.
 				this.owner.pendingQuery = false;
+				// 新的日期范围从第一页查起（同下拉重新加载）
+				this.owner.refreshing = false;
+				TradeQueryActivity.access$4500(this.owner);
 				this.owner.queryData();
 			}
 		} catch (ParseException localParseException) {

@@ -49,6 +49,9 @@ final class StartDateListener implements DatePickerDialog.OnDateSetListener {
 				this.owner.showToast("结束日期还没发生！！！");
 			else if (this.owner.pendingQuery) {
 				this.owner.pendingQuery = false;
+				// 新的日期范围从第一页查起（同下拉重新加载）
+				this.owner.refreshing = false;
+				TradeQueryActivity.access$4500(this.owner);
 				this.owner.queryData();
 			}
 		} catch (ParseException localParseException) {

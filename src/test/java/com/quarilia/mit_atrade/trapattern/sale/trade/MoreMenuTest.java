@@ -29,7 +29,6 @@ import com.quarilia.mit_atrade.trapattern.tzp.trade.TradeQueryActivity;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,18 +68,10 @@ public class MoreMenuTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void sell(int num) {
-        Map<String, String> order = new HashMap<String, String>();
-        order.put("TOKEN", new com.quarilia.mit_atrade.request.MarketRequestBuilder().getToken().get("TOKEN").toString());
-        order.put("WAREID", "AG100");
-        order.put("BS", "S");
-        order.put("NUM", String.valueOf(num));
-        order.put("PRICE", "5000");
-        assertEquals("000000", new SaleApi().placeOrder(order).get("STATE"));
-    }
-
-    /** a pull of the list: down (reload) or up (next page) */
+    /** a pull of the list: down (reload) or up (next page, from the list's end) */
     private static void pull(PullToRefreshListView list, boolean up) {
+        if (up) list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, up ? 50 : 550, 0));
@@ -103,7 +94,7 @@ public class MoreMenuTest {
 
     @Test
     public void dealHistoryPagesAndEntrustQueryFiltersByDate() throws Exception {
-        sell(10);
+        SaleStandIn.sell(10);
         FragmentActivity screen = open(R.id.jq_more_his_deal, com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore.class);
         final PullToRefreshListView deals = (PullToRefreshListView) screen.findViewById(R.id.tzp_subscribe_listview);
         Screens.until(() -> deals.getRefreshableView().getAdapter().getCount() == 2);
@@ -125,6 +116,25 @@ public class MoreMenuTest {
         picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         SaleStandIn.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("结束日期早于开始日期！！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewDateRangeStartsAtItsFirstPage() throws Exception {
+        for (int i = 0; i < 12; i++) SaleStandIn.sell(1);
+        final TradeQueryActivity query = open(R.id.jq_more_trade_query, TradeQueryActivity.class);
+        PullToRefreshListView pulled = (PullToRefreshListView) query.findViewById(R.id.tzp_trade_listview);
+        final ListView entrusts = pulled.getRefreshableView();
+        Screens.until(() -> entrusts.getAdapter().getCount() == 11); // header and page 1
+        pull(pulled, true);
+        Screens.until(() -> entrusts.getAdapter().getCount() == 13);
+        // from yesterday: the same 12 orders, page 1 again in place of the list
+        SaleStandIn.click(query.findViewById(R.id.tv_begin_date));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        SaleStandIn.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.until(() -> entrusts.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.trapattern.sale.trade;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +13,14 @@ import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoBinder;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
+import com.quarilia.mit_atrade.request.MarketRequestBuilder;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
+import com.quarilia.mit_atrade.trapattern.sale.SaleApi;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +83,17 @@ final class SaleStandIn {
         ATradeApp.userSession.clearLoginState();
         ATradeApp.userSession.clearUserInfo();
         ATradeApp.currentPattern = AppTypes.AppType.OTC;
+    }
+
+    /** a limit sell of AG100 at 5000 through the resale API */
+    static void sell(int num) {
+        Map<String, String> order = new HashMap<String, String>();
+        order.put("TOKEN", new MarketRequestBuilder().getToken().get("TOKEN").toString());
+        order.put("WAREID", "AG100");
+        order.put("BS", "S");
+        order.put("NUM", String.valueOf(num));
+        order.put("PRICE", "5000");
+        assertEquals("000000", new SaleApi().placeOrder(order).get("STATE"));
     }
 
     /** a tap, then the frame ends (the bindings' clicks are debounced to one a frame) */

@@ -94,21 +94,22 @@ public class SaleTradeTest {
         assertEquals("5000", sale.etPrice.getText().toString());
         assertTrue(sale.etPrice.isEnabled());
 
-        // the entrust, deal and holding tabs show them
+        // the entrust, deal and holding tabs show them, every row (ten more sells of 1)
+        for (int i = 0; i < 10; i++) SaleStandIn.sell(1);
         pager.setCurrentItem(3);
         final EntrustFragment entrusts = tab(host, EntrustFragment.class);
-        Screens.until(() -> list(entrusts).getAdapter().getCount() == 2);
+        Screens.until(() -> list(entrusts).getAdapter().getCount() == 12);
         TextView state = list(entrusts).getAdapter().getView(0, null, list(entrusts)).findViewById(R.id.trade_query_agent_state_tv);
         assertEquals("完全成交", state.getText().toString());
         pager.setCurrentItem(4);
         final ConcludeFragment deals = tab(host, ConcludeFragment.class);
-        Screens.until(() -> list(deals).getAdapter().getCount() == 2);
+        Screens.until(() -> list(deals).getAdapter().getCount() == 12);
         pager.setCurrentItem(2);
         final HoldingFragment holdings = tab(host, HoldingFragment.class);
         Screens.until(() -> list(holdings).getAdapter().getCount() == 2);
         Map<String, String> ag = (Map<String, String>) list(holdings).getAdapter().getItem(0);
-        assertEquals("135", ag.get("HOLDNUM")); // 50 + 100 - 15
-        assertEquals("15", ag.get("SNUM"));
+        assertEquals("125", ag.get("HOLDNUM")); // 50 + 100 - 25
+        assertEquals("25", ag.get("SNUM"));
     }
 
     @Test
@@ -162,14 +163,28 @@ public class SaleTradeTest {
         Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         final BuyingRecommend recommend = Robolectric.buildActivity(BuyingRecommend.class, started).setup().get();
         assertEquals("卖出推荐", recommend.titleName.getText().toString());
-        Screens.until(() -> recommend.recommendList.size() == 2); // the buyers' offers (MTJQ1007, BS B)
+        Screens.until(() -> recommend.recommendList.size() == 2); // the resale book's buy listings (SL1001, BS B)
         Map<String, String> buyer = recommend.recommendList.get(1);
+        assertEquals("华南商行", buyer.get("CUSTNAME"));
         recommend.lvRecommend.performItemClick(null, 1, 1);
         assertTrue(recommend.isFinishing());
         sale.onPause();
         sale.onResume();
-        assertEquals(buyer.get("CUSTNAME"), sale.tvChoosedAgent.getText().toString());
-        assertEquals(buyer.get("PRICE"), sale.etPrice.getText().toString());
+        assertEquals("华南商行", sale.tvChoosedAgent.getText().toString());
         assertEquals(buyer.get("ORDNO"), SaleFragmentSale.orderNo);
+        // pushed quotes leave the chosen price; the sale deals with that listing at 4980, not the best bid 5010
+        String shown = sale.tvNewPrice.getText().toString();
+        Screens.until(() -> {
+            standIn.server.tick();
+            return !shown.equals(sale.tvNewPrice.getText().toString());
+        });
+        assertEquals("4980.00", sale.etPrice.getText().toString());
+        sale.etNum.setText("10");
+        SaleStandIn.click(sale.btnPlaceOrder);
+        assertTrue(SaleStandIn.dialogMessage(null).endsWith("成交10"));
+        ((ViewPager) host.findViewById(R.id.viewpager_trade_fragment)).setCurrentItem(4);
+        final ConcludeFragment deals = tab(host, ConcludeFragment.class);
+        Screens.until(() -> list(deals).getAdapter().getCount() == 1);
+        assertEquals("4980.00", ((Map<String, String>) list(deals).getAdapter().getItem(0)).get("PRICE"));
     }
 }
