@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.common.model.DeviceInfo;
@@ -118,18 +119,17 @@ public class ATradeApp extends Application {
     /** 系统信息：签名、登录时间、超时、标题。 */
     public static final class SysInfo {
         private String signature;
-        private String zzbjSignature;
-        private String xhbpSignature;
         private long serverTime;
         private Integer timeout;
         private final List<Object> titles = new ArrayList<Object>();
 
         public String getSignature() { return signature; }
         public void setSignature(String signature) { this.signature = signature; }
-        public String getZzbjSignature() { return zzbjSignature; }
-        public void setZzbjSignature(String signature) { this.zzbjSignature = signature; }
-        public String getXhbpSignature() { return xhbpSignature; }
-        public void setXhbpSignature(String signature) { this.xhbpSignature = signature; }
+        // 交易服务的设备签名即本地配置 ZZBJSIGNATURE/XHBPSIGNATURE，重启后仍在
+        public String getZzbjSignature() { return PreferenceUtil.getString(instance, "ZZBJSIGNATURE"); }
+        public void setZzbjSignature(String signature) { PreferenceUtil.putString(instance, "ZZBJSIGNATURE", signature); }
+        public String getXhbpSignature() { return PreferenceUtil.getString(instance, "XHBPSIGNATURE"); }
+        public void setXhbpSignature(String signature) { PreferenceUtil.putString(instance, "XHBPSIGNATURE", signature); }
         public void setServerTime(long serverTime) { this.serverTime = serverTime; }
         public void setTimeout(Integer timeout) { this.timeout = timeout; }
         public List<Object> getTitles() { return titles; }

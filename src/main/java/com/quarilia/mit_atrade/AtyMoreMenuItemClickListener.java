@@ -63,7 +63,7 @@ final class AtyMoreMenuItemClickListener implements AdapterView.OnItemClickListe
 						intent.setClass(menu, AtyQuotation.class);
 						menu.startActivity(intent);
 					} else {
-						if (ATradeApp.deviceInfo.getUniqueId() != null) {
+						if (ATradeApp.deviceInfo.getDeviceId() != null) {
 							// 登录
 							new LoginHelper(menu).login("zzbj");
 						} else {

@@ -65,7 +65,7 @@ final class HomeFragmentItemClickListener implements AdapterView.OnItemClickList
 						intent.setClass(fragment.context, AtyQuotation.class);
 						fragment.startActivity(intent);
 					} else {
-						if (ATradeApp.deviceInfo.getUniqueId() != null) {
+						if (ATradeApp.deviceInfo.getDeviceId() != null) {
 							// 登录
 							new LoginHelper(fragment.getActivity()).login("zzbj");
 						} else {

@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
 import com.quarilia.mit_atrade.config.LoginActivity;
 import com.quarilia.mit_atrade.contract.AtyMyContract;
 import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
 import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
 import com.quarilia.mit_atrade.market.activity.quotation.DuoAtyQuotation;
+import com.quarilia.mit_atrade.market.activity.quotation.NewAtyQuotation;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtyMsgList;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
@@ -73,7 +75,7 @@ public class HomeTabTest {
 		// banners from the start, the menu of blocks, page 1 of the notices
 		assertEquals(Integer.MAX_VALUE, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
 		GridView menu = (GridView) home.getView().findViewById(R.id.gv_menu_list);
-		assertEquals(4, menu.getAdapter().getCount());
+		assertEquals(5, menu.getAdapter().getCount());
 		assertEquals("交易时间调整", ((TextView) noticeRows.getAdapter().getView(1, null, noticeRows).findViewById(R.id.tv_news_title)).getText().toString());
 
 		// load more: page 2 is empty
@@ -104,6 +106,22 @@ public class HomeTabTest {
 			if (date != null && date.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.versionName))) return dialog;
 		}
 		return null;
+	}
+
+	@Test
+	public void saleMarketRegistersTheDeviceOnTheFirstTapAndLogsIn() throws Exception {
+		server = Screens.server();
+		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
+		Screens.login("13800000001", "123456");
+		ATradeApp.userSession.setAccount("13800000001");
+		int i = 0;
+		while (!"2009".equals(ATradeApp.menuList.get(i).get("click_schema"))) i++; // the seed's 转让市场
+		((GridView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menu_list)).performItemClick(null, i, i);
+		// registered (MT1001), its signature stored, logged in with it (MT1009): the quotation screen
+		Screens.until(main::isFinishing);
+		assertEquals(NewAtyQuotation.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(PreferenceUtil.contains(main, "ZZBJSIGNATURE"));
+		assertEquals("F1001", ATradeApp.userSession.getMarketSession());
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class DeviceInfo {
     public String getResolution() { return resolution; }
     public String getDensity() { return density; }
     public String getUniqueId() { return uniqueId; }
+    // 登记所得的设备ID：转让市场的签名已存时为本机ID，未登记时为空
+    public String getDeviceId() { return ATradeApp.sysInfo.getZzbjSignature() == null ? null : uniqueId; }
     public String getOsId() { return osId; }
     public String getTerminalVersion() { return terminalVersion; }
     public String getType() { return type; }
