@@ -73,7 +73,7 @@ public class HomeTabTest {
 		// banners from the start, the menu of blocks, page 1 of the notices
 		assertEquals(Integer.MAX_VALUE, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
 		GridView menu = (GridView) home.getView().findViewById(R.id.gv_menu_list);
-		assertEquals(4, menu.getAdapter().getCount());
+		assertEquals(7, menu.getAdapter().getCount());
 		assertEquals("交易时间调整", ((TextView) noticeRows.getAdapter().getView(1, null, noticeRows).findViewById(R.id.tv_news_title)).getText().toString());
 
 		// load more: page 2 is empty

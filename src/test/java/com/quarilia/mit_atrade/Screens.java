@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
+import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.DialogHelper;
 import com.quarilia.mit_atrade.trapattern.common.activity.RequestClient;
@@ -78,6 +81,22 @@ public final class Screens {
 		Map<String, Object> reply = new RequestClient().request(p, "MT1100");
 		ATradeApp.userSession.setToken(JSON.parseObject(reply.get("data").toString()).getString("token"));
 		return ATradeApp.userSession.getToken();
+	}
+
+	/** starts the app against the server, logs 13800000001 in and clicks the seed's home menu item of that title; returns the screen it opens */
+	public static Intent homeMenu(StandInServer server, String title, Class<?> screen) throws Exception {
+		ServerList.admin = "127.0.0.1:" + server.httpPort();
+		ServerList.mid = "127.0.0.1:" + server.pushPort();
+		AtyMain main = Robolectric.buildActivity(AtyMain.class, start(20000)).setup().get();
+		login("13800000001", "123456");
+		ATradeApp.userSession.setAccount("13800000001");
+		GridView menu = (GridView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menu_list);
+		for (int i = 0; i < menu.getCount(); i++) {
+			if (title.equals(ATradeApp.menuList.get(i).get("title"))) menu.performItemClick(null, i, i);
+		}
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(title, screen.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	/** starts the launcher and returns the screen it opens, or null when it opens none in time */

@@ -333,6 +333,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                 if (json.get("userId") != null) {
                                     userSession.setUserId(json.get("userId").toString().trim());
                                     userSession.setAccount(json.get("userId").toString().trim());
+                                    ATradeApp.custTradeId = userSession.getAccount();
                                 }
 
                             } catch (JSONException e) {

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.common.bean.SerializableMap;
@@ -48,6 +49,7 @@ public class ContractJobsTest {
 
     @After
     public void stop() throws Exception {
+        Screens.stop();
         server.stop();
     }
 
@@ -78,9 +80,9 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void menuOpensTheThreeContractLists() {
+    public void menuOpensTheThreeContractLists() throws Exception {
         AtyMyContract menu = Robolectric.buildActivity(AtyMyContract.class,
-                new Intent(ATradeApp.getInstance(), AtyMyContract.class)).setup().get();
+                Screens.homeMenu(server, "我的合同", AtyMyContract.class)).setup().get();
         menu.findViewById(R.id.layout_buy_dsh_contract).performClick();
         started(menu, AtyBuyDshContract.class);
         menu.findViewById(R.id.layout_js_contract).performClick();

@@ -13,7 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 
@@ -39,6 +39,7 @@ public class WareHouseJobsTest {
 
     @After
     public void stop() throws Exception {
+        Screens.stop();
         server.stop();
     }
 
@@ -62,7 +63,7 @@ public class WareHouseJobsTest {
     @Test
     public void receiptsLoadByPagesAndResumeDoesNotRepeatThem() throws Exception {
         ActivityController<AtyWareHouseQuery> controller = Robolectric.buildActivity(AtyWareHouseQuery.class,
-                new Intent(ATradeApp.getInstance(), AtyWareHouseQuery.class)).setup();
+                Screens.homeMenu(server, "仓单查询", AtyWareHouseQuery.class)).setup();
         final AtyWareHouseQuery query = controller.get();
         until(() -> rows(query).getCount() == 20);
         View row = rows(query).getView(0, null, null);
