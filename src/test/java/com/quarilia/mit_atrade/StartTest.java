@@ -54,9 +54,9 @@ public class StartTest {
 		assertEquals(2, ATradeApp.rotateList.size());
 		assertEquals("新闻", ATradeApp.columnList.get(1).get("cname"));
 		// the valid blocks, sorted, are the home menu; each has its picture
-		assertEquals(4, ATradeApp.menuList.size());
+		assertEquals(7, ATradeApp.menuList.size());
 		assertEquals("挂牌行情", ATradeApp.menuList.get(0).get("title"));
-		assertEquals(4, ATradeApp.blockImageMap.size());
+		assertEquals(7, ATradeApp.blockImageMap.size());
 		assertTrue(ATradeApp.wareList.size() > 0);
 		// AtyMain: back asks before leaving
 		AtyMain main = Robolectric.buildActivity(AtyMain.class, next).setup().get();
