@@ -358,9 +358,25 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
     public final void onSortChanged(SortSpec sortSpec) {
     }
 
+    /** 已做过版本检查 */
+    private boolean versionChecked;
+
     @Override
     protected final void loadData() {
-        // do nothing
+        // 第一次打开行情页时做版本检查（同 UpdateMarketTask），需要升级时 handleMessage(11003) 提示
+        if (!userVisible || uiHandler == null || versionChecked) return;
+        versionChecked = true;
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("TYPE", getResources().getString(R.string.update_market));
+        params.put("VERSION", getResources().getString(R.string.versionName));
+        loadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Message message = uiHandler.obtainMessage(11003);
+                message.obj = new MarketRequestBuilder().request(params);
+                message.sendToTarget();
+            }
+        });
     }
 
     /**
@@ -418,6 +434,8 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                         // measurement depends on the item count.
                         ListViewUtil.setListViewHeightBasedOnChildren(leftListView);
                         ListViewUtil.setListViewHeightBasedOnChildren(rightListView);
+                        // 页码：当前页/总页数
+                        pageInfoView.setText("" + currentPage + "/" + ((ATradeApp.wareList.size() + ATradeApp.pageSize - 1) / ATradeApp.pageSize));
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -517,6 +535,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
 
                     // Marks sorted-push mode, which onLoadMore checks.
                     isRefreshing = true;
+                    pageInfoView.setText("" + currentPage + "/" + ((ATradeApp.wareList.size() + ATradeApp.pageSize - 1) / ATradeApp.pageSize));
 
                     List<Map<String, String>> list = (List<Map<String, String>>) msg.obj;
                     moveFavoritesFirst(list);
@@ -766,22 +785,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
             priceSettings = new SortSpec(0, true);
         }
 
-        boolean firstView = uiHandler == null;
         uiHandler = new QuotationHandler(this);
-        if (firstView) {
-            // 版本检查（同 UpdateMarketTask），需要升级时 handleMessage(11003) 提示
-            final HashMap<String, String> params = new HashMap<String, String>();
-            params.put("TYPE", getResources().getString(R.string.update_market));
-            params.put("VERSION", getResources().getString(R.string.versionName));
-            loadExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    Message message = uiHandler.obtainMessage(11003);
-                    message.obj = new MarketRequestBuilder().request(params);
-                    message.sendToTarget();
-                }
-            });
-        }
 
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 

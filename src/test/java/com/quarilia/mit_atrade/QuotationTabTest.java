@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -48,7 +49,6 @@ public class QuotationTabTest {
 		server = Screens.server();
 		QuoteScreens.server = server;
 		main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
-		main.viewPager.setCurrentItem(1);
 		tab = (QuotationFragment) main.getSupportFragmentManager().getFragments().get(1);
 	}
 
@@ -71,13 +71,22 @@ public class QuotationTabTest {
 	@Test
 	public void pagePushesUpdateChartAndSettings() throws Exception {
 		Screens.until(() -> rows().equals(List.of("AG100", "CU200")));
-		// the quotation's version check (MT1030): the server's release date, not the home tab's dialog
+		assertEquals("1/2", page());
+		// each name beside its own prices: the rows are as tall on both sides
+		ListView names = tab.getView().findViewById(R.id.left_container_listview);
+		ListView prices = tab.getView().findViewById(R.id.right_container_listview);
+		Screens.until(() -> names.getChildCount() > 0 && prices.getChildCount() > 0);
+		assertEquals(prices.getChildAt(0).getHeight(), names.getChildAt(0).getHeight());
+		// the quotation's version check (MT1030): the server's release date, not the home tab's dialog, once the tab is opened
+		assertFalse(Screens.until(2000, () -> updateDialog() != null));
+		main.viewPager.setCurrentItem(1);
 		Screens.until(() -> updateDialog() != null);
 		assertEquals("1.0.1", ((TextView) updateDialog().findViewById(R.id.txtNewVersionVal)).getText().toString());
 
 		// the next page, none past the last, and back
 		tab.new PullRefreshListener().onLoadMore(null);
 		Screens.until(() -> rows().equals(List.of("TE300", "RI400")));
+		assertEquals("2/2", page());
 		tab.new PullRefreshListener().onLoadMore(null);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, tab.currentPage);
@@ -98,6 +107,29 @@ public class QuotationTabTest {
 		assertEquals("CU200", ((EntyMarket) chart.getParcelableExtra("ListArray")).getWareId());
 		tab.getView().findViewById(R.id.ibtnSet).performClick();
 		assertEquals(AtySet.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private String page() {
+		return ((TextView) tab.getView().findViewById(R.id.tv_page_info)).getText().toString();
+	}
+
+	@Test
+	public void shorterPageAfterAFlash() throws Exception {
+		// three rows a page: the second page holds one
+		ATradeApp.pageSize = 3;
+		tab.new PullRefreshListener().onRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Screens.until(() -> rows().equals(List.of("AG100", "CU200", "TE300")));
+		// the third row's price flashes; the shorter page comes before the flash is undone
+		Screens.until(() -> ATradeApp.quoteCache.containsKey("TE300"));
+		QuoteScreens.tickUntilMoved("TE300");
+		ListView right = tab.getView().findViewById(R.id.right_container_listview);
+		Screens.until(() -> List.of("1", "2").contains(String.valueOf(((EntyMarket) right.getAdapter().getItem(2)).getFieldMap().get("newPriceColor"))));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		tab.new PullRefreshListener().onLoadMore(null);
+		Screens.until(() -> rows().equals(List.of("RI400")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(List.of("RI400"), rows());
 	}
 
 	private static Dialog updateDialog() {

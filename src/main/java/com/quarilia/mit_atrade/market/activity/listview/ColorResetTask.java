@@ -20,6 +20,8 @@ final class ColorResetTask implements Runnable {
 	
     @Override
     public final void run() {
+    	// 翻到更短的一页后该行已不在，无可恢复
+    	if (this.position >= this.adapter.getCount()) return;
     	// Only backgrounds are reset; text colors stay as last set. The text is then reread from
     	// the item, so values that arrived during the flash are shown.
     	this.holder.newPrice.setBackgroundColor(NetworkUtil.normalBackgroundColor);

@@ -25,7 +25,7 @@ public final class LeftListAdapter extends BaseListAdapter<EntyMarket> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.layout_left_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.layout_left_item, parent, false);
 		}
 		EntyMarket item = items.get(position);
 		((TextView) convertView.findViewById(R.id.tv_ware_name)).setText(item.getWareName());
