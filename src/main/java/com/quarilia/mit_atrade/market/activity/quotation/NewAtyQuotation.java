@@ -333,9 +333,8 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
                 }
                 break;
             case 11006:
-                // A plain push leaves sort mode, so onLoadMore returns to page-by-page loading.
-                // msg.obj is passed on unchecked.
-                this.orderSortMode = false;
+                // A plain push is merged into the rows shown; a chosen sort stays, so paging goes on
+                // through the sorted pushes. msg.obj is passed on unchecked.
                 marketData.update((List) msg.obj);
                 refreshLeftData(); // 刷新左边列表数据
                 leftListView.setAdapter(leftAdapter); // 刷新左边列表
@@ -352,8 +351,12 @@ public class NewAtyQuotation extends NewAtyQuotationBase implements
 
                     this.orderSortMode = true;
                     List<Map<String, String>> dto3 = (List<Map<String, String>>) msg.obj;
+                    // 只留本界面列出的商品（自选界面只列自选，按排序的顺序，无需置顶）
+                    List<String> shown = new ArrayList<String>();
+                    for (Map<String, String> ware : getWares()) shown.add(ware.get("WAREID"));
+                    for (int i = dto3.size() - 1; i >= 0; i--) if (!shown.contains(dto3.get(i).get("WAREID"))) dto3.remove(i);
 
-                    sortByPreferred(dto3);
+                    if (shown.size() > ATradeApp.favoriteKeys.size()) sortByPreferred(dto3);
                     // One holder is reused for every row, and each row goes to update in its own
                     // one-item list. This works only if update reads the row before the next
                     // setMap call replaces it.

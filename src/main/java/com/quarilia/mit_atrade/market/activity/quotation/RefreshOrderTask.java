@@ -14,7 +14,7 @@ final class RefreshOrderTask implements Runnable {
 	public final void run() {
 		if (this.owner.owner.owner.marketService != null) {
 			try {
-				this.owner.owner.owner.requestPending = false;
+				this.owner.owner.owner.orderSortLoaded = false;
 				if (this.owner.owner.owner.ascending) {
 					this.owner.owner.owner.marketService
 							.sendMessage("com.quarilia.message_order_ACTION,"

@@ -14,7 +14,7 @@ final class RetryOrderTask implements Runnable {
 	public final void run() {
 		if (this.owner.owner.marketService != null) {
 			try {
-				this.owner.owner.requestPending = false;
+				this.owner.owner.orderSortLoaded = false;
 				if (this.owner.owner.ascending) {
 					this.owner.owner.marketService.sendMessage("com.quarilia.message_order_ACTION,"
 							+ this.owner.owner.rowTag

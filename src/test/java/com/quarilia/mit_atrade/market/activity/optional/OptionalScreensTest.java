@@ -11,6 +11,7 @@ import com.quarilia.mit_atrade.commons.widget.priceListview.PriceListView;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 import com.quarilia.mit_atrade.Screens;
 import com.quarilia.mit_atrade.market.QuoteScreens;
+import com.quarilia.mit_atrade.market.activity.quotation.NewAtyQuotationTest;
 import com.quarilia.mit_atrade.market.common.QuoteStorage;
 
 import org.junit.After;
@@ -35,15 +36,25 @@ public class OptionalScreensTest {
 	@Test
 	public void listOnlyTheFavourites() throws Exception {
 		QuoteScreens.start(20);
-		new QuoteStorage(RuntimeEnvironment.getApplication(), ATradeApp.currentPattern).store("TE300");
-		ListView paged = Robolectric.buildActivity(AtyOptional.class).setup().get().findViewById(R.id.left_container_listview);
-		Screens.until(() -> paged.getAdapter() != null && paged.getAdapter().getCount() == 1);
-		assertEquals("TE300", first(paged));
+		new QuoteStorage(RuntimeEnvironment.getApplication(), ATradeApp.currentPattern).store("AG100,TE300");
+		AtyOptional optional = Robolectric.buildActivity(AtyOptional.class).setup().get();
+		ListView paged = optional.findViewById(R.id.left_container_listview);
+		Screens.until(() -> paged.getAdapter() != null && paged.getAdapter().getCount() == 2);
+		assertEquals("AG100", first(paged));
+		// 表头“最新”降序（服务端排序全部商品）：仍只列自选，按最新价而非置顶的顺序
+		Object shown = paged.getAdapter().getItem(0);
+		NewAtyQuotationTest.newest(optional).performClick();
+		Screens.until(() -> paged.getAdapter().getItem(0) != shown);
+		assertEquals(2, paged.getAdapter().getCount());
+		assertEquals("AG100", first(paged));
 
 		while (ATradeApp.sysInfo.getTitles().size() < 3) ATradeApp.sysInfo.getTitles().add("行情");
 		PriceListView table = Robolectric.buildActivity(TZPActiyOptional.class).setup().get().findViewById(R.id.pricelistview);
 		ListView rows = (ListView) ((LinearLayout) table.getChildAt(0)).getChildAt(1);
-		Screens.until(() -> rows.getAdapter().getCount() == 1);
+		Screens.until(() -> rows.getAdapter().getCount() == 2);
+		assertEquals("AG100", first(rows));
+		((LinearLayout) ((LinearLayout) table.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
 		assertEquals("TE300", first(rows));
+		assertEquals(2, rows.getAdapter().getCount());
 	}
 }

@@ -87,14 +87,33 @@ public class NewAtyQuotationTest {
 		assertEquals(1, ATradeApp.tradeContext.getWareIndex());
 	}
 
-	@Test
-	public void sortAndArrows() throws Exception {
-		Screens.until(() -> rows().size() == 2);
+	public static TextView newest(android.app.Activity screen) {
 		TextView newest = null;
 		android.widget.LinearLayout titles = screen.findViewById(R.id.right_title_menu);
 		for (int i = 0; i < titles.getChildCount(); i++) {
 			if ("最新".equals(((TextView) titles.getChildAt(i)).getText().toString())) newest = (TextView) titles.getChildAt(i);
 		}
+		return newest;
+	}
+
+	@Test
+	public void sortedPages() throws Exception {
+		Screens.until(() -> rows().size() == 2);
+		// 最新价降序（服务端每页20行）；上拉为排序的第2页（从第3行起，自选 RI400 置顶），下拉回第1页
+		newest(screen).performClick();
+		Screens.until(() -> rows().equals(List.of("RI400", "CU200", "AG100", "TE300")));
+		screen.new PullRefreshListener().onLoadMore(null);
+		Screens.until(() -> rows().equals(List.of("RI400", "TE300")));
+		assertEquals("第2页", ((TextView) screen.findViewById(R.id.tv_page_info)).getText().toString());
+		screen.new PullRefreshListener().onRefresh(null);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		Screens.until(() -> rows().equals(List.of("RI400", "CU200", "AG100", "TE300")));
+	}
+
+	@Test
+	public void sortAndArrows() throws Exception {
+		Screens.until(() -> rows().size() == 2);
+		TextView newest = newest(screen);
 		// 最新价降序，自选 RI400 置顶；再点为升序
 		newest.performClick();
 		Screens.until(() -> rows().equals(List.of("RI400", "CU200", "AG100", "TE300")));
