@@ -67,6 +67,8 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 	SyncHorizontalScrollView contentScroll;
 	PullToRefreshLayout refreshLayout;
 	private boolean serviceBound;
+	/** 本页所选排序的商品顺序（服务端排序推送），未排序时为 null */
+	private List<String> sortedIds;
 	
 	/**
 	 * 对List进行排序  
@@ -142,6 +144,11 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 			mapList.add(entry.getValue());
 		}
 		marketData = new MarketDataSet(mapList);
+		// 本页排序的顺序在前，其余依原序在后
+		for (int i = 0; sortedIds != null && i < marketData.getMarkets().size(); i++) {
+			int rank = sortedIds.indexOf(marketData.getMarkets().get(i).getWareId());
+			marketData.getMarkets().get(i).setSortKey(rank >= 0 ? rank : sortedIds.size());
+		}
 		// 刷新左侧列表
 		refreshLeftList();//刷新左侧表格数据
 		leftAdapter.notifyDataSetChanged();// 通知表格数据改变刷新
@@ -316,6 +323,7 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 				selectedView.setCompoundDrawables(null, null, null, null);
 				selectedView = null;
 			}
+			sortedIds = null;
 			reloadData();
 			broadcastManager.registerReceiver(messageReceiver,
 					filter);
@@ -360,19 +368,13 @@ public class NewFragQuotation extends BaseQuotationFragment implements AdapterVi
 			reloadData();
 			break;
 		case 11007:
-			// 服务端排序推送：按推送的顺序显示
-			List<Map<String, String>> sorted = new ArrayList<Map<String, String>>();
+			// 服务端排序推送：本页选了排序时，本页的行按推送的顺序显示（其他板块页不受影响）
+			if (selectedView == null) break;
+			sortedIds = new ArrayList<String>();
 			for (Object row : (List<?>) msg.obj) {
-				sorted.add(((SerializableMap) row).getMap());
+				sortedIds.add(((SerializableMap) row).getMap().get("WAREID"));
 			}
-			marketData = new MarketDataSet(sorted);
-			for (int i = 0; i < marketData.getMarkets().size(); i++) {
-				marketData.getMarkets().get(i).setSortKey(i);
-			}
-			refreshLeftList();
-			leftAdapter.notifyDataSetChanged();
-			refreshRightList();
-			((BaseAdapter) rightListView.getAdapter()).notifyDataSetChanged();
+			reloadData();
 			break;
 			case 11002:
 				String waresId = (String) msg.obj;

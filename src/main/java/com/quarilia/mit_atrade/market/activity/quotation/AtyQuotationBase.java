@@ -91,7 +91,13 @@ public abstract class AtyQuotationBase extends AtyBase implements PriceListView.
 			@Override
 			public void run() {
 				Message message = handler.obtainMessage(11001);
-				message.obj = MarketPageLoader.loadPage(getWares(), 1);
+				Map<String, Object> response = MarketPageLoader.loadPage(getWares(), 1);
+				// 报价表不分页：其后各页的行情并入第一页
+				for (int page = 2; response.get("DATAS") != null && (page - 1) * ATradeApp.pageSize < getWares().size(); page++) {
+					Object more = MarketPageLoader.loadPage(getWares(), page).get("DATAS");
+					if (more != null) ((List) response.get("DATAS")).addAll((List) more);
+				}
+				message.obj = response;
 				message.sendToTarget();
 			}
 		}, 0L);

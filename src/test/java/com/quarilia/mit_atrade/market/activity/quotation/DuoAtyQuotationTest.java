@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade.market.activity.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -84,5 +85,15 @@ public class DuoAtyQuotationTest {
 		assertEquals(AtyTimesharingKLine.class.getName(), chart.getComponent().getClassName());
 		assertEquals("TE300", ((EntyMarket) chart.getParcelableExtra("ListArray")).getWareId());
 		assertEquals(2, ATradeApp.tradeContext.getWareIdList().size());
+
+		// 推送时该板块的排序保持；其他板块（A1、全部）仍按原序列出自己的商品
+		QuoteScreens.server.tick();
+		assertFalse(Screens.until(1000, () -> !rows(2).equals(List.of("TE300", "RI400"))));
+		pager.setCurrentItem(1);
+		QuoteScreens.server.tick();
+		assertFalse(Screens.until(1000, () -> !rows(1).equals(List.of("AG100", "CU200"))));
+		pager.setCurrentItem(0);
+		QuoteScreens.server.tick();
+		assertFalse(Screens.until(1000, () -> !rows(0).equals(List.of("AG100", "CU200", "RI400", "TE300"))));
 	}
 }

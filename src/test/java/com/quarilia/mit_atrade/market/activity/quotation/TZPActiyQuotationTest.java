@@ -44,7 +44,7 @@ public class TZPActiyQuotationTest {
 
 	@Test
 	public void priceListPushesSortAndChart() throws Exception {
-		QuoteScreens.start(20);
+		QuoteScreens.start(3); // 报价表不分页：两页的商品都列出
 		while (ATradeApp.sysInfo.getTitles().size() < 3) ATradeApp.sysInfo.getTitles().add("行情");
 		ActivityController<TZPActiyQuotation> controller = Robolectric.buildActivity(TZPActiyQuotation.class).setup();
 		TZPActiyQuotation screen = controller.get();
