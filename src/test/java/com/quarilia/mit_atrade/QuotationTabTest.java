@@ -153,6 +153,10 @@ public class QuotationTabTest {
 		Screens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
 		newest.performClick();
 		Screens.until(() -> rows().equals(List.of("CU200", "AG100", "TE300", "RI400")));
+		// the sorted order's second page (the server sorts 20 rows a page), labelled as such
+		tab.new PullRefreshListener().onLoadMore(null);
+		Screens.until(() -> rows().equals(List.of("TE300", "RI400")));
+		assertEquals("2/2", page());
 
 		// scrolled to the right end: the left arrow is on, the right one off
 		SyncHorizontalScrollView content = tab.getView().findViewById(R.id.content_horsv);
