@@ -111,16 +111,9 @@ public class HomeTabTest {
 	@Test
 	public void saleMarketRegistersTheDeviceOnTheFirstTapAndLogsIn() throws Exception {
 		server = Screens.server();
-		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
-		Screens.login("13800000001", "123456");
-		ATradeApp.userSession.setAccount("13800000001");
-		int i = 0;
-		while (!"2009".equals(ATradeApp.menuList.get(i).get("click_schema"))) i++; // the seed's 转让市场
-		((GridView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menu_list)).performItemClick(null, i, i);
 		// registered (MT1001), its signature stored, logged in with it (MT1009): the quotation screen
-		Screens.until(main::isFinishing);
-		assertEquals(NewAtyQuotation.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(PreferenceUtil.contains(main, "ZZBJSIGNATURE"));
+		Screens.homeMenu(server, "转让市场", NewAtyQuotation.class);
+		assertTrue(PreferenceUtil.contains(RuntimeEnvironment.getApplication(), "ZZBJSIGNATURE"));
 		assertEquals("F1001", ATradeApp.userSession.getMarketSession());
 	}
 

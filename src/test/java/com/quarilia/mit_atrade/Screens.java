@@ -83,7 +83,7 @@ public final class Screens {
 		return ATradeApp.userSession.getToken();
 	}
 
-	/** starts the app against the server, logs 13800000001 in and clicks the seed's home menu item of that title; returns the screen it opens */
+	/** starts the app against the server, logs 13800000001 in and clicks the seed's home menu item of that title; returns the screen it opens (at once or after the app's requests) */
 	public static Intent homeMenu(StandInServer server, String title, Class<?> screen) throws Exception {
 		ServerList.admin = "127.0.0.1:" + server.httpPort();
 		ServerList.mid = "127.0.0.1:" + server.pushPort();
@@ -94,9 +94,10 @@ public final class Screens {
 		for (int i = 0; i < menu.getCount(); i++) {
 			if (title.equals(ATradeApp.menuList.get(i).get("title"))) menu.performItemClick(null, i, i);
 		}
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(title, screen.getName(), next.getComponent().getClassName());
-		return next;
+		final Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+		assertEquals(title, screen.getName(), next[0].getComponent().getClassName());
+		return next[0];
 	}
 
 	/** starts the launcher and returns the screen it opens, or null when it opens none in time */
