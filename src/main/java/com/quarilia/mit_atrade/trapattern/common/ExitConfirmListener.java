@@ -3,8 +3,10 @@ package com.quarilia.mit_atrade.trapattern.common;
 import android.app.Activity;
 import android.view.View;
 
+import com.quarilia.mit_atrade.ATradeApp;
+
 /**
- * 退出提示：确定，关闭弹窗并结束页面
+ * 退出提示：确定，关闭弹窗并退出应用（同欢迎页的返回）
  */
 final class ExitConfirmListener implements View.OnClickListener {
     final Activity activity;
@@ -16,6 +18,6 @@ final class ExitConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         ExitDialog.popupWindow.dismiss();
-        activity.finish();
+        ATradeApp.getInstance().exit();
     }
 }

@@ -34,7 +34,7 @@ import standin.StandInServer;
 public class ExitAndSortTest {
 
     @Test
-    public void exitDialogCancelKeepsTheHomeScreenConfirmFinishesIt() throws Exception {
+    public void exitDialogCancelKeepsTheHomeScreen() throws Exception {
         StandInServer server = Screens.standIn();
         AtyMain home = Robolectric.buildActivity(AtyMain.class).setup().get();
         home.onBackPressed();
@@ -42,11 +42,7 @@ public class ExitAndSortTest {
         ExitDialog.popupWindow.getContentView().findViewById(R.id.exit_bt_cancle).performClick();
         assertFalse(ExitDialog.popupWindow.isShowing());
         assertFalse(home.isFinishing());
-
-        home.onBackPressed();
-        ExitDialog.popupWindow.getContentView().findViewById(R.id.exit_bt_sure).performClick();
-        assertFalse(ExitDialog.popupWindow.isShowing());
-        assertTrue(home.isFinishing());
+        // 确定 quits the process (ATradeApp.exit): no test presses it
         server.stop();
     }
 
