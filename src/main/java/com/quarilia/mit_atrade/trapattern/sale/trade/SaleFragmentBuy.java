@@ -239,6 +239,7 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
         tvLimitUpPrice.setText(SaleFragmentSale.formatPercent(selectedBreed.get("UPPRICE")));
         limitDown.setText(SaleFragmentSale.formatPercent(selectedBreed.get("DOWNPRICE")));
         minPriceStep = selectedBreed.get("MINPRICE");
+        if (priceMode == 0) etPrice.setText("");
         showQuote(ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + selectedBreed.get("WAREID")).get("KEY")));
         subscribeQuote();
         quoteService.subscribe(selectedBreed.get("WAREID"));
@@ -275,7 +276,8 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
             tvNewPrice.setText(orDash(temp.get("NEWPRICE")));
             tvSaleNum.setText("0".equals(temp.get("SALQTY1")) ? "--" : temp.get("SALQTY1"));
             tvPurchaseNum.setText("0".equals(temp.get("BUYQTY1")) ? "--" : temp.get("BUYQTY1"));
-            if (priceMode == 0) {
+            // 默认价格：只在限价模式且价格为空时填充（选品种时清空），输入的价格不被行情覆盖
+            if (priceMode == 0 && "".equals(etPrice.getText().toString().trim())) {
                 if (!"--".equals(orDash(temp.get("SALPRICE1")))) etPrice.setText(temp.get("SALPRICE1"));
                 else if (!"--".equals(orDash(temp.get("NEWPRICE")))) etPrice.setText(temp.get("NEWPRICE"));
                 else if (!"--".equals(orDash(temp.get("SETPRICE")))) etPrice.setText(temp.get("SETPRICE"));

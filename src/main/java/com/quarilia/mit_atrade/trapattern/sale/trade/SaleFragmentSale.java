@@ -357,8 +357,8 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                 tvPurchaseNum.setText("--");
             }
 
-            // 默认填充一个值（只在限价模式：市价和所选挂牌方的价格不被行情覆盖）
-            if (priceMode == 0) {
+            // 默认填充一个值（只在限价模式且价格为空：选品种时清空；输入的价格、市价和所选挂牌方的价格不被行情覆盖）
+            if (priceMode == 0 && "".equals(etPrice.getText().toString().trim())) {
                 if (!"0.00".equals(temp.get("NEWPRICE")) && !"0".equals(temp.get("NEWPRICE"))) {
                     etPrice.setText(temp.get("NEWPRICE"));
                 } else if (!"0.00".equals(temp.get("SALPRICE1")) && !"0".equals(temp.get("SALPRICE1"))) {
@@ -630,6 +630,7 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
         limitDown.setText(formatPercent(selectedBreed.get("DOWNPRICE")));
         minPriceStep = selectedBreed.get("MINPRICE");
 
+        if (priceMode == 0) etPrice.setText("");
         // The quote is found through quoteKeyMap (prefix plus WAREID) → KEY → quoteCache. A ware with
         // no entry throws here.
         showQuote(ATradeApp.quoteCache.get(ATradeApp.quoteKeyMap.get(ATradeApp.quoteKeyPrefix + (String) selectedBreed.get("WAREID")).get("KEY")));

@@ -69,17 +69,18 @@ public class SaleTradeTest {
         SaleStandIn.click(sale.rbtnTransfer);
         assertEquals("数量范围：0-100", sale.tvQuantityRange.getText().toString()); // SL1006 SFNUM
 
-        // the price moves: the push service delivers it to the form
+        // the price moves: the push service delivers it to the form, a typed limit price stays
+        sale.etPrice.setText("5000");
         Screens.until(() -> {
             standIn.server.tick();
             return !quote.get("NEWPRICE").equals(sale.tvNewPrice.getText().toString());
         });
         double price = NumberParser.toDouble(sale.tvNewPrice.getText().toString()), set = NumberParser.toDouble(quote.get("SETPRICE"));
         assertEquals(price > set ? Color.RED : price == set ? Color.BLACK : Color.GREEN, sale.tvNewPrice.getCurrentTextColor());
+        assertEquals("5000", sale.etPrice.getText().toString());
 
         // a limit sell of 10 at 5000 deals with the best bid listed (华东贸易 5010)
         SaleStandIn.click(sale.rbtnConclude);
-        sale.etPrice.setText("5000");
         sale.etNum.setText("10");
         SaleStandIn.click(sale.btnPlaceOrder);
         assertTrue(SaleStandIn.dialogMessage(null).endsWith("成交10"));
