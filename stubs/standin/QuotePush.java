@@ -175,7 +175,7 @@ final class QuotePush {
 			c.orderCol = Integer.parseInt(f[1]);
 			c.asc = "A".equals(f[2]);
 			c.start = Integer.parseInt(f[3]);
-			c.board = f.length > 4 ? f[4] : "*";
+			c.board = f.length > 4 ? f[4] : null;
 			c.send(ORDER, extras(orderPage(c)));
 		} else if ("DEALS".equals(f[0]) && ticks.containsKey(f[1])) {
 			c.deals = f[1];
@@ -224,12 +224,14 @@ final class QuotePush {
 	private List<Map<String, String>> orderPage(Client c) {
 		List<Map<String, String>> rows = new ArrayList<>();
 		for (Map<String, String> q : quotes.values())
-			if ("*".equals(c.board) || "AA".equals(c.board) || c.board.equals(q.get("BOARD"))) rows.add(q);
+			if (c.board == null || "*".equals(c.board) || "AA".equals(c.board) || c.board.equals(q.get("BOARD"))) rows.add(q);
 		String col = c.orderCol < SORT.length && SORT[c.orderCol] != null ? SORT[c.orderCol] : "WAREID";
 		Comparator<Map<String, String>> cmp = "WAREID".equals(col) ? Comparator.comparing(q -> q.get(col))
 				: Comparator.comparingDouble(q -> num(q, col));
 		rows.sort(c.asc ? cmp : cmp.reversed());
-		return new ArrayList<>(rows.subList(Math.min(c.start, rows.size()), Math.min(c.start + pageSize, rows.size())));
+		// a board page does not page: a subscription naming a board gets the board's whole sorted list
+		int end = c.board == null ? c.start + pageSize : rows.size();
+		return new ArrayList<>(rows.subList(Math.min(c.start, rows.size()), Math.min(end, rows.size())));
 	}
 
 	/** K-line bars of a ware built from its trades, oldest first; ktype: see PERIODS */

@@ -29,7 +29,8 @@
 //                      com.quarilia.message_order_ACTION,<col>,<A|D>,<start>[,<board>]   sorted page of
 //                          pageSize rows from row <start>; col = header tag (0 WAREID, 1 NEWPRICE, 2 RAISELOSE,
 //                          3 ZDF, 4 OPENPRICE, 5 SETPRICE, 6 HIGHPRICE, 7 LOWPRICE, 9 BUYPRICE1, 10 BUYQTY1,
-//                          11 SALPRICE1, 12 SALQTY1, 14 CONTNUM); board AA or * = all boards
+//                          11 SALPRICE1, 12 SALQTY1, 14 CONTNUM); board AA or * = all boards; a board named (the
+//                          board pages, which list all their wares and do not page): all its sorted rows from <start>
 //                      <WAREID or KEY>                           quotes of that ware
 //                      TIMES,<WAREID>   DEALS,<WAREID>           time-line points (today's one-minute bars) /
 //                                                                trades (the last 12, then each new one) of that ware

@@ -513,9 +513,8 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case 11006: // 更新行情数据
-                // Clears the sorted-push mode set by message 11007, so the next load-more goes
-                // through QuotationLoader again.
-                isRefreshing = false;
+                // A plain push is merged into the rows shown; the sorted-push mode set by message
+                // 11007 stays, so paging goes on through the sorted pushes.
                 marketData.updateQuotes((List<SerializableMap>) msg.obj);
                 syncLeftItems();
                 leftListView.setAdapter(leftAdapter);

@@ -151,12 +151,18 @@ public class QuotationTabTest {
 		// 最新价：先升序，再点降序
 		newest.performClick();
 		Screens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
+		// the sorted order's second page (the server sorts 20 rows a page), labelled as such, though a plain push came last (the
+		// heartbeat of the fifth tick resubscribes all wares); pull down: its first
+		for (int i = 0; i < 5; i++) server.tick();
+		Screens.until(1000, () -> false);
+		tab.new PullRefreshListener().onLoadMore(null);
+		Screens.until(() -> rows().equals(List.of("AG100", "CU200")));
+		assertEquals("2/2", page());
+		tab.new PullRefreshListener().onRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Screens.until(() -> rows().equals(List.of("RI400", "TE300", "AG100", "CU200")));
 		newest.performClick();
 		Screens.until(() -> rows().equals(List.of("CU200", "AG100", "TE300", "RI400")));
-		// the sorted order's second page (the server sorts 20 rows a page), labelled as such
-		tab.new PullRefreshListener().onLoadMore(null);
-		Screens.until(() -> rows().equals(List.of("TE300", "RI400")));
-		assertEquals("2/2", page());
 
 		// scrolled to the right end: the left arrow is on, the right one off
 		SyncHorizontalScrollView content = tab.getView().findViewById(R.id.content_horsv);

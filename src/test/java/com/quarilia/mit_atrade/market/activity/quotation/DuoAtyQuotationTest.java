@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
@@ -18,6 +20,10 @@ import com.quarilia.mit_atrade.market.QuoteScreens;
 import com.quarilia.mit_atrade.market.activity.AtyTimesharingKLine;
 import com.quarilia.mit_atrade.market.common.NewFragQuotation;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,5 +101,23 @@ public class DuoAtyQuotationTest {
 		pager.setCurrentItem(0);
 		QuoteScreens.server.tick();
 		assertFalse(Screens.until(1000, () -> !rows(0).equals(List.of("AG100", "CU200", "RI400", "TE300"))));
+	}
+
+	@Test
+	public void boardSortOrdersAllItsWaresPastOneSortedPage() throws Exception {
+		// the server sorts 2 rows a page; the 全部 page lists its 4 wares unpaged, all in the sorted order
+		JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/standin/seed.json")), StandardCharsets.UTF_8));
+		seed.put("pageSize", 2);
+		Path file = Files.createTempFile("seed", ".json");
+		Files.write(file, seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("standin.seed", file.toString());
+		QuoteScreens.start(20);
+		System.clearProperty("standin.seed");
+		screen = Robolectric.buildActivity(DuoAtyQuotation.class).setup().get();
+		Screens.until(() -> rows(0).size() == 4);
+		LinearLayout titles = page(0).findViewById(R.id.right_title_menu);
+		titles.getChildAt(0).performClick();
+		titles.getChildAt(0).performClick();
+		Screens.until(() -> rows(0).equals(List.of("CU200", "AG100", "TE300", "RI400")));
 	}
 }
