@@ -18,6 +18,6 @@ final class ExitConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         ExitDialog.popupWindow.dismiss();
-        ATradeApp.getInstance().exit();
+        ((ATradeApp) activity.getApplication()).exit();
     }
 }
