@@ -1,10 +1,8 @@
 package com.quarilia.mit_atrade.market.activity.pullscrollview;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -20,23 +18,21 @@ public class DrawableCenterTextView extends TextView {
 		super(context, attrs);
 	}
 
+	/** 左右留白相等，文字区恰好容下文字，图标紧贴文字，整体居中（布局时即定，首帧即正确）。 */
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		Drawable[] drawables = getCompoundDrawables();
-		Drawable left = drawables[0];
-		Drawable right = drawables[2];
-		if (left != null || right != null) {
-			float bodyWidth = getPaint().measureText(getText().toString());
-			for (Drawable d : new Drawable[] { left, right }) {
-				if (d != null) {
-					bodyWidth += d.getBounds().width() + getCompoundDrawablePadding();
-				}
+		float bodyWidth = getPaint().measureText(getText().toString());
+		for (Drawable d : new Drawable[] { drawables[0], drawables[2] }) {
+			if (d != null) {
+				bodyWidth += d.getBounds().width() + getCompoundDrawablePadding();
 			}
-			setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-			canvas.translate((getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth) / 2, 0);
-		} else {
-			setGravity(Gravity.CENTER);
 		}
-		super.onDraw(canvas);
+		int side = Math.max(0, (int) ((getMeasuredWidth() - bodyWidth) / 2));
+		if (side != getPaddingLeft() || side != getPaddingRight()) {
+			setPadding(side, getPaddingTop(), side, getPaddingBottom());
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
 	}
 }
