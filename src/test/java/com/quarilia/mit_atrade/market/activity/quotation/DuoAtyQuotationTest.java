@@ -117,6 +117,7 @@ public class DuoAtyQuotationTest {
 		Screens.until(() -> rows(0).size() == 4);
 		LinearLayout titles = page(0).findViewById(R.id.right_title_menu);
 		titles.getChildAt(0).performClick();
+		Screens.until(() -> rows(0).equals(List.of("RI400", "TE300", "AG100", "CU200")));
 		titles.getChildAt(0).performClick();
 		Screens.until(() -> rows(0).equals(List.of("CU200", "AG100", "TE300", "RI400")));
 	}
