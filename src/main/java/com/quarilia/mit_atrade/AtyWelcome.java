@@ -110,6 +110,10 @@ public class AtyWelcome extends Activity {
     private int totalServers = 0;
     private Map<String, Long> connectStartTimes;
     private Map<String, Long> connectResults;
+    // Set once the block list response has been handled, whatever its outcome.
+    private static volatile boolean blockListDone = false;
+    // Picture downloads started for the block list that have not yet reported back.
+    private static volatile int pendingPicDownloads = 0;
 
     /**
      * This pool of 10 is shared by the list downloads, every picture download and DataWaitTask.
@@ -712,6 +716,8 @@ public class AtyWelcome extends Activity {
                             ATradeApp.columnList.clear();
                             ATradeApp.columnList.addAll(dataList);
                             // 获取板块列表
+                            blockListDone = false;
+                            pendingPicDownloads = 0;
                             new AtyWelcome.BlockListTask().executeOnExecutor(downloadExecutor);
                             new DataWaitTask().executeOnExecutor(downloadExecutor);
                         } else {
@@ -781,11 +787,11 @@ public class AtyWelcome extends Activity {
                             String fileName = downloadDir + ((String) dataList.get(i).get("pic_url")).substring(((String) dataList.get(i).get("pic_url")).lastIndexOf("/") + 1);
                             File file = new File(fileName);
                             if (!file.exists()) {
+                                pendingPicDownloads++;
                                 new PicDownloadTask().executeOnExecutor(downloadExecutor, (String) dataList.get(i).get("pic_url"));
                             } else {
                                 // Images already on disk are registered straight away.
-                                // DataWaitTask relies on blockImageMap reaching the same size as
-                                // blockList.
+                                // DataWaitTask waits only for the downloads started above.
                                 ATradeApp.blockImageMap.put(fileName.substring(fileName.lastIndexOf("/") + 1), fileName);
                             }
                         }
@@ -794,6 +800,7 @@ public class AtyWelcome extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            blockListDone = true;
         }
     }
 
@@ -815,7 +822,7 @@ public class AtyWelcome extends Activity {
                 String imgName = param[0].substring(param[0].lastIndexOf("/") + 1);
                 String localPath = downloadDir + imgName;
                 File file = new File(localPath);
-                // 下载失败或图片已存在时也登记，DataWaitTask 才能等到每个板块都有图片
+                // 下载失败或图片已存在时也登记
                 map.put("IMG_NAME", imgName);
                 map.put("LOCAL_IMG_PATH", localPath);
                 if (!file.exists()) {
@@ -836,6 +843,7 @@ public class AtyWelcome extends Activity {
             if (null != result && NetworkUtil.isValidResponse(result)) {
                 ATradeApp.blockImageMap.put(result.get("IMG_NAME").toString(), result.get("LOCAL_IMG_PATH").toString());
             }
+            pendingPicDownloads--;
         }
     }
 
@@ -854,12 +862,12 @@ public class AtyWelcome extends Activity {
 
             HashMap<String, String> parameters = new HashMap<String, String>();
             boolean temp = true;
-            // The loop polls every 200 ms with no time limit. It ends only when blocks and columns
-            // are both non-empty and every block has an image entry, or when the thread is
-            // interrupted.
+            // The loop polls every 200 ms with no time limit. It ends when columns are non-empty,
+            // the block list response has been handled and every picture download it started has
+            // reported back, or when the thread is interrupted.
             while (temp) {
                 try {
-                    if ((ATradeApp.blockList.size() != 0) && (ATradeApp.columnList.size() != 0) && (ATradeApp.blockList.size() == ATradeApp.blockImageMap.size())) {
+                    if (blockListDone && (pendingPicDownloads == 0) && (ATradeApp.columnList.size() != 0)) {
                         temp = false;
                     }
                     Thread.currentThread();
