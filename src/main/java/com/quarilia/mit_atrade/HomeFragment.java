@@ -392,14 +392,17 @@ public class HomeFragment extends BaseFragment
 						indicator.setCurrentPage(0);
 					}
 				}
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			finally
+			{
 				//隐藏进度条
 				if (loadingDialog.isShowing())
 				{
 					loadingDialog.dismiss();
 				}
-			} catch (Exception e)
-			{
-				e.printStackTrace();
 			}
 		}
 
