@@ -47,12 +47,15 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
                 return;
             }
             if (!"000000".equals(map.get("STATE"))) {
-                Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                }
                 return;
             }
             try {
                 JSONObject datas = new JSONObject(map.get("DATAS").toString());
                 JSONArray array = new JSONArray(datas.get("DATA").toString());
+                ATradeApp.fundDetailList.clear();
                 for (int i = 0; i < array.length(); i++) {
                     HashMap hashmap = new HashMap();
                     JSONObject item = new JSONObject(array.get(i).toString());
@@ -62,8 +65,10 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
                         hashmap.put(s, item.get(s).toString());
                     }
 
-                    // result of the company check is not used
-                    "10100".equals(map.get("COMPANY_ID"));
+                    // records of the detail company go into the fund detail list
+                    if ("10100".equals(map.get("COMPANY_ID"))) {
+                        ATradeApp.fundDetailList.add(hashmap);
+                    }
                 }
 
             } catch (JSONException jsonexception) {
@@ -147,7 +152,9 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
                 return;
             }
             if (!"000000".equals(map.get("STATE"))) {
-                Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                }
                 return;
             }
             try {
