@@ -90,7 +90,7 @@ public class NewsFragment extends BaseFragment {
             titleText.setText("资讯");
             personalCenterIcon.setOnClickListener(new NewsFragmentClickListener(this));
 
-            pagerAdapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager());
+            pagerAdapter = new NewsPagerAdapter(getChildFragmentManager());
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(0);
