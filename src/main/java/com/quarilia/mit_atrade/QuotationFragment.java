@@ -308,6 +308,9 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
         final long REFRESH_PERIOD = 500;
 
         // refreshTimer is static, and onStop cancels it and clears it.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         refreshTask = new PriceSyncTask(this);
         // 每500毫秒刷新一次
