@@ -59,8 +59,8 @@ public class BackGoService extends Service {
     /** 连接一个服务器并读到断线 */
     private void receive(String server) {
         String[] hostPort = server.split(":");
+        Socket s = new Socket();
         try {
-            Socket s = new Socket();
             s.connect(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 10000);
             synchronized (this) {
                 socket = s;
@@ -83,6 +83,11 @@ public class BackGoService extends Service {
         }
         synchronized (this) {
             out = null;
+        }
+        try {
+            s.close();
+        } catch (Exception e) {
+            AppLogger.warn(TAG, "关闭连接：" + e);
         }
     }
 
