@@ -177,21 +177,30 @@ public final class UpdateManager {
                 notifyFlag = true;
                 ProgressTicker progressTicker = new ProgressTicker(this);
                 progressTicker.start();
-                while ((len = bin.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    count += len;
-                    this.downloadedSize = count;
-                    // Progress message 101 is sent about once per 300 ms tick rather than once per
-                    // 1024-byte chunk.
-                    if (notifyFlag) {
-                        notifyFlag = false;
-                        Log.i("bai", "更新notification");
-                        handler.sendEmptyMessage(101);
+                try {
+                    while ((len = bin.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        count += len;
+                        this.downloadedSize = count;
+                        // Progress message 101 is sent about once per 300 ms tick rather than once per
+                        // 1024-byte chunk.
+                        if (notifyFlag) {
+                            notifyFlag = false;
+                            Log.i("bai", "更新notification");
+                            handler.sendEmptyMessage(101);
+                        }
+                    }
+                } catch (Exception e) {
+                    downloading = false;
+                    throw e;
+                } finally {
+                    try {
+                        out.close();
+                    } finally {
+                        bin.close();
+                        in.close();
                     }
                 }
-                out.close();
-                bin.close();
-                in.close();
                 // 102 is sent after the streams close but before downloading is cleared, so the
                 // ticker may still run briefly.
                 handler.sendEmptyMessage(102);
