@@ -645,6 +645,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
 
                 // Needs loginConfig, which is assigned only after the MT1001 thread gets a reply
                 // with data. The code field read depends on the configured type.
+                if (loginConfig == null) {
+                    showToast(R.string.network_except);
+                    return;
+                }
                 if (loginConfig.isVerifyCodeEnable()) {
                     if (loginConfig.getVerifyCodeType() == VerifyCodeType.IMAGE)
                         mVerifyCode = mEditCheckCode.getText().toString().trim();
