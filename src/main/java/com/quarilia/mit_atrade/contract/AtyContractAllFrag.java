@@ -136,7 +136,9 @@ public class AtyContractAllFrag
 		// A new intent tells every fragment it is visible again, the same as onResume does.
 		List<Fragment> fragmentList = this.getSupportFragmentManager().getFragments();
 		for (Fragment afragment : fragmentList) {
-			((BaseFragment) afragment).onVisible();
+			if (afragment != null) {
+				((BaseFragment) afragment).onVisible();
+			}
 		}
 	}
 
@@ -147,7 +149,9 @@ public class AtyContractAllFrag
 
 		List<Fragment> fragmentList = this.getSupportFragmentManager().getFragments();
 		for (Fragment afragment : fragmentList) {
-			((BaseFragment) afragment).onVisible();
+			if (afragment != null) {
+				((BaseFragment) afragment).onVisible();
+			}
 		}
 	}
 }
