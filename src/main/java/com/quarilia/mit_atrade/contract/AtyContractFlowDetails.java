@@ -179,6 +179,7 @@ public class AtyContractFlowDetails extends AtyBase{
         // loaded earlier. The starting intent must carry a SerializableMap extra under "MAP" that
         // contains "SETNO".
         flowItems.clear();
+        adapter.notifyDataSetChanged();
 
         if(this.getIntent() != null){
             Bundle data = this.getIntent().getExtras();
@@ -292,13 +293,18 @@ public class AtyContractFlowDetails extends AtyBase{
     private final class SubFlowTask extends AsyncTask {
 
         /**
-         * Index into flowItems of the row that receives SUB_DATAS.
+         * Index into flowItems of the clicked row.
          */
         private int position;
+        /**
+         * The clicked row itself, which receives SUB_DATAS.
+         */
+        private Map<String, Object> row;
 
         public SubFlowTask(String p) {
             // Throws NumberFormatException if the field is not a decimal integer.
             position = Integer.valueOf(p);
+            row = flowItems.get(position);
         }
 
         @SuppressWarnings("unchecked")
@@ -355,7 +361,7 @@ public class AtyContractFlowDetails extends AtyBase{
                         // Only a non-empty result is stored. On an empty result the row keeps no
                         // SUB_DATAS, so the next click requests it again.
                         if (subList.size() > 0) {
-                            flowItems.get(position).put("SUB_DATAS", subList);
+                            row.put("SUB_DATAS", subList);
                         } else {
                             showToast(R.string.no_data);
                         }
