@@ -105,6 +105,7 @@ public class AtyNewContractFlowDetails extends AtyBase {
     protected void onResume() {
         super.onResume();
         flowItems.clear();
+        adapter.notifyDataSetChanged();
 
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
