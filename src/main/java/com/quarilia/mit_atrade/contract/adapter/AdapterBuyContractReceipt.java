@@ -67,12 +67,15 @@ public final class AdapterBuyContractReceipt<T> extends BaseListAdapter<T> {
                 holder.tvHtje.setText(NumberParser.format(String.valueOf(
                         Arith.mul(NumberParser.toDouble((String) details.get("SETPRICE")),
                                 NumberParser.toDouble((String) details.get("SETNUM")))), 2));
+            } else {
+                holder.tvHtje.setText("--");
             }
 
             setTextOrDash(holder.tvDyhkje, details, "PRICE_DIFF");
 
-            // An empty code shows 无, 1 shows 付卖方货款 and 2 shows 退买方货款; a null or other value leaves
-            // the text as it was.
+            // An empty code shows 无, 1 shows 付卖方货款 and 2 shows 退买方货款; a missing, null or other
+            // value shows "--".
+            holder.tvDyjg.setText("--");
             if (details.containsKey("DIFF_BUYORSAL")) {
                 if (details.get("DIFF_BUYORSAL") != null) {
                     switch ((String) details.get("DIFF_BUYORSAL")) {
