@@ -907,13 +907,14 @@ import java.util.TimerTask;
 							{
 								AppLogger.debug(TAG, "2、获取分时数据不成功======>" + obj);
 								
-								// On failure, emptyDetail is appended to whatever time-line data
-								// is held, so the charts are still redrawn over the time axis.
+								// On failure, the time-line data is reset to emptyDetail alone,
+								// so the charts are still redrawn over the time axis.
 								if (activity.timeLineData == null)
 								{
 									activity.timeLineData = new ArrayList<Map<String, String>>();
 								}
 								
+								activity.timeLineData.clear();
 								activity.timeLineData.add(activity.emptyDetail);
 								activity.klineChart.a(activity.timeLineData, ATradeApp.tradeContext.getTimeAxis(), "0");
 								activity.klineVolumeChart.a(activity.timeLineData, ATradeApp.tradeContext.getTimeAxis(), "1");
@@ -2013,6 +2014,12 @@ import java.util.TimerTask;
 						AppLogger.info(TAG, "合并推送成交明细到本地发生错误：" + e.getMessage());
 					}
 				}
+			}
+			
+			// 推送中无更新的本品种记录时保留本地明细
+			if (vals.isEmpty())
+			{
+				vals.addAll(local.subList(0, p + 1));
 			}
 			
 			if (vals.size() > 0)
