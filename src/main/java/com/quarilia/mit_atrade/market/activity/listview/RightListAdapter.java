@@ -115,6 +115,8 @@ public final class RightListAdapter extends BaseAdapter {
 		// 涨跌
 		if (this.items.get(position).getFieldMap().get("RAISELOSE") != null) {
 			NetworkUtil.showValue(holder.raiseLose, NetworkUtil.changeFormat, (String)this.items.get(position).getFieldMap().get("RAISELOSE"));
+		} else {
+			holder.raiseLose.setText("");
 		}
 		if ((this.items.get(position).getColorMap().size() > 0) && this.items.get(position).getColorMap().containsKey("RAISELOSE")) {
 			if (NetworkUtil.highlightColorDown == ((Integer) this.items.get(position).getColorMap().get("RAISELOSE")).intValue()) {
