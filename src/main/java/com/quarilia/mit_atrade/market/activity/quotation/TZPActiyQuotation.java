@@ -140,7 +140,9 @@ public class TZPActiyQuotation extends AtyQuotationBase {
 		}
 		
 		QuoteData oldQuoteData = quoteData;
-		oldQuoteData.sort(sortSpec.getColumn(), sortSpec.isAscending());
+		if (oldQuoteData != null) {
+			oldQuoteData.sort(sortSpec.getColumn(), sortSpec.isAscending());
+		}
 		priceListView.refresh(oldQuoteData, sortSpec);
 	}
 
