@@ -43,7 +43,7 @@ final class NewsWebViewClient extends WebViewClient {
         // URL loads in this WebView.
         if (url.startsWith("newtab:")) {
             intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(url.substring("newtab:".length())));
             this.activity.startActivity(intent);
         } else {
             webview.loadUrl(url);
