@@ -115,6 +115,7 @@ public class PagedOrderFragment extends BaseFragment {
     }
 
     int rowOffset = 0;
+    private int loadingOffset = 0;
 
 
     /**
@@ -129,11 +130,14 @@ public class PagedOrderFragment extends BaseFragment {
 
         if (NetworkUtil.isNetworkAvailable(context)) {
             if(loadTask.getStatus() == AsyncTask.Status.PENDING){
+                loadingOffset = start;
                 loadTask.execute(String.valueOf(start));
             }else if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                rowOffset = loadingOffset;
                 AppLogger.debug(TAG,"mGetHisDealTask() is running");
             }else if (loadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 loadTask = new LoadOrdersTask();
+                loadingOffset = start;
                 loadTask.execute(String.valueOf(start));
             }
         } else {
@@ -154,10 +158,10 @@ public class PagedOrderFragment extends BaseFragment {
         protected Object doInBackground(Object[] params) {
 
             Map map = new HashMap();
-            // The window comes from rowOffset as read on the background thread, not from the
-            // execute argument. For example, rowOffset 40 sends BEGROW "40" and ENDROW "60".
-            map.put("BEGROW", ""+rowOffset);
-            map.put("ENDROW", ""+(rowOffset +20));
+            // The window comes from loadingOffset, the offset this task was started with, not from
+            // the execute argument. For example, offset 40 sends BEGROW "40" and ENDROW "60".
+            map.put("BEGROW", ""+loadingOffset);
+            map.put("ENDROW", ""+(loadingOffset +20));
 
             return new MidServiceApi().queryOrders(map);
         }
