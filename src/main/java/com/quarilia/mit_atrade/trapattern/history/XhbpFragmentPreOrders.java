@@ -119,8 +119,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
     private Handler handler5;
 
     /**
-     * Replaced in onResume if onStop has shut it down, because a shut-down executor accepts no new
-     * tasks.
+     * Replaced in onResume, because a shut-down executor accepts no new tasks.
      */
     ScheduledExecutorService refreshScheduler = Executors .newSingleThreadScheduledExecutor();
     private LoadingDialog2 loadingDialog;
@@ -434,10 +433,11 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
         orderQueryHelper.setPageIndex(pageOffset);
         orderQueryHelper.query();
 
-        // onStop shuts the scheduler down, so a new one is needed when the fragment comes back.
-        if (refreshScheduler.isShutdown()) {
-            refreshScheduler = Executors .newSingleThreadScheduledExecutor();
+        // A scheduler left running from an earlier resume is shut down, and a new one is created.
+        if (!refreshScheduler.isShutdown()) {
+            refreshScheduler.shutdown();
         }
+        refreshScheduler = Executors .newSingleThreadScheduledExecutor();
 
         // The first refresh runs 2000 ms after resume, then every 2000 ms.
         refreshScheduler.scheduleAtFixedRate(new RefreshRunnable(this),2000, 2000, TimeUnit.MILLISECONDS);
@@ -555,6 +555,10 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
                         }
                     }
 
+                    // The views are unbound once the fragment's view is destroyed.
+                    if (tvTotal == null) {
+                        return;
+                    }
                     // If the array is empty, temp stays null and every field shows "--".
                     showField(temp, "SUMMONEY", tvTotal);
                     showField(temp, "REALDIFF", tvCcyk);
