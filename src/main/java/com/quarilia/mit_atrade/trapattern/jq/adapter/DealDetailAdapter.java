@@ -74,8 +74,15 @@ public final class    DealDetailAdapter<T> extends BaseListAdapter<T> {
 		}
 		// 获取当前项的值
 		Map<String, String> map = (Map<String, String>) getItem(position);
-		// A field is written only when its key has a value. A cached view therefore keeps its
-		// earlier text when a later bind lacks that key.
+		holder.contNoText.setText("");
+		holder.timeText.setText("");
+		holder.wareIdText.setText("");
+		holder.buyOrSellText.setText("");
+		holder.priceText.setText("");
+		holder.numText.setText("");
+		holder.commText.setText("");
+		// A field is written only when its key has a value. Fields are cleared first, so a
+		// cached view shows no earlier text when a later bind lacks that key.
 		if (map != null) {
 			// 成交合同 CONTNO
 			if (MapUtil.hasValue(map, "CONTNO")) {
