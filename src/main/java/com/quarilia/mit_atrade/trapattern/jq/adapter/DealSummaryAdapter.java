@@ -78,6 +78,16 @@ public final class    DealSummaryAdapter<T> extends BaseListAdapter<T> {
 		}
 		// 获取当前项的值
 		Map<String, String> map = (Map<String, String>) getItem(position);
+		holder.wareIdText.setText("");
+		holder.holdNumText.setText("");
+		holder.buyContNumText.setText("");
+		holder.sellFlatNumText.setText("");
+		holder.buyAvgPriceText.setText("");
+		holder.zSellAvgPriceText.setText("");
+		holder.sellContNumText.setText("");
+		holder.buyFlatNumText.setText("");
+		holder.sellAvgPriceText.setText("");
+		holder.zBuyAvgPriceText.setText("");
 
 		if (map != null) {
 			// 品种代码 WARE_ID
@@ -112,7 +122,7 @@ public final class    DealSummaryAdapter<T> extends BaseListAdapter<T> {
 			}
 			// 买 持仓均价 BAVG
 			if (MapUtil.hasValue(map, "BAVG")) {
-				// Only this column reads BAVG. SAVG feeds the other three average-price columns.
+				// BAVG feeds both buy average-price columns, and SAVG feeds both sell ones.
 				holder.buyAvgPriceText.setText(NumberParser.toDouble(map.get(
 						"BAVG")) + "");
 			}
@@ -136,13 +146,13 @@ public final class    DealSummaryAdapter<T> extends BaseListAdapter<T> {
 				holder.sellAvgPriceText.setText(NumberParser.toDouble(map.get(
 						"SAVG")) + "");
 			}
-			// 买 持仓均价 SAVG
-			if (MapUtil.hasValue(map, "SAVG")) {
+			// 买 持仓均价 BAVG
+			if (MapUtil.hasValue(map, "BAVG")) {
 				holder.zBuyAvgPriceText.setText(NumberParser.toDouble(map.get(
-						"SAVG")) + "");
+						"BAVG")) + "");
 			}
 		}
-		// Fields whose keys lack values keep whatever the cached view showed before.
+		// Fields are cleared first, so a cached view shows no earlier text for keys lacking values.
 		return convertView;
 	}
 
