@@ -96,6 +96,8 @@ public class HisDealFragment extends BaseFragment {
             }
         } else {
             showToast(R.string.network_except);
+            listView.onRefreshComplete();
+            this.pageIndex--;
         }
     }
 
