@@ -367,7 +367,11 @@ public class SaleFragmentBuy extends BaseFragment implements AdapterView.OnItemS
     }
 
     private void stepPrice(int sign) {
-        double price = Double.parseDouble(etPrice.getText().toString().trim());
+        String text = etPrice.getText().toString().trim();
+        if ("".equals(text)) {
+            return;
+        }
+        double price = Double.parseDouble(text);
         double step = "".equals(minPriceStep) ? 0.01 : Double.parseDouble(minPriceStep);
         if (sign > 0 || price > 0) {
             price += sign * step;
