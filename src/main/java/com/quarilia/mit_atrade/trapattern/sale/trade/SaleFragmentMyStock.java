@@ -110,6 +110,7 @@ public class SaleFragmentMyStock extends BaseFragment {
         lvMyTrock.setAdapter(adapter);
 
         // Runs every time the view is created, so the list reloads when the view is rebuilt.
+        pageIndex = 0;
         loadMyStock();
 
         return mView;
@@ -254,6 +255,7 @@ public class SaleFragmentMyStock extends BaseFragment {
             Map result = (Map) o;
             super.onPostExecute(result);
             if (progressDialog.isShowing()) progressDialog.dismiss();
+            if (lvMyTrock == null) return;
             lvMyTrock.onRefreshComplete();
 
             if (NetworkUtil.isSuccess(result)) {
@@ -362,6 +364,7 @@ public class SaleFragmentMyStock extends BaseFragment {
             Map result = (Map) o;
             super.onPostExecute(result);
             if (progressDialog.isShowing()) progressDialog.dismiss();
+            if (lvMyTrock == null) return;
             lvMyTrock.onRefreshComplete();
             if (NetworkUtil.isSuccess(result)) {
                 // Resets paging so the reload's pre-increment sends page 1 and replaces the list
