@@ -845,9 +845,11 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                 break;
             // 减少买入价格
             case R.id.btn_price_reduce:
-                // Parsing throws for an empty box or non-numeric text. The step buttons are
-                // disabled while the box shows "市价".
-                Double d = Double.parseDouble(etPrice.getText().toString().trim());
+                // An empty box is left as it is; parsing throws for non-numeric text. The step
+                // buttons are disabled while the box shows "市价".
+                String reduceText = etPrice.getText().toString().trim();
+                if ("".equals(reduceText)) break;
+                Double d = Double.parseDouble(reduceText);
                 // A price of zero or below is not reduced. The step is MINP when set, otherwise
                 // 0.01.
                 if (d > 0) {
@@ -922,8 +924,9 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                 break;
             // 增大买入价格
             case R.id.btn_price_add:
-                double d1 = Double.parseDouble(etPrice.getText().toString()
-                        .trim());
+                String addText = etPrice.getText().toString().trim();
+                if ("".equals(addText)) break;
+                double d1 = Double.parseDouble(addText);
                 if (!"".equals(minPrice)) {
                     d1 = d1 + Double.parseDouble(minPrice);
 

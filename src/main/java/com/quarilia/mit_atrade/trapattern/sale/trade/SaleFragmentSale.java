@@ -722,10 +722,12 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                     tvQuantityRange.setText("数量范围: 0-");
                 break;
             case R.id.btn_price_reduce:
-                // Parses the field as a number, so it must hold digits. In market and dealer modes
-                // both step buttons are disabled, so the "市价" text is never parsed here. The step
-                // is taken only while the price is above zero.
-                double reducePriceDouble = Double.parseDouble(etPrice.getText().toString().trim());
+                // An empty field is left as it is; other text must be a number. In market and
+                // dealer modes both step buttons are disabled, so the "市价" text is never parsed
+                // here. The step is taken only while the price is above zero.
+                String reduceText = etPrice.getText().toString().trim();
+                if ("".equals(reduceText)) break;
+                double reducePriceDouble = Double.parseDouble(reduceText);
                 double reducePriceDouble2;
                 if (reducePriceDouble > 0) {
                     if (!"".equals(minPriceStep)) {
@@ -785,7 +787,9 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.btn_price_add:
-                double price = Double.parseDouble(etPrice.getText().toString().trim());
+                String addText = etPrice.getText().toString().trim();
+                if ("".equals(addText)) break;
+                double price = Double.parseDouble(addText);
                 double price1;
                 if (!"".equals(minPriceStep)) {
                     price1 = price + Double.parseDouble(minPriceStep);
