@@ -70,10 +70,10 @@ public final class XhbpAdapterHisCjQuery<T> extends BaseListAdapter<T> {
 			setTextIfPresent(holder.tvZrf, item, "FLATCOMM");
 			setTextIfPresent(holder.tvSxf, item, "TRADECOMM");
 			// An example: "093015" becomes "09:30:15", and the tail after four characters is
-			// copied as-is. Here only presence is checked, so the value must be non-null with at
-			// least four characters, or substring throws.
-			if (item.containsKey("FTIME")) {
-				String cjsj = item.get("FTIME");
+			// copied as-is. A value that is null or shorter than four characters is skipped and
+			// never overwrites the TextView's current text.
+			String cjsj = item.get("FTIME");
+			if (cjsj != null && cjsj.length() >= 4) {
 				holder.tvCjsj.setText(String.format("%s:%s:%s", cjsj.substring(0, 2),
 						cjsj.substring(2, 4), cjsj.substring(4)));
 			}
