@@ -78,10 +78,12 @@ public final class AdapterWareHouseList<T> extends BaseListAdapter<T> {
      */
     private static void bindText(TextView textView, Map<String, String> map, String key) {
 
-        // A missing key or an empty string leaves the view's current text unchanged. A key mapped
+        // A missing key or an empty string clears the view's text. A key mapped
         // to null is not filtered here.
         if (map.containsKey(key) && ((!"".equals(map.get(key))))) {
             textView.setText(map.get(key));
+        } else {
+            textView.setText("");
         }
     }
 
