@@ -9,13 +9,15 @@ import android.widget.TextView;
 import org.renbetix.common.lang.StringUtils;
 
 /**
- * Holds one Dialog for the whole process. Later calls ignore context and text and return the first
- * dialog.
+ * Holds one Dialog for the whole process. Later calls with the same context ignore text and return
+ * the same dialog; a call with a different context creates a new dialog for that context.
  */
 public class MyDialog {
 	private static Dialog dialog =null;
+	private static Context dialogContext =null;
 	static public Dialog getInstance(Class R,Context context,String text){
-		if(dialog==null){
+		if(dialog==null || dialogContext!=context){
+			dialogContext=context;
 			AndroidUtils.dialogR=R;
 			dialog = new Dialog(context, AndroidUtils.getRStyle(R, "dialog"));
 			dialog.setContentView(AndroidUtils.getRLayout(R, "dialog_layout"));
