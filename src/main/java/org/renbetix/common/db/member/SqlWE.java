@@ -177,7 +177,15 @@ public class SqlWE {
 				}
 				exp += " IN (" + obj + ")";
 			}else if (cmp.equals(Compare.notIn)) {
-				exp += " NOT IN (" + v + ")";
+				Object obj = v;
+				if(v instanceof String[]){
+					obj = SQLUtils.getIn((String[]) v);
+				}else if(v instanceof int[]){
+					obj = SQLUtils.getIn((int[]) v);
+				}else if(v instanceof Collection){
+					obj = SQLUtils.getIn((Collection)v);
+				}
+				exp += " NOT IN (" + obj + ")";
 			}else if (cmp.equals(Compare.nvll)) {
 				exp += " IS NULL";
 			}else if (cmp.equals(Compare.notNull)) {
