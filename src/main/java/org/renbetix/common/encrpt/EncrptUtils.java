@@ -132,13 +132,13 @@ public class EncrptUtils {
 			convert4To3(fourBytes, threeBytes, j * 3);
 		}
 		String s = new String(threeBytes, 0, threeBytes.length - paddingCount);
-		FileUtils.makeFile("c:/a.png", s.getBytes());
+		FileUtils.makeFile("c:/a.png", java.util.Arrays.copyOf(threeBytes, threeBytes.length - paddingCount));
 	}
 	
 	public static void testKey(String[] args) throws Exception {
-		// "he" doubled ten times is 2048 characters.
+		// "he" doubled five times is 64 characters, which stays below the 1024-bit modulus.
 		String message = "he";
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 5; i++) {
 			message = message + message;
 		}
 		// KeyPairGenerator是用于生成公钥和密钥对的生成器类，可以通过调用getInstance()方法获取KeyPairGenerator类
