@@ -62,7 +62,7 @@ public class FileUtils {
 	public static File append(String filepath,byte[] data){
 		RandomAccessFile raf=null;
 		try {
-			File parent=new File(new File(filepath).getParent());
+			File parent=new File(filepath).getAbsoluteFile().getParentFile();
 			if(!parent.exists())
 				parent.mkdirs();
 			File file=new File(filepath);
@@ -113,7 +113,7 @@ public class FileUtils {
 	 */
 	public static void copyFile(String filepath,String newFilepath) throws IOException{
 		File file=new File(newFilepath);
-		File parent=file.getParentFile();
+		File parent=file.getAbsoluteFile().getParentFile();
 		if(!parent.exists())
 			parent.mkdirs();
 		InputStream is=new FileInputStream(filepath);
@@ -139,7 +139,7 @@ public class FileUtils {
 		try{
 			File file=new File(filepath);
 			String name=file.getName();
-			String path=file.getParentFile().getAbsolutePath();
+			String path=file.getAbsoluteFile().getParentFile().getAbsolutePath();
 			File file_new=null;
 			// A timestamp is appended to the name, and the loop repeats until that name is unused.
 			while(true){
@@ -421,7 +421,7 @@ public class FileUtils {
 	public static File makeFile(String filepath,byte[] data){
 		FileOutputStream os=null;
 		try {
-			File parent=new File(new File(filepath).getParent());
+			File parent=new File(filepath).getAbsoluteFile().getParentFile();
 			if(!parent.exists())
 				parent.mkdirs();
 			File file=new File(filepath);
@@ -459,8 +459,8 @@ public class FileUtils {
 			if(dest.exists()){
 				dest.delete();
 			}
-			if(!dest.getParentFile().exists()){
-				dest.getParentFile().mkdirs();
+			if(!dest.getAbsoluteFile().getParentFile().exists()){
+				dest.getAbsoluteFile().getParentFile().mkdirs();
 			}
 			if(!origin.renameTo(dest)){
 				// One retry after making the origin writable, then the failure is reported.
