@@ -12,7 +12,9 @@ public class PropertiesUtils {
 	public static Properties read(File file){
 		Properties p=new Properties();
 		try {
-			p.load(new BufferedInputStream((new FileInputStream(file))));
+			try (FileInputStream fis = new FileInputStream(file)) {
+				p.load(new BufferedInputStream(fis));
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -39,13 +41,16 @@ public class PropertiesUtils {
 		try {
 			// 先读取已有内容, 再打开输出流(打开输出流会清空文件)
 			if(new File(filepath).exists())
-				p.load(new FileInputStream(filepath));
+				try (FileInputStream fis = new FileInputStream(filepath)) {
+					p.load(fis);
+				}
 			// Every previously stored key is written back along with the new one.
-			FileOutputStream fos = new FileOutputStream(filepath);
-			p.setProperty(key, value);
-			// An empty comment is passed, so only the header line and the timestamp line precede
-			// the entries.
-			p.store(fos, "");
+			try (FileOutputStream fos = new FileOutputStream(filepath)) {
+				p.setProperty(key, value);
+				// An empty comment is passed, so only the header line and the timestamp line precede
+				// the entries.
+				p.store(fos, "");
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
