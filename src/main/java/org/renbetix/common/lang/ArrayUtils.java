@@ -263,12 +263,20 @@ public class ArrayUtils
 		}
 		else
 		{
-			Class cls = src[0].getClass();
+			Class cls = (src[0] == null) ? src.getClass().getComponentType() : src[0].getClass();
 
 			// len is cut to what remains: length 5, begin 3 and len 4 copy 2 items.
 			if (src.length < (begin + len))
 			{
 				len = src.length - begin;
+			}
+			for (int i = begin; i < begin + len; i++)
+			{
+				if ((src[i] != null) && !cls.isInstance(src[i]))
+				{
+					cls = src.getClass().getComponentType();
+					break;
+				}
 			}
 			dst = Array.newInstance(cls, len);
 			System.arraycopy(src, begin, dst, 0, len);
