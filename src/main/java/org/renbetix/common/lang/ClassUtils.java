@@ -138,7 +138,7 @@ public class ClassUtils{
 		                    }
 		                }
 					}else if("file".equals(url.getProtocol())){
-						File file=new File(url.getPath());
+						File file=new File(FileUtils.getPath(url));
 		                if (file.exists()){
 		                    int l = file.getPath().length();
 		                    Set<String> filepathes = FileUtils.getSubFilePathes(file.getAbsolutePath(), null, true);
@@ -610,7 +610,7 @@ public class ClassUtils{
 		String mName=fullMethodName.substring(fullMethodName.indexOf("#")+1,fullMethodName.indexOf("("));
 		Class clzz=forName(clzzName);
 		if(!anyFlag){
-			String[] paramClzzNames=fullMethodName.substring(fullMethodName.indexOf("(")+1,fullMethodName.length()-1).split(",");
+			String[] paramClzzNames=fullMethodName.endsWith("()")?new String[0]:fullMethodName.substring(fullMethodName.indexOf("(")+1,fullMethodName.length()-1).split(",");
 			Class[] paramClazzs=new Class[paramClzzNames.length];
 			for(int i=0;i<paramClazzs.length;i++){
 				paramClazzs[i]=forName(paramClzzNames[i]);
@@ -844,8 +844,8 @@ public class ClassUtils{
 	 */
 	public static boolean isEqual(Class c1,Class c2){
 		 return c1.equals(c2)
-				||(c1.isPrimitive()&&getEncapClass(c1).equals(c2))
-				||(c2.isPrimitive()&&getEncapClass(c2).equals(c1));
+				||(c1.isPrimitive()&&c2.equals(getEncapClass(c1)))
+				||(c2.isPrimitive()&&c1.equals(getEncapClass(c2)));
 	}
 	/**
 	 * 判断两个类相等
