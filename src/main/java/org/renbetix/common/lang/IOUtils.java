@@ -105,6 +105,12 @@ public class IOUtils{
       }catch (Exception e){
         e.printStackTrace();
         return null;
+      }finally{
+        try{
+          inputStream.close();
+        }catch (IOException e){
+          e.printStackTrace();
+        }
       }
     }
   }
