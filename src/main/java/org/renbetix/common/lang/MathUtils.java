@@ -76,8 +76,8 @@ public class MathUtils{
   public static double divide(double d1, double d2, int scale){
     double di;
     int iScale = scale;
-    BigDecimal b1 = new BigDecimal(d1);
-    BigDecimal b2 = new BigDecimal(d2);
+    BigDecimal b1 = BigDecimal.valueOf(d1);
+    BigDecimal b2 = BigDecimal.valueOf(d2);
     di = b1.divide(b2, iScale, BigDecimal.ROUND_HALF_UP).doubleValue();
     return di;
   }

@@ -424,11 +424,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
      */
     private static String formatPrice(String str) {
         double d = NumberParser.toDouble(str);
-        // new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on that
-        // value and not on the decimal text. 3.14159 gives "3.14", and 12.5 gives "12.5" because
-        // doubleValue drops trailing zeros. 2.675 gives "2.67" because that double lies slightly
-        // below 2.675.
-        BigDecimal bd = new BigDecimal(d);
+        // BigDecimal.valueOf takes the double's decimal text, so half-up rounding acts on that
+        // text. 3.14159 gives "3.14", 2.675 gives "2.68", and 12.5 gives "12.5" because
+        // doubleValue drops trailing zeros.
+        BigDecimal bd = BigDecimal.valueOf(d);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return String.valueOf(bd.doubleValue());
     }

@@ -402,11 +402,11 @@ public class SaleFragmentSale extends BaseFragment implements View.OnClickListen
      * 取两位小数格式为String
      */
     static String formatPercent(String data) {
-        // new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on that
-        // value: 1.005 is stored just below 1.005 and becomes 1.0. String.valueOf then drops
-        // trailing zeros, so 5 shows as "5.0" and 1.5 as "1.5", not "1.50".
+        // BigDecimal.valueOf takes the double's decimal text, so half-up rounding acts on that
+        // text: 1.005 becomes 1.01. String.valueOf then drops trailing zeros, so 5 shows as "5.0"
+        // and 1.5 as "1.5", not "1.50".
         double d = NumberParser.toDouble(data);
-        BigDecimal b = new BigDecimal(d);
+        BigDecimal b = BigDecimal.valueOf(d);
         double d1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return String.valueOf(d1);
     }
