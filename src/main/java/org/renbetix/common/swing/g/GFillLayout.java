@@ -4,7 +4,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JScrollPane;
 
@@ -28,6 +30,14 @@ public class GFillLayout extends GLayout {
 
     // 要保持原始大小的组件集
     private Set keysize = new HashSet();
+
+    // 上次布局分配给填充组件的宽度
+    private Map<Component, Integer> filled = new WeakHashMap<Component, Integer>();
+
+    private boolean isFill(Component c) {
+        int w = c.getWidth();
+        return w == 0 || Integer.valueOf(w).equals(filled.get(c));
+    }
 
     public GFillLayout() {
     }
@@ -58,8 +68,8 @@ public class GFillLayout extends GLayout {
         for (int i = 0; i < all.length; i++) {
             if (keysize.contains(all[i]))
                 continue;
-            // Widths assigned by an earlier pass count as fixed here.
-            if (all[i].getWidth() > 0) {
+            // Widths assigned to fill components by an earlier pass still count as fill here.
+            if (!isFill(all[i])) {
                 ws = ws + all[i].getWidth();
             } else {
                 fillwidth++;
@@ -94,7 +104,13 @@ public class GFillLayout extends GLayout {
                 lx = 0;
             } else if (type == TYPE_HORIZAL) {
                 fh = parent.getHeight();
-                fw = all[i].getWidth() == 0 ? fillwidth : all[i].getWidth();
+                boolean fill = isFill(all[i]);
+                fw = fill ? fillwidth : all[i].getWidth();
+                if (fill) {
+                    filled.put(all[i], fw);
+                } else {
+                    filled.remove(all[i]);
+                }
                 // The previous entry was already placed this pass, so its width includes any share
                 // it received.
                 lx = lx + (i == 0 ? 0 : all[i - 1].getWidth());
