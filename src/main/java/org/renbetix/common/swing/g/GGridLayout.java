@@ -146,6 +146,7 @@ public class GGridLayout extends GLayout {
 						// Keeps the natural width so centring and right alignment can measure the
 						// slack against an overridden width.
 						int totalWidth=totalComponentWidth;
+						int cellStartX=currentLineX;
 						
 						// Width precedence: column first, then the "row,col" cell, then the entry
 						// keyed by this element.
@@ -199,6 +200,10 @@ public class GGridLayout extends GLayout {
 							// Each later component starts 2*hgap plus the margin past the end of
 							// the previous one.
 							currentLineX=hgap*2+(currentComponentX+preferredWidth)+((k>=0)?margin2:0);
+						}
+						// A configured cell width decides where the next cell starts.
+						if(totalComponentWidth!=totalWidth){
+							currentLineX=cellStartX+totalComponentWidth;
 						}
 					}else if(element instanceof Component){
 						Component component=(Component)element;
