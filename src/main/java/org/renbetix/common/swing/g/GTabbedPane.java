@@ -57,7 +57,8 @@ public class GTabbedPane extends JTabbedPane implements IG {
 		this.setLayout(layoutManager);
 	}
 	public GTabbedPane(Dimension preferredSize,LayoutManager layoutManager) {
-		this(null,null,null,preferredSize);
+		this();
+		this.setPreferredSize(preferredSize);
 		this.setLayout(layoutManager);
 	}
 	public GComponent getGCore() {
