@@ -73,14 +73,14 @@ public class CharsetUtils {
 			char c = s.charAt(i);
 			if (c <= 0x100)
 			{
-				sb.append("\\");
+				sb.append("\\u");
 			}
 			else
 			{
 				sb.append("\\u");
 			}
 			
-			sb.append(Integer.toHexString(c));
+			sb.append(String.format("%04x", (int) c));
 		}
 		
 		return sb.toString();
