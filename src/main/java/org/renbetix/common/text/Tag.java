@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.renbetix.common.lang.StringUtils;
+import org.renbetix.common.web.HTMLUtils;
 
 /**
  * A mutable element tree that renders itself as XML text. Attributes keep insertion order and
@@ -124,7 +125,7 @@ public class Tag
 				// The spacer goes before every attribute, including the first, giving <body
 				// bgColor="white">.
 				stringBuffer.append(this.spacer).append(key).append("=\"")
-						.append(value).append("\"");
+						.append(HTMLUtils.encodeHTML(value)).append("\"");
 			}
 		}
 

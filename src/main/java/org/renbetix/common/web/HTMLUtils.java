@@ -79,7 +79,7 @@ public class HTMLUtils {
 		return result.append("</select>").toString();
 	}
 
-	private static String encodeHTML(String s) {
+	public static String encodeHTML(String s) {
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
