@@ -335,6 +335,11 @@ public class TagUtils {
 			while ( index >=0 )
 			{
 				int bindex = xmlContent.indexOf(namespaceBegin, index);
+				while ( bindex >= 0 && bindex + namespaceBegin.length() < xmlContent.length()
+						&& isNameChar(xmlContent.charAt(bindex + namespaceBegin.length())) )
+				{
+					bindex = xmlContent.indexOf(namespaceBegin, bindex + 1);
+				}
 	
 				int dindex = xmlContent.indexOf(namespaceEnd, index);
 	
@@ -383,6 +388,11 @@ public class TagUtils {
 		}
 		
 		return result;
+	}
+	
+	private static boolean isNameChar(char ch)
+	{
+		return Character.isLetterOrDigit(ch) || ch == '-' || ch == '_' || ch == '.' || ch == ':';
 	}
 	
 	public static void main(String[] args)
