@@ -19,9 +19,12 @@ public class HTMLUtils {
 	public static String escape(String text) {
 		char[] cs = CharUtils.toChars(StringUtils.null2Empty(text));
 		StringBuffer sb = new StringBuffer();
-		for (char c : cs) {
+		for (int i = 0; i < cs.length; i++) {
+			char c = cs[i];
 			if (c == '\n')
 				sb.append("<br>");
+			else if (Character.isHighSurrogate(c) && i + 1 < cs.length && Character.isLowSurrogate(cs[i + 1]))
+				sb.append("&#").append(Character.toCodePoint(c, cs[++i])).append(';');
 			else
 				sb.append("&#").append((int) c).append(';');
 		}
