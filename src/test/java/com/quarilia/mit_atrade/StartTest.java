@@ -12,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceUtil;
@@ -20,6 +23,8 @@ import com.quarilia.mit_atrade.market.activity.optional.AtyOptional;
 import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
 import com.quarilia.mit_atrade.market.activity.quotation.TZPActiyQuotation;
 import com.quarilia.mit_atrade.trapattern.AppTypes.AppType;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +82,17 @@ public class StartTest {
 		ATradeApp.currentPattern = AppType.JQ;
 		PreferenceUtil.putString(RuntimeEnvironment.getApplication(), AppType.JQ.toString(), "AG100");
 		assertEquals(AtyOptional.class.getName(), Screens.start(15000).getComponent().getClassName());
+	}
+
+	@Test
+	public void blocksSharingAPictureStillOpenAtyMain() throws Exception {
+		server = Screens.server();
+		Field seed = StandInServer.class.getDeclaredField("seed");
+		seed.setAccessible(true);
+		JSONArray menus = ((JSONObject) seed.get(server)).getJSONArray("menus");
+		menus.getJSONObject(1).put("pic_url", menus.getJSONObject(0).getString("pic_url"));
+		ATradeApp.blockImageMap.clear(); // a new process
+		assertEquals(AtyMain.class.getName(), Screens.start(15000).getComponent().getClassName());
 	}
 
 	@Test

@@ -94,6 +94,11 @@ public class SaleTradeTest {
         assertTrue(SaleStandIn.dialogMessage(last).endsWith("成交5"));
         assertEquals("5000", sale.etPrice.getText().toString());
         assertTrue(sale.etPrice.isEnabled());
+        // an emptied price is left empty by the step buttons
+        sale.etPrice.setText("");
+        SaleStandIn.click(sale.btnPriceAdd);
+        SaleStandIn.click(sale.btnPriceReduce);
+        assertEquals("", sale.etPrice.getText().toString());
 
         // the entrust, deal and holding tabs show them, every row (ten more sells of 1)
         for (int i = 0; i < 10; i++) SaleStandIn.sell(1);
@@ -111,6 +116,8 @@ public class SaleTradeTest {
         Map<String, String> ag = (Map<String, String>) list(holdings).getAdapter().getItem(0);
         assertEquals("125", ag.get("HOLDNUM")); // 50 + 100 - 25
         assertEquals("25", ag.get("SNUM"));
+        TextView buyAverage = list(holdings).getAdapter().getView(0, null, list(holdings)).findViewById(R.id.tv_z_b_avg_price);
+        assertEquals(String.valueOf(NumberParser.toDouble(ag.get("BAVG"))), buyAverage.getText().toString());
     }
 
     @Test
