@@ -424,11 +424,10 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
      */
     private static String formatPrice(String str) {
         double d = NumberParser.toDouble(str);
-        // new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on that
-        // value and not on the decimal text. 3.14159 gives "3.14", and 12.5 gives "12.5" because
-        // doubleValue drops trailing zeros. 2.675 gives "2.67" because that double lies slightly
-        // below 2.675.
-        BigDecimal bd = new BigDecimal(d);
+        // BigDecimal.valueOf takes the double's decimal text, so half-up rounding acts on that
+        // text. 3.14159 gives "3.14", 2.675 gives "2.68", and 12.5 gives "12.5" because
+        // doubleValue drops trailing zeros.
+        BigDecimal bd = BigDecimal.valueOf(d);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return String.valueOf(bd.doubleValue());
     }
@@ -845,9 +844,11 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                 break;
             // 减少买入价格
             case R.id.btn_price_reduce:
-                // Parsing throws for an empty box or non-numeric text. The step buttons are
-                // disabled while the box shows "市价".
-                Double d = Double.parseDouble(etPrice.getText().toString().trim());
+                // An empty box is left as it is; parsing throws for non-numeric text. The step
+                // buttons are disabled while the box shows "市价".
+                String reduceText = etPrice.getText().toString().trim();
+                if ("".equals(reduceText)) break;
+                Double d = Double.parseDouble(reduceText);
                 // A price of zero or below is not reduced. The step is MINP when set, otherwise
                 // 0.01.
                 if (d > 0) {
@@ -922,8 +923,9 @@ public class XhbpFragmentBuy extends BaseFragment implements View.OnClickListene
                 break;
             // 增大买入价格
             case R.id.btn_price_add:
-                double d1 = Double.parseDouble(etPrice.getText().toString()
-                        .trim());
+                String addText = etPrice.getText().toString().trim();
+                if ("".equals(addText)) break;
+                double d1 = Double.parseDouble(addText);
                 if (!"".equals(minPrice)) {
                     d1 = d1 + Double.parseDouble(minPrice);
 
