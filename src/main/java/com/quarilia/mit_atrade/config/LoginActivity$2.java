@@ -2,9 +2,9 @@ package com.quarilia.mit_atrade.config;
 
 import android.util.Log;
 
-import com.a.a.b.y;
-import com.a.a.k;
-import com.a.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.internal.Primitives;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 
 import java.io.StringReader;
@@ -31,9 +31,9 @@ class LoginActivity$2 extends Thread {
 
     String data = (String) result.get("data");
     if (!StringUtil.isEmpty(data)) {
-      k parser = new q().a().b();
-      Object parsed = data == null ? null : parser.a(new StringReader(data), SysConfigData.class);
-      SysConfigData configData = (SysConfigData) y.a(SysConfigData.class).cast(parsed);
+      Gson parser = new GsonBuilder().setLenient().create();
+      Object parsed = data == null ? null : parser.fromJson(new StringReader(data), SysConfigData.class);
+      SysConfigData configData = Primitives.wrap(SysConfigData.class).cast(parsed);
       loginActivity.loginConfig = new LoginConfig(configData);
       System.out.println(loginActivity.loginConfig);
       // UI changes from the new config are posted to mHandler so they run on the main thread.
