@@ -33,12 +33,12 @@ public class AtyChangePwd extends AtyBase {
     }
 
     // 密码中含空格
-    static boolean access$2700(String pwd) {
+    static boolean containsSpace(String pwd) {
         return pwd.indexOf(" ") != -1;
     }
 
     // 提交修改
-    static void access$3200(AtyChangePwd activity) {
+    static void submitPwd(AtyChangePwd activity) {
         activity.new SubmitPwdTask().execute();
     }
 

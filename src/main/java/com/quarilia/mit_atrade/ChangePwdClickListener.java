@@ -18,7 +18,7 @@ final class ChangePwdClickListener implements View.OnClickListener {
                 String s = activity.oldPasswordInput.getText().toString();
                 String s1 = activity.newPasswordInput.getText().toString();
                 String s2 = activity.confirmPasswordInput.getText().toString();
-                if (AtyChangePwd.access$2700(s1) || AtyChangePwd.access$2700(s2)) {
+                if (AtyChangePwd.containsSpace(s1) || AtyChangePwd.containsSpace(s2)) {
                     activity.showToast("\u8BF7\u4E0D\u8981\u5728\u5BC6\u7801\u4E2D\u5305\u542B\u7A7A\u683C");
                     return;
                 }
@@ -34,7 +34,7 @@ final class ChangePwdClickListener implements View.OnClickListener {
                     activity.showToast("\u65B0\u5BC6\u7801\u4E24\u6B21\u8F93\u5165\u4E0D\u4E00\u81F4");
                     return;
                 } else {
-                    AtyChangePwd.access$3200(activity);
+                    AtyChangePwd.submitPwd(activity);
                     return;
                 }
 

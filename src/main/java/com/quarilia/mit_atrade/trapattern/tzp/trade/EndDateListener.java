@@ -46,7 +46,7 @@ final class EndDateListener implements DatePickerDialog.OnDateSetListener {
 				this.owner.pendingQuery = false;
 				// 新的日期范围从第一页查起（同下拉重新加载）
 				this.owner.refreshing = false;
-				TradeQueryActivity.access$4500(this.owner);
+				TradeQueryActivity.resetPage(this.owner);
 				this.owner.queryData();
 			}
 		} catch (ParseException localParseException) {

@@ -19,9 +19,9 @@ final class ListRefreshListener implements
 
 	// 重新加载
 	public final void a() {
-		// Reloading clears refreshing and calls access$4500 before querying.
+		// Reloading clears refreshing and calls resetPage before querying.
 		this.owner.refreshing = false;
-		TradeQueryActivity.access$4500(this.owner);
+		TradeQueryActivity.resetPage(this.owner);
 		this.owner.queryData();
 	}
 

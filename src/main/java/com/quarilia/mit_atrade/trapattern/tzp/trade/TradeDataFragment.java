@@ -59,7 +59,7 @@ public class TradeDataFragment extends BaseFragment {
     }
 
     /** 一页应答：重新加载时替换列表，下一页时追加；下一页为空时退回上一页 */
-    static void access$4200(TradeDataFragment fragment, Message message) {
+    static void handlePage(TradeDataFragment fragment, Message message) {
         TradeQueryActivity owner = (TradeQueryActivity) fragment.getActivity();
         if (owner == null) {
             return;

@@ -12,7 +12,7 @@ final class TradeHandler extends Handler {
 	}
 
 	public final void handleMessage(Message paramMessage) {
-		TradeDataFragment.access$4200(this.owner, paramMessage);
+		TradeDataFragment.handlePage(this.owner, paramMessage);
 	}
 
 	final TradeDataFragment owner;

@@ -74,7 +74,7 @@ public class TradeQueryActivity extends AtyBase implements View.OnClickListener 
     }
 
     /** 重新加载：回到第一页 */
-    static void access$4500(TradeQueryActivity activity) {
+    static void resetPage(TradeQueryActivity activity) {
         activity.pageNo = 1;
     }
 }
