@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AtyBase implements View.OnClickListener {
 
     /**
-     * Log tag shared with the LoginActivity$ helper classes in this package.
+     * Log tag shared with the login helper classes in this package.
      */
     static final String TAG = AppLogger.getTag(LoginActivity.class);
     // 标记是否风险提示
@@ -171,7 +171,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
 
         mBitmapUtils = new com.b.a.a_2(this);
         // Message codes used by the workers: 1 is LOGIN_SYSTEM and 2 is UPDATE_SIGNATURE.
-        mHandler = new LoginActivity$1(this);
+        mHandler = new LoginMsgHandler(this);
         mDialogPro = LoadingDialog2.create(this);
 
         // 返回
@@ -291,7 +291,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
     }
 
     private void initLoginConfig() {
-        new LoginActivity$2(this).start();
+        new LoginConfigThread(this).start();
     }
 
     /**
@@ -506,7 +506,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     } else {
                         // The callback reacts only to code 102, by sending the signature update
                         // again.
-                        mUtilHandleErrorMsg.handleResponse(new LoginActivity$3(this), this, map, true);
+                        mUtilHandleErrorMsg.handleResponse(new SignatureUpdateCallback(this), this, map, true);
                     }
                 } else {
                     showToast("更新签名失败");
@@ -587,7 +587,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         entyPhoneInfo.setClientType("A");
         if (isNetworkAvailable(this)) {
             // 已联网
-            new Thread(new LoginActivity$7(this)).start();
+            new Thread(new UpdateSignatureRunnable(this)).start();
         } else {
             showToast(R.string.network_except);
         }
@@ -675,7 +675,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     mDialogPro.setTitleText("正在登录系统");
                     mDialogPro.setMessageText("请稍候……");
                     mDialogPro.show();
-                    new Thread(new LoginActivity$6(this)).start();
+                    new Thread(new LoginRunnable(this)).start();
                 } else {
                     showToast(R.string.network_except);
                 }
@@ -696,8 +696,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 .setText("    设备绑定信息发生变动或第一次登录交易，为了确保资金和交易安全，请点击确定进行必要的安全验证和绑定。");
         builder.setView(layout);
         builder.setTitle("提示信息");
-        builder.setPositiveButton("确定", new LoginActivity$4(this));
-        builder.setNegativeButton("取消", new LoginActivity$5(this));
+        builder.setPositiveButton("确定", new BindDeviceConfirmListener(this));
+        builder.setNegativeButton("取消", new BindDeviceCancelListener(this));
         builder.create().show();
     }
 
@@ -720,12 +720,12 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
             mPbarRefreshCheckCode.setVisibility(View.VISIBLE);
             mBtnCheckCode = (ImageView) layout.findViewById(R.id.trade_btn_check_code);
 
-            mBtnCheckCode.setOnClickListener(new LoginActivity$8(this));
+            mBtnCheckCode.setOnClickListener(new CaptchaRefreshListener(this));
             builder.setView(layout);
-            builder.setNegativeButton("取消", new LoginActivity$9(this));
-            builder.setPositiveButton("确定", new LoginActivity$10(this));
+            builder.setNegativeButton("取消", new SmsDialogCancelButtonListener(this));
+            builder.setPositiveButton("确定", new SmsDialogConfirmListener(this));
             Dialog dialog = builder.create(false);
-            dialog.setOnCancelListener(new LoginActivity$11(this));
+            dialog.setOnCancelListener(new SmsDialogCancelListener(this));
             dialog.setOnDismissListener(d -> {
                 mEditCheckCode = findViewById(R.id.trade_edit_login_check_code);
                 mPbarRefreshCheckCode = (ProgressBar) findViewById(R.id.trade_pbar_refresh_check_code);

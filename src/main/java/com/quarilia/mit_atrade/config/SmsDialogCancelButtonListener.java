@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.config;
 import android.content.DialogInterface;
 
 // 短信验证码对话框“取消”：关闭，获取短信验证码按钮恢复可点
-class LoginActivity$9 implements DialogInterface.OnClickListener {
+class SmsDialogCancelButtonListener implements DialogInterface.OnClickListener {
   final LoginActivity loginActivity;
 
-  LoginActivity$9(LoginActivity loginactivity) {
+  SmsDialogCancelButtonListener(LoginActivity loginactivity) {
     loginActivity = loginactivity;
   }
 

@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.config;
 import android.content.DialogInterface;
 
 // 短信验证码对话框被取消：获取短信验证码按钮恢复可点
-class LoginActivity$11 implements DialogInterface.OnCancelListener {
+class SmsDialogCancelListener implements DialogInterface.OnCancelListener {
   final LoginActivity loginActivity;
 
-  LoginActivity$11(LoginActivity loginactivity) {
+  SmsDialogCancelListener(LoginActivity loginactivity) {
     loginActivity = loginactivity;
   }
 

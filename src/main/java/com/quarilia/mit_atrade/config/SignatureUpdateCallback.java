@@ -2,10 +2,10 @@ package com.quarilia.mit_atrade.config;
 
 import com.quarilia.mit_atrade.commons.util.ResponseHandler;
 
-class LoginActivity$3 implements ResponseHandler.ResponseCallback {
+class SignatureUpdateCallback implements ResponseHandler.ResponseCallback {
   final LoginActivity loginActivity;
 
-  LoginActivity$3(LoginActivity loginactivity) {
+  SignatureUpdateCallback(LoginActivity loginactivity) {
     loginActivity = loginactivity;
 
   }

@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * 更新签名
  */
-class LoginActivity$7 implements Runnable {
+class UpdateSignatureRunnable implements Runnable {
   final LoginActivity loginActivity;
 
-  LoginActivity$7(LoginActivity loginactivity) {
+  UpdateSignatureRunnable(LoginActivity loginactivity) {
     loginActivity = loginactivity;
 
   }

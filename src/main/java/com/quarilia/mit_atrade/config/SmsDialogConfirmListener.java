@@ -8,10 +8,10 @@ import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 /**
  * 获取短信验证码
  */
-class LoginActivity$10 implements DialogInterface.OnClickListener {
+class SmsDialogConfirmListener implements DialogInterface.OnClickListener {
   final LoginActivity loginActivity;
 
-  LoginActivity$10(LoginActivity loginactivity) {
+  SmsDialogConfirmListener(LoginActivity loginactivity) {
     loginActivity = loginactivity;
 
   }

@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.config;
 import android.view.View;
 
 // 按登录配置显示验证码栏：图形验证码时显示并取一张，短信验证码时显示短信栏，不需要时都隐藏
-class LoginActivity$2$1 implements Runnable {
-  final LoginActivity$2 configThread;
+class ConfigFieldsRunnable implements Runnable {
+  final LoginConfigThread configThread;
 
-  LoginActivity$2$1(LoginActivity$2 thread) {
+  ConfigFieldsRunnable(LoginConfigThread thread) {
     configThread = thread;
   }
 

@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.config;
 import android.content.DialogInterface;
 
 // 设备绑定提示“确定”：更新设备签名（登记本机）
-class LoginActivity$4 implements DialogInterface.OnClickListener {
+class BindDeviceConfirmListener implements DialogInterface.OnClickListener {
   final LoginActivity loginActivity;
 
-  LoginActivity$4(LoginActivity loginactivity) {
+  BindDeviceConfirmListener(LoginActivity loginactivity) {
     loginActivity = loginactivity;
   }
 

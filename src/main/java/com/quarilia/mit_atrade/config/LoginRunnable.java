@@ -12,10 +12,10 @@ import com.quarilia.mit_atrade.trapattern.nfxg.NfxgApi;
 import java.util.HashMap;
 import java.util.Map;
 
-class LoginActivity$6 implements Runnable {
+class LoginRunnable implements Runnable {
   final LoginActivity loginActivity;
 
-  LoginActivity$6(LoginActivity loginactivity) {
+  LoginRunnable(LoginActivity loginactivity) {
     loginActivity = loginactivity;
 
   }

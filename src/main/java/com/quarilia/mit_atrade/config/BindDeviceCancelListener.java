@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.config;
 import android.content.DialogInterface;
 
 // 设备绑定提示“取消”：只关闭提示
-class LoginActivity$5 implements DialogInterface.OnClickListener {
+class BindDeviceCancelListener implements DialogInterface.OnClickListener {
   final LoginActivity loginActivity;
 
-  LoginActivity$5(LoginActivity loginactivity) {
+  BindDeviceCancelListener(LoginActivity loginactivity) {
     loginActivity = loginactivity;
   }
 

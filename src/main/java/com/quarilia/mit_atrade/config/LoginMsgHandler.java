@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 // 登录界面的消息（LOGIN_SYSTEM、UPDATE_SIGNATURE）交给 handleMsg
-class LoginActivity$1 extends Handler {
+class LoginMsgHandler extends Handler {
   final LoginActivity loginActivity;
 
-  LoginActivity$1(LoginActivity loginactivity) {
+  LoginMsgHandler(LoginActivity loginactivity) {
     super();
     loginActivity = loginactivity;
   }

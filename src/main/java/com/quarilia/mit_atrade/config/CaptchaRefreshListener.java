@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.config;
 import android.view.View;
 
 // 短信验证码对话框里点图形验证码：换一张
-class LoginActivity$8 implements View.OnClickListener {
+class CaptchaRefreshListener implements View.OnClickListener {
   final LoginActivity loginActivity;
 
-  LoginActivity$8(LoginActivity loginactivity) {
+  CaptchaRefreshListener(LoginActivity loginactivity) {
     loginActivity = loginactivity;
   }
 

@@ -12,10 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 // 请求登录配置
-class LoginActivity$2 extends Thread {
+class LoginConfigThread extends Thread {
   final LoginActivity loginActivity;
 
-  LoginActivity$2(LoginActivity loginactivity) {
+  LoginConfigThread(LoginActivity loginactivity) {
     super();
     loginActivity = loginactivity;
 
@@ -37,7 +37,7 @@ class LoginActivity$2 extends Thread {
       loginActivity.loginConfig = new LoginConfig(configData);
       System.out.println(loginActivity.loginConfig);
       // UI changes from the new config are posted to mHandler so they run on the main thread.
-      loginActivity.mHandler.post(new LoginActivity$2$1(this));
+      loginActivity.mHandler.post(new ConfigFieldsRunnable(this));
     } else {
       Log.e(LoginActivity.TAG, "获取登录配置失败");
     }
