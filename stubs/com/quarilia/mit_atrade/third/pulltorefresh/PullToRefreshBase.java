@@ -1,6 +1,6 @@
 // Stand-in for the vendored pull-to-refresh library's PullToRefreshBase: a vertical layout around
 // a scrolling view; a pull down at its top calls onRefresh, a pull up at its end onLoadMore
-// (in Mode.BOTH), until onRefreshComplete. a/o/i are the library's obfuscated names.
+// (in Mode.BOTH), until onRefreshComplete.
 package com.quarilia.mit_atrade.third.pulltorefresh;
 
 import android.content.Context;
@@ -36,24 +36,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Shows the refresh state (e.g. in a header row). */
 	protected abstract void onRefreshingChanged(boolean refreshing);
 
-	public final T i() {
-		return getRefreshableView();
-	}
-
 	public void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	public final void a(Mode mode) {
-		setMode(mode);
-	}
-
 	public void setOnRefreshListener(PullToRefreshConfig.OnRefreshListener listener) {
 		this.listener = listener;
-	}
-
-	public final void a(PullToRefreshConfig.OnRefreshListener listener) {
-		setOnRefreshListener(listener);
 	}
 
 	public boolean isRefreshing() {
@@ -63,10 +51,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public void onRefreshComplete() {
 		refreshing = false;
 		onRefreshingChanged(false);
-	}
-
-	public final void o() {
-		onRefreshComplete();
 	}
 
 	@Override

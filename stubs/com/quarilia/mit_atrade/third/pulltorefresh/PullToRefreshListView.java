@@ -37,16 +37,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		listView.setAdapter(adapter);
 	}
 
-	public final void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		listView.setOnItemClickListener(listener);
-	}
-
-	public final void a(AdapterView.OnItemClickListener listener) {
-		setOnItemClickListener(listener);
 	}
 
 	@Override

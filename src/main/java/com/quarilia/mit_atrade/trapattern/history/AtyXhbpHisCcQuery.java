@@ -89,10 +89,10 @@ public class AtyXhbpHisCcQuery extends AtyFragmentBaseMenu implements
 		progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 		// The adapter holds dataList itself, so edits to that list show after
 		// notifyDataSetChanged.
-		listView.a(listAdapter);
-		listView.a(com.quarilia.mit_atrade.third.pulltorefresh.l.b.BOTH);
+		listView.setAdapter(listAdapter);
+		listView.setMode(com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase.Mode.BOTH);
 
-		listView.a(new XhbpHisCcQueryRefreshListener(this));
+		listView.setOnRefreshListener(new XhbpHisCcQueryRefreshListener(this));
 		// Each call starts paging again from page one.
 		this.pageNo=1;
 	}
@@ -212,7 +212,7 @@ public class AtyXhbpHisCcQuery extends AtyFragmentBaseMenu implements
 					"  "));
 			progressBar.setVisibility(View.GONE);
 
-			listView.o(); // 停止刷新
+			listView.onRefreshComplete(); // 停止刷新
 			if (NetworkUtil.isSuccess(mapResult)) {
 				try {
 					JSONObject jo = new JSONObject(mapResult.get("DATAS")

@@ -90,10 +90,10 @@ public class AtyXhbpHisCjQuery extends AtyFragmentBaseMenu implements
 		progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 		// The adapter holds dataList itself, so edits to that list show after
 		// notifyDataSetChanged.
-		listView.a(listAdapter);
-		listView.a(com.quarilia.mit_atrade.third.pulltorefresh.l.b.BOTH);
+		listView.setAdapter(listAdapter);
+		listView.setMode(com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase.Mode.BOTH);
 
-		listView.a(new CjRefreshListener(this));
+		listView.setOnRefreshListener(new CjRefreshListener(this));
 		// Each call starts paging again from page one.
 		this.pageNo=1;
 	}
@@ -213,7 +213,7 @@ public class AtyXhbpHisCjQuery extends AtyFragmentBaseMenu implements
 			AppLogger.debug(LOG_TAG, JsonFormatter.format(mapResult.toString(),
 					"  "));
 
-			listView.o(); // 停止刷新
+			listView.onRefreshComplete(); // 停止刷新
 			if (NetworkUtil.isSuccess(mapResult)) {
 				try {
 					JSONObject jo = new JSONObject(mapResult.get("DATAS")

@@ -15,7 +15,7 @@ final class CjNoMoreDataTask
   @Override
 public final void run()
   {
-	  this.owner.activity.listView.o();
+	  this.owner.activity.listView.onRefreshComplete();
     // Duration 0 is Toast.LENGTH_SHORT. The text says there is no more data.
     Toast.makeText(this.owner.activity, "没有更多数据", 0).show();
   }

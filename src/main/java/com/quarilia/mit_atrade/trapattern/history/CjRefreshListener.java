@@ -2,11 +2,13 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.os.Handler;
 
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
+
 /**
  * 历史查询下拉刷新，上拉加载
  *
  */
-final class CjRefreshListener implements com.quarilia.mit_atrade.third.pulltorefresh.l.e{
+final class CjRefreshListener implements PullToRefreshConfig.OnRefreshListener {
 	final AtyXhbpHisCjQuery activity;
 
 	CjRefreshListener(AtyXhbpHisCjQuery activity) {
@@ -15,14 +17,14 @@ final class CjRefreshListener implements com.quarilia.mit_atrade.third.pulltoref
 
 	//下拉刷新
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		AtyXhbpHisCjQuery.resetListState(this.activity);
 		this.activity.queryDeals(this.activity.pageNo, false);
 	}
 
 	//上拉加载
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		// The next page is loaded only while fewer rows are held than totalCount.
 		if(this.activity.dataList.size() < this.activity.totalCount){
 			AtyXhbpHisCjQuery activity = this.activity;

@@ -13,7 +13,8 @@ import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
 import com.quarilia.mit_atrade.trapattern.xhbp.adapter.SaleOrderQueryAdapter;
 
@@ -78,11 +79,11 @@ public class HistoryOrderFragment extends BaseFragment {
         adapter = new SaleOrderQueryAdapter<Map<String,String>>(context,rows);
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.tzp_subscribe_listview);
-        listView.a(adapter);
-        listView.a(l.b.BOTH);
-        listView.a(new l.e() {
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PullToRefreshConfig.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Reset then pre-increment, so this path always requests page 1. The other
                 // callback asks for the page after the last one.
                 pageIndex = 0;
@@ -91,7 +92,7 @@ public class HistoryOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadHistory(++pageIndex);
             }
         });
@@ -166,7 +167,7 @@ public class HistoryOrderFragment extends BaseFragment {
             Map result = (Map) o;
             AppLogger.debug(TAG, JsonFormatter.format(result.toString(), "  "));
 
-            listView.o();
+            listView.onRefreshComplete();
 
             // Only a non-empty list replaces the rows. An empty one keeps the old rows and shows a
             // toast, and parse exceptions leave rows unchanged.

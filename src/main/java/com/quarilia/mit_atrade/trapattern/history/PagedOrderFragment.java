@@ -13,7 +13,8 @@ import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 import com.quarilia.mit_atrade.trapattern.api.MidServiceApi;
 import com.quarilia.mit_atrade.trapattern.xhbp.adapter.SaleOrderQueryAdapter;
 
@@ -85,11 +86,11 @@ public class PagedOrderFragment extends BaseFragment {
         adapter = new SaleOrderQueryAdapter<Map<String,String>>(context,rows);
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.tzp_subscribe_listview);
-        listView.a(adapter);
-        listView.a(l.b.BOTH);
-        listView.a(new l.e() {
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PullToRefreshConfig.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Back to the first window of rows, which also makes the next result replace the
                 // list instead of appending.
                 rowOffset = 0;
@@ -98,7 +99,7 @@ public class PagedOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Advances by one window of 20, matching the BEGROW/ENDROW gap. 0 becomes 20, then
                 // 40.
                 rowOffset += 20;
@@ -183,7 +184,7 @@ public class PagedOrderFragment extends BaseFragment {
             Map result = (Map) o;
             AppLogger.debug(TAG, JsonFormatter.format(result.toString(), "  "));
 
-            listView.o();
+            listView.onRefreshComplete();
 
             if (NetworkUtil.isSuccess(result)) {
                 //成功

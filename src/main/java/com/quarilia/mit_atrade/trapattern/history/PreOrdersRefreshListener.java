@@ -1,8 +1,8 @@
 package com.quarilia.mit_atrade.trapattern.history;
 
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 
-final class PreOrdersRefreshListener implements l.e {
+final class PreOrdersRefreshListener implements PullToRefreshConfig.OnRefreshListener {
     final XhbpFragmentPreOrders host;
 
     PreOrdersRefreshListener(XhbpFragmentPreOrders fragPreOrder) {
@@ -10,7 +10,7 @@ final class PreOrdersRefreshListener implements l.e {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // The offset is written to the host before loadPage, so the field matches the window just
         // requested.
         host.pageOffset = 0;
@@ -18,7 +18,7 @@ final class PreOrdersRefreshListener implements l.e {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         // Steps 20 rows per call: 0, then 20, then 40.
         host.pageOffset = host.pageOffset + 20;
         host.orderQueryHelper.loadPage(host.pageOffset);

@@ -17,7 +17,8 @@ import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
 import com.quarilia.mit_atrade.commons.widget.dialog.MessageDialog;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 import com.quarilia.mit_atrade.trapattern.common.sort.SortTask;
 import com.quarilia.mit_atrade.trapattern.jq.trade.DealPresenter;
 import com.quarilia.mit_atrade.trapattern.xhbp.adapter.RevokeListAdapter;
@@ -83,7 +84,7 @@ public final class RevokeFragment extends BaseFragment implements View.OnClickLi
      */
     boolean firstLoad = true;
 
-    l.e refreshListener = new RevokeRefreshListener(this);
+    PullToRefreshConfig.OnRefreshListener refreshListener = new RevokeRefreshListener(this);
     @Override
     protected final void loadData() {
         // dataLoaded is only set once onCreateView has found the views. Without this check the
@@ -152,11 +153,11 @@ public final class RevokeFragment extends BaseFragment implements View.OnClickLi
         ibtnBail = (ImageButton) rootView.findViewById(R.id.jq_trade_ibtn_yk_bail);
 
         // 设置加载模式
-        listView.a(l.b.DISABLED);
-        listView.a(refreshListener);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        listView.setOnRefreshListener(refreshListener);
         // The adapter wraps pendingOrders itself rather than a copy.
         adapter = new RevokeListAdapter<>(context, pendingOrders, handler7);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         progressBar.setVisibility(View.VISIBLE);
         revokeButton.setOnClickListener(this);
 

@@ -3,7 +3,6 @@ package com.quarilia.mit_atrade.trapattern.history;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.commons.base.LogHelper;
@@ -78,7 +77,7 @@ final class RevokeHandler extends Handler {
                             fragment.firstLoad = false;
 
                             synchronized (fragment.adapter) {
-                                ((ListView) fragment.listView.i()).requestLayout();
+                                fragment.listView.getRefreshableView().requestLayout();
                                 fragment.adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -90,13 +89,13 @@ final class RevokeHandler extends Handler {
                     }
                 }
                 // 重置OnRefreshListener
-                fragment.listView.o();
+                fragment.listView.onRefreshComplete();
                 break;
             case 20001:
                 SortTask.hideViews(fragment.pendingViews); // 隐藏排序按钮
                 fragment.progressBar.setVisibility(View.GONE); // 隐藏加载的动画
                 // 重置OnRefreshListener
-                fragment.listView.o();
+                fragment.listView.onRefreshComplete();
                 break;
             case 10007:
                 switch (msg.arg1) {

@@ -1,11 +1,11 @@
 package com.quarilia.mit_atrade.trapattern.history;
 
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 
 /**
  * a() does nothing. b() reloads or ends the refresh.
  */
-final class RevokeRefreshListener implements l.e {
+final class RevokeRefreshListener implements PullToRefreshConfig.OnRefreshListener {
 
     final RevokeFragment fragment;
 
@@ -14,10 +14,10 @@ final class RevokeRefreshListener implements l.e {
     }
 
     @Override
-    public final void a() {}
+    public final void onRefresh() {}
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
 
         fragment.pageIndex = 1;
         // Queries again only while fewer rows are loaded than the total. Otherwise 20001 tells the

@@ -272,7 +272,7 @@ public class XhbpFragmentPreOrders extends BaseFragment implements View.OnClickL
         listDetail.setMode(PullToRefreshConfig.RefreshMode.BOTH);
         listDetail.setOnRefreshListener(refreshListener);
         // 注册事件
-        listDetail.a(new PreOrderItemClickListener(this));
+        listDetail.setOnItemClickListener(new PreOrderItemClickListener(this));
 
         detailTabIndex = 1;
         // The button arrays are created once and refilled on every call with the current views.

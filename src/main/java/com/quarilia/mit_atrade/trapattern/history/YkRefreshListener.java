@@ -2,11 +2,13 @@ package com.quarilia.mit_atrade.trapattern.history;
 
 import android.os.Handler;
 
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
+
 /**
  * 历史查询下拉刷新，上拉加载
  *
  */
-final class YkRefreshListener implements com.quarilia.mit_atrade.third.pulltorefresh.l.e{
+final class YkRefreshListener implements PullToRefreshConfig.OnRefreshListener {
 	final AtyXhbpHisYkQuery activity;
 
 	YkRefreshListener(AtyXhbpHisYkQuery activity) {
@@ -15,14 +17,14 @@ final class YkRefreshListener implements com.quarilia.mit_atrade.third.pulltoref
 
 	//下拉刷新
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		AtyXhbpHisYkQuery.resetListState(this.activity);
 		this.activity.queryHisDeal(this.activity.pageNo, false);
 	}
 
 	//上拉加载
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		// Fetch the next page only while the loaded rows number fewer than totalCount.
 		if(this.activity.dataList.size() < this.activity.totalCount){
 			AtyXhbpHisYkQuery activity = this.activity;

@@ -13,7 +13,7 @@ import com.quarilia.mit_atrade.commons.base.LogHelper;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.trapattern.AppTypes;
 import com.quarilia.mit_atrade.trapattern.common.bean.UserSession;
 import com.quarilia.mit_atrade.trapattern.sale.SaleApi;
@@ -60,7 +60,7 @@ public class AtyChooseSaleGp extends AtyBase implements View.OnClickListener {
         wareNameView = (TextView) findViewById(R.id.tv_ware_name);
 
         listView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_list);
-        listView.a(l.b.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The adapter is built on this same list object, so later loads must change it in place
         // (clear and addAll) rather than assign a new list.
         if (items == null) {
@@ -69,9 +69,9 @@ public class AtyChooseSaleGp extends AtyBase implements View.OnClickListener {
         adapter = new SaleListAdapter(
                 this,
                 items);
-        listView.a(adapter);
-        listView.a(new ChooseSaleGpRefreshListener(this));
-        listView.a(new ChooseSaleGpItemClickListener(this));
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new ChooseSaleGpRefreshListener(this));
+        listView.setOnItemClickListener(new ChooseSaleGpItemClickListener(this));
     }
 
     @Override

@@ -1,13 +1,12 @@
 package com.quarilia.mit_atrade.trapattern.sale.trade;
 
-import android.widget.ListView;
 
-import com.quarilia.mit_atrade.third.pulltorefresh.l;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 
 /**
  * 挂牌明细：下拉、上拉都重新加载
  */
-final class ChooseSaleGpRefreshListener implements l.e<ListView> {
+final class ChooseSaleGpRefreshListener implements PullToRefreshConfig.OnRefreshListener {
     final AtyChooseSaleGp activity;
 
     ChooseSaleGpRefreshListener(AtyChooseSaleGp activity) {
@@ -15,12 +14,12 @@ final class ChooseSaleGpRefreshListener implements l.e<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         activity.refreshData();
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         activity.refreshData();
     }
 }

@@ -1,16 +1,15 @@
 package com.quarilia.mit_atrade.trapattern.tzp.trade;
 
-import android.widget.ListView;
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshConfig;
 
-final class ListRefreshListener implements
-		com.quarilia.mit_atrade.third.pulltorefresh.l.e<ListView> {
+final class ListRefreshListener implements PullToRefreshConfig.OnRefreshListener {
 
 	ListRefreshListener(TradeQueryActivity paramTzpQueryActivity) {
 		this.owner = paramTzpQueryActivity;
 	}
 
 	// 加载下一页
-	public final void b() {
+	public final void onLoadMore() {
 		// Loading the next page sets refreshing and advances pageNo before queryData reads it.
 		this.owner.refreshing = true;
 		this.owner.pageNo = (1 + this.owner.pageNo);
@@ -18,7 +17,7 @@ final class ListRefreshListener implements
 	}
 
 	// 重新加载
-	public final void a() {
+	public final void onRefresh() {
 		// Reloading clears refreshing and calls resetPage before querying.
 		this.owner.refreshing = false;
 		TradeQueryActivity.resetPage(this.owner);

@@ -40,7 +40,7 @@ public class TradeDataFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.tzp_trade_data, container, false);
         listView = (PullToRefreshListView) view.findViewById(R.id.tzp_trade_listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new ListRefreshListener((TradeQueryActivity) getActivity()));
+        listView.setOnRefreshListener(new ListRefreshListener((TradeQueryActivity) getActivity()));
         listView.setAdapter(adapter);
         return view;
     }
