@@ -48,7 +48,7 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
             }
             if (!"000000".equals(map.get("STATE"))) {
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                    Toast.makeText(getActivity(), map.get("MSG").toString(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -73,7 +73,7 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
 
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                Toast.makeText(getActivity(), map.get("MSG").toString(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -153,7 +153,7 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
             }
             if (!"000000".equals(map.get("STATE"))) {
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                    Toast.makeText(getActivity(), map.get("MSG").toString(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -175,7 +175,7 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
 
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                Toast.makeText(getActivity(), map.get("MSG").toString(), 0).show();
+                Toast.makeText(getActivity(), map.get("MSG").toString(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -251,10 +251,10 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
             } else {
                 accountText.setText(new StringBuilder("\u4EA4\u6613\u8D26\u53F7\uFF1A").append(accountInfo.getAccount()).toString());
             }
-            accountText.setVisibility(0);
+            accountText.setVisibility(View.VISIBLE);
             loginButton.setText("\u9000\u51FA\u767B\u5F55");
-            myMessageLayout.setVisibility(8);
-            resetPwdLayout.setVisibility(0);
+            myMessageLayout.setVisibility(View.GONE);
+            resetPwdLayout.setVisibility(View.VISIBLE);
             AppLogger.debug("MineFragment", (new StringBuilder("======")).append(ATradeApp.fundDetailList.size()).toString());
             (new FundDetailTask()).execute(new String[] {
                     "10100"
@@ -263,9 +263,9 @@ public final class MineFragment extends BaseFragment implements android.view.Vie
                     "20100"
             });
         } else {
-            accountText.setVisibility(8);
-            myMessageLayout.setVisibility(8);
-            resetPwdLayout.setVisibility(8);
+            accountText.setVisibility(View.GONE);
+            myMessageLayout.setVisibility(View.GONE);
+            resetPwdLayout.setVisibility(View.GONE);
             loginButton.setText("\u8BF7\u767B\u5F55");
         }
     }

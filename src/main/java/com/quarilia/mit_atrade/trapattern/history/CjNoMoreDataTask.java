@@ -17,6 +17,6 @@ public final void run()
   {
 	  this.owner.activity.listView.onRefreshComplete();
     // Duration 0 is Toast.LENGTH_SHORT. The text says there is no more data.
-    Toast.makeText(this.owner.activity, "没有更多数据", 0).show();
+    Toast.makeText(this.owner.activity, "没有更多数据", Toast.LENGTH_SHORT).show();
   }
 }

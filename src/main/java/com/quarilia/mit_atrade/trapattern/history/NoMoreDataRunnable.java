@@ -15,6 +15,6 @@ final class NoMoreDataRunnable implements Runnable {
         // The pull-to-refresh spinner is ended first, then the user is told that nothing more was
         // loaded.
         host.query.listView.onRefreshComplete();
-        Toast.makeText(host.query, "没有更多数据", 0).show();
+        Toast.makeText(host.query, "没有更多数据", Toast.LENGTH_SHORT).show();
     }
 }
