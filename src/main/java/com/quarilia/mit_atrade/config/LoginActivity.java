@@ -114,9 +114,9 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
 
 
     private static final int GET_CHECK_CODE = 0;
-    private static final int LOGIN_SYSTEM = 1;
+    static final int LOGIN_SYSTEM = 1;
 
-    private static final int UPDATE_SIGNATURE = 2;
+    static final int UPDATE_SIGNATURE = 2;
 
     MarketPriceAdapter entyPhoneInfo;    //手机信息实体类
     private TelephonyManager mTm;        //手机信息管理类
@@ -170,7 +170,6 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         }
 
         mBitmapUtils = new com.b.a.a_2(this);
-        // Message codes used by the workers: 1 is LOGIN_SYSTEM and 2 is UPDATE_SIGNATURE.
         mHandler = new LoginMsgHandler(this);
         mDialogPro = LoadingDialog2.create(this);
 

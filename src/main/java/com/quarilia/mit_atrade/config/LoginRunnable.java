@@ -22,8 +22,7 @@ class LoginRunnable implements Runnable {
 
   @Override
   public void run() {
-    // what 1 matches LOGIN_SYSTEM in handleMsg.
-    Message msg = loginActivity.mHandler.obtainMessage(1);
+    Message msg = loginActivity.mHandler.obtainMessage(LoginActivity.LOGIN_SYSTEM);
     Map<String, Object> map = new HashMap<>();
 
     //入参

@@ -20,9 +20,8 @@ class UpdateSignatureRunnable implements Runnable {
 
   @Override
   public void run() {
-    // what 2 matches UPDATE_SIGNATURE. entyPhoneInfo is filled by updateSignCode before this
-    // thread starts.
-    Message msg = loginActivity.mHandler.obtainMessage(2);
+    // entyPhoneInfo is filled by updateSignCode before this thread starts.
+    Message msg = loginActivity.mHandler.obtainMessage(LoginActivity.UPDATE_SIGNATURE);
     Map<String, Object> map = new HashMap<>();
     MarketRequestBuilder marketRequestBuilder = new MarketRequestBuilder();
     try {
