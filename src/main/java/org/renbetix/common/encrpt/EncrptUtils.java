@@ -131,7 +131,6 @@ public class EncrptUtils {
 			}
 			convert4To3(fourBytes, threeBytes, j * 3);
 		}
-		String s = new String(threeBytes, 0, threeBytes.length - paddingCount);
 		FileUtils.makeFile("c:/a.png", java.util.Arrays.copyOf(threeBytes, threeBytes.length - paddingCount));
 	}
 	
