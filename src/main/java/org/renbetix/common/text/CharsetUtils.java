@@ -71,15 +71,7 @@ public class CharsetUtils {
 		for ( int i = 0 ; i < chars.length ; i++ )
 		{
 			char c = s.charAt(i);
-			if (c <= 0x100)
-			{
-				sb.append("\\u");
-			}
-			else
-			{
-				sb.append("\\u");
-			}
-			
+			sb.append("\\u");
 			sb.append(String.format("%04x", (int) c));
 		}
 		
