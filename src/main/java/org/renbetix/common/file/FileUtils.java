@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -356,8 +358,8 @@ public class FileUtils {
 	 */
 	public static String getPath(URL url){
 		String path=url.getFile();
-		// Only %20 is decoded; other percent escapes stay as they are.
-		return path.replaceAll("%20", " ");
+		// Every percent escape is decoded; a "+" stays a plus.
+		return URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
 	}
 	/**
 	 * 获取文件夹下所有文件路径
