@@ -22,10 +22,9 @@ final class HomeFragmentRefreshListener implements PullToRefreshConfig.OnRefresh
 
 	@Override
 	public final void onRefresh() {
-		// Pull-down reloads the data and also moves to the next page. pageIndex is never reset
-		// here.
+		// Pull-down reloads the data from page 1, which replaces the list.
 		fragment.loadData();
-		fragment.pageIndex += 1;
+		fragment.pageIndex = 1;
 		fragment.queryNotices(fragment.pageIndex);
 	}
 

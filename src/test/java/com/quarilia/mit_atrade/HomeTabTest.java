@@ -83,6 +83,12 @@ public class HomeTabTest {
 		Screens.until(3000, () -> ShadowToast.getLatestToast() != null);
 		assertEquals(main.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, home.pageIndex);
+		// pull down: page 1 again, not the next page
+		ShadowToast.reset();
+		home.pullListener.onRefresh();
+		Screens.until(3000, () -> home.noticeTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		assertEquals(null, ShadowToast.getLatestToast());
+		assertEquals(2, noticeRows.getCount());
 
 		// the news tabs: the first column's news
 		final ListView news = (ListView) home.getView().findViewById(R.id.lv_news);
