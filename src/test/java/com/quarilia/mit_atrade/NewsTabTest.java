@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.bp.F130.R;
 import com.quarilia.mit_atrade.news.AtyNewsDetails;
+import com.quarilia.mit_atrade.news.NewsListFragment;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -33,7 +35,8 @@ public class NewsTabTest {
 	@Test
 	public void channelTabsPagedListAndDetailPage() throws Exception {
 		server = Screens.server();
-		AtyMain main = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup().get();
+		ActivityController<AtyMain> host = Robolectric.buildActivity(AtyMain.class, Screens.start(20000)).setup();
+		AtyMain main = host.get();
 		main.viewPager.setCurrentItem(2);
 		NewsFragment tab = (NewsFragment) main.getSupportFragmentManager().getFragments().get(2);
 		// one tab per column the start loaded
@@ -53,5 +56,12 @@ public class NewsTabTest {
 		AtyNewsDetails details = Robolectric.buildActivity(AtyNewsDetails.class, next).setup().get();
 		WebView web = (WebView) details.findViewById(R.id.webView);
 		assertEquals(ATradeApp.baseUrl + "/admin/controller/news/viewApp?id=1", shadowOf(web).getLastLoadedUrl());
+
+		// recreated (a rotation): the channels the system restores load their columns again
+		host.recreate();
+		NewsListFragment restored = (NewsListFragment) ((NewsFragment) host.get().getSupportFragmentManager().getFragments().get(2))
+				.getChildFragmentManager().getFragments().get(0);
+		Screens.until(5000, () -> restored.getView() != null
+				&& ((PullToRefreshListView) restored.getView().findViewById(R.id.tw_info_hot_list)).getRefreshableView().getCount() == 2);
 	}
 }

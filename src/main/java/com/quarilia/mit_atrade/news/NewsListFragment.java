@@ -31,8 +31,9 @@ import java.util.Map;
 public class NewsListFragment extends BaseFragment {
     private static final String TAG4 = LogHelper.AppLogger.getTag(NewsListFragment.class);
     /**
-     * Expected to contain "cno", the column id sent with every page request. It is set only by the
-     * one-argument constructor.
+     * Expected to contain "cno", the column id sent with every page request. The one-argument
+     * constructor sets it and keeps it in the arguments, from which onCreate takes it back when
+     * the system recreates the fragment through the no-argument constructor.
      */
     Map<String, String> params;
     private PullToRefreshListView listView;
@@ -53,6 +54,9 @@ public class NewsListFragment extends BaseFragment {
 
     public NewsListFragment(Map<String, String> params) {
         this.params = params;
+        Bundle args = new Bundle();
+        args.putSerializable("params", new HashMap<>(params));
+        setArguments(args);
     }
 
     /**
@@ -81,7 +85,7 @@ public class NewsListFragment extends BaseFragment {
         }
 
         // 查询资讯数据
-        private static Map<String, Object> fetchNews(String... params) {
+        private Map<String, Object> fetchNews(String... params) {
             Map<String, Object> response = new HashMap<>();
             new NewsApi();
             Map<String, String> nvps = new HashMap<>();
@@ -199,6 +203,9 @@ public class NewsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (params == null) {
+            params = (Map<String, String>) getArguments().getSerializable("params");
+        }
     }
 
     @Override
