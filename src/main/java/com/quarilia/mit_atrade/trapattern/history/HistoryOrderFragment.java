@@ -146,6 +146,11 @@ public class HistoryOrderFragment extends BaseFragment {
         protected Object doInBackground(Object[] params) {
 
             Map map = new HashMap();
+            // The page (from 1) asks for its window of 20 rows, e.g. page 2 sends BEGROW "20" and
+            // ENDROW "40".
+            int page = Integer.parseInt(params[0].toString());
+            map.put("BEGROW", "" + (page - 1) * 20);
+            map.put("ENDROW", "" + page * 20);
 
             return new MidServiceApi().queryOrders(map);
         }
@@ -169,8 +174,9 @@ public class HistoryOrderFragment extends BaseFragment {
 
             listView.onRefreshComplete();
 
-            // Only a non-empty list replaces the rows. An empty one keeps the old rows and shows a
-            // toast, and parse exceptions leave rows unchanged.
+            // Only a non-empty list changes the rows: page 1 replaces them and a later page is
+            // appended. An empty one keeps the old rows and shows a toast, and parse exceptions
+            // leave rows unchanged.
             if (NetworkUtil.isSuccess(result)) {
                 //成功
                 try {
@@ -183,7 +189,9 @@ public class HistoryOrderFragment extends BaseFragment {
 
                     if(orders != null && orders.size() > 0){
 
-                        rows.clear();
+                        if (pageIndex == 1) {
+                            rows.clear();
+                        }
                         rows.addAll(orders);
                         adapter.notifyDataSetChanged();
 

@@ -153,6 +153,16 @@ public class XhbpTradeTest {
 		AtyFragmentTransactionMore transfers = fromMore(R.id.sd_menu_item_transfer_query, AtyFragmentTransactionMore.class);
 		until(() -> rows(orders) == 2 && rows(transfers) == 2);
 		assertEquals("转让查询", ((TextView) transfers.findViewById(R.id.trade_tv_title)).getText().toString());
+		// a pull up from the list's end asks for the next page, which is empty
+		PullToRefreshListView transferList = (PullToRefreshListView) transfers.findViewById(R.id.tzp_subscribe_listview);
+		transferList.getRefreshableView().setSelection(transferList.getRefreshableView().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		long t = android.os.SystemClock.uptimeMillis();
+		transferList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+		transferList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 50, 0));
+		until(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()) && !transferList.isRefreshing());
+		assertEquals(2, rows(transfers));
 
 		AtyFragmentFunds funds = fromMore(R.id.sd_menu_item_funds_detail_query, AtyFragmentFunds.class);
 		assertEquals("资金明细", ((TextView) funds.findViewById(R.id.my_hold_title)).getText().toString());
