@@ -193,7 +193,7 @@ public class FundsDetailFragment extends BaseFragment {
         // 账户列表为空时先请求子账号
         if (ATradeApp.marketList.size() == 0) {
             // With no sub-accounts known yet, refreshing is deferred. SubAccountLoadTask calls
-            // startRefresh once it has stored an account.
+            // startRefresh once it has stored an account, if the screen is still resumed.
             new SubAccountLoadTask().execute();
         } else {
             startRefresh();
@@ -299,7 +299,7 @@ public class FundsDetailFragment extends BaseFragment {
                         // 存储可出资金数据
                         tradeService.setOutableFunds(String.format(
                                 "%.2f",
-                                Double.parseDouble(plainValue(stringStringMap, "OUTABLEMONEY"))));
+                                NumberParser.toDouble(plainValue(stringStringMap, "OUTABLEMONEY"))));
                         break;
                     case 8:
                         item.title = "可用";
@@ -309,7 +309,7 @@ public class FundsDetailFragment extends BaseFragment {
                         item.value = amountFormat(stringStringMap, "USEMONEY");
                         // 存储可用资金数据
                         tradeService.setUsableFunds(String.format("%.2f",
-                                Double.parseDouble(plainValue(stringStringMap, "USEMONEY"))));
+                                NumberParser.toDouble(plainValue(stringStringMap, "USEMONEY"))));
                         break;
                     case 9:
                         item.title = "支出";
@@ -482,10 +482,11 @@ public class FundsDetailFragment extends BaseFragment {
                             }
                         }
                         // The spinner shows the accounts just loaded; refreshing starts once, with
-                        // the first of them.
+                        // the first of them, unless the screen has been left meanwhile (onResume
+                        // starts it then).
                         accountList.addAll(ATradeApp.marketList);
                         accountAdapter.notifyDataSetChanged();
-                        if (!ATradeApp.marketList.isEmpty()) {
+                        if (!ATradeApp.marketList.isEmpty() && isResumed()) {
                             // 获取交易账户ID
                             currentAccountId = ATradeApp.marketList.get(0).get("PRORET_ID").toString();
                             startRefresh();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,19 @@ public class FundsJobsTest {
         new ApiClient().transferIn(p);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         until(() -> "50001.00".equals(row(8)));
+    }
+
+    @Test
+    public void detailLeftBeforeItsSubAccountsArriveRefreshesOnlyOnceBack() throws Exception {
+        ATradeApp.marketList.clear();
+        ActivityController<AtyFragmentFunds> left = Robolectric.buildActivity(AtyFragmentFunds.class, funds.getIntent())
+                .create().start().resume().pause();
+        FundsDetailFragment detail = (FundsDetailFragment) left.get().getSupportFragmentManager().getFragments().get(0);
+        until(() -> !ATradeApp.marketList.isEmpty());
+        assertEquals(null, detail.refreshHandler);
+        left.resume();
+        final ListView list = (ListView) left.get().findViewById(R.id.jq_trade_funds_listview);
+        until(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test
