@@ -57,12 +57,22 @@ public class AndroidUtils {
 					setDailogText(result.R, dialog, text);
 				}
 				dialog.show();
-				// With autoclose, the dialog is shown and dismissed while handling the same
-				// message, and then execution runs.
+				// With autoclose the dialog is dismissed and then execution runs, after
+				// result.closeTime milliseconds when one is set, else while handling the same
+				// message.
 				if (result.autoclose) {
-					dialog.dismiss();
-					if (result.execution != null) {
-						result.execution.execute();
+					Runnable close = new Runnable() {
+						public void run() {
+							dialog.dismiss();
+							if (result.execution != null) {
+								result.execution.execute();
+							}
+						}
+					};
+					if (result.closeTime > 0) {
+						postDelayed(close, result.closeTime);
+					} else {
+						close.run();
 					}
 				}
 			} else if (cmdType.equals(CMDType.execution)) {

@@ -126,10 +126,21 @@ public class Result implements Serializable {
 				AndroidUtils.setDailogText(R,dialog,text);
 			}
 			dialog.show();
+			// With autoclose the dialog closes and execution runs, after closeTime milliseconds
+			// when one is set, else at once.
 			if (autoclose) {
-				dialog.dismiss();
-				if (execution != null) {
-					execution.execute();
+				Runnable close = new Runnable() {
+					public void run() {
+						dialog.dismiss();
+						if (execution != null) {
+							execution.execute();
+						}
+					}
+				};
+				if (closeTime > 0) {
+					AndroidUtils.handler.postDelayed(close, closeTime);
+				} else {
+					close.run();
 				}
 			}
 		}else if (cmdType.equals(CMDType.execution)) {

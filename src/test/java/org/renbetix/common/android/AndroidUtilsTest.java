@@ -158,6 +158,14 @@ public class AndroidUtilsTest {
 		new Result(CMDType.showDialog, true, "t", () -> ran[0]++, d).run();
 		assertFalse(d.isShowing());
 		assertEquals(2, ran[0]);
+		// with a closeTime the dialog stays up that long, run or posted, then closes and executes
+		new Result(R.class, CMDType.showDialog, () -> ran[0]++, 1000, true, "t", null, d).run();
+		AndroidUtils.handler.sendMessage(AndroidUtils.newMessage(new Result(R.class, CMDType.showDialog, () -> ran[0]++, 1000, true, "t", null, a)));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(999));
+		assertTrue(d.isShowing() && a.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
+		assertFalse(d.isShowing() || a.isShowing());
+		assertEquals(4, ran[0]);
 	}
 
 	@Test
