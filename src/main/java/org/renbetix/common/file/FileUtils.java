@@ -96,9 +96,11 @@ public class FileUtils {
 	public static void clearDir(File file) throws IOException{
 		if(!file.isDirectory())
 			throw new IOException("待清理的对象不是文件夹:"+file.getAbsolutePath());
-		// Removes everything under the directory and the directory itself. A non-directory,
-		// including a missing path, is rejected above.
-		delete(file);
+		// Removes everything under the directory and leaves the directory itself, empty. A
+		// non-directory, including a missing path, is rejected above.
+		for(File child:file.listFiles()){
+			delete(child);
+		}
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class FileUtilsTest {
 		} catch (IOException expected) {
 		}
 		FileUtils.clearDir(dir + "/n");
-		assertFalse(new File(dir + "/n").exists());
+		assertEquals(0, new File(dir + "/n").list().length);
 	}
 
 	@Test
