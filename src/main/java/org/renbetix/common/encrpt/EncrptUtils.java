@@ -1,6 +1,7 @@
 package org.renbetix.common.encrpt;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -170,6 +171,8 @@ public class EncrptUtils {
 	}
 	
 	public static String toBase64(String string) {
+		// The text's UTF-8 bytes are encoded, each held as one char from 0 to 0xFF.
+		string = new String(string.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 		char[] bytes = getPaddedBytes(string);
 		int threeCharNum = (bytes.length + 2) / 3;
 		char[] fourBytes = new char[4];

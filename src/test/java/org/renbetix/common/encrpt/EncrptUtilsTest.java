@@ -11,6 +11,7 @@ public class EncrptUtilsTest {
 		assertEquals("TWFu", EncrptUtils.toBase64("Man"));
 		assertEquals("TWE=", EncrptUtils.toBase64("Ma"));
 		assertEquals("TQ==", EncrptUtils.toBase64("M"));
+		assertEquals("5Lit5paH", EncrptUtils.toBase64("中文")); // its UTF-8 bytes
 		assertEquals("Ma", EncrptUtils.fromBase64("TWE="));
 		assertEquals("M", EncrptUtils.decode("TQ=="));
 		assertEquals("Man", EncrptUtils.decode("TWFu"));
