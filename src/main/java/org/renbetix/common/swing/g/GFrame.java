@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 
 /**
- * A JFrame whose children painting is handed only to its GComponent core.
+ * A JFrame whose children are painted after its GComponent core has prepared the graphics.
  */
 public class GFrame extends JFrame implements IG{
 
@@ -23,6 +23,14 @@ public class GFrame extends JFrame implements IG{
 	}
 	public void paintChildren(Graphics graphics){
 		core.paintChildren(graphics);
+	}
+	/**
+	 * A frame is painted through paint, not paintChildren, so the core runs here before the
+	 * frame paints its children.
+	 */
+	public void paint(Graphics graphics){
+		paintChildren(graphics);
+		super.paint(graphics);
 	}
 	/**
 	 * Validates so the new content pane is laid out at once.

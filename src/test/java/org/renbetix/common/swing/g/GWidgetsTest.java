@@ -50,14 +50,21 @@ public class GWidgetsTest {
 	@Test
 	public void corePaintsBeforeChildren() {
 		Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+		Graphics2D frameGraphics = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+		GFrame frame = new GFrame();
 		GConstance.FONTSMOOTH = true;
 		try {
 			new GLabel("x").paintChildren(g);
+			// a frame is painted through paint
+			frame.paint(frameGraphics);
 		} finally {
 			GConstance.FONTSMOOTH = false;
+			frame.dispose();
 		}
 		assertEquals(RenderingHints.VALUE_TEXT_ANTIALIAS_ON, g.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING));
+		assertEquals(RenderingHints.VALUE_TEXT_ANTIALIAS_ON, frameGraphics.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING));
 		g.dispose();
+		frameGraphics.dispose();
 	}
 
 	@Test
