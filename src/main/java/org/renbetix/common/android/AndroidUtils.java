@@ -61,19 +61,7 @@ public class AndroidUtils {
 				// result.closeTime milliseconds when one is set, else while handling the same
 				// message.
 				if (result.autoclose) {
-					Runnable close = new Runnable() {
-						public void run() {
-							dialog.dismiss();
-							if (result.execution != null) {
-								result.execution.execute();
-							}
-						}
-					};
-					if (result.closeTime > 0) {
-						postDelayed(close, result.closeTime);
-					} else {
-						close.run();
-					}
+					result.scheduleClose();
 				}
 			} else if (cmdType.equals(CMDType.execution)) {
 				// The execution command requires a non-null execution.

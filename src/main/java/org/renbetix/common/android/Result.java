@@ -111,6 +111,26 @@ public class Result implements Serializable {
 	}
 
 	/**
+	 * The autoclose step of a shown dialog, here and in AndroidUtils.handler: dismisses it and
+	 * runs execution, after closeTime milliseconds when one is set, else at once.
+	 */
+	void scheduleClose() {
+		Runnable close = new Runnable() {
+			public void run() {
+				dialog.dismiss();
+				if (execution != null) {
+					execution.execute();
+				}
+			}
+		};
+		if (closeTime > 0) {
+			AndroidUtils.handler.postDelayed(close, closeTime);
+		} else {
+			close.run();
+		}
+	}
+
+	/**
 	 * Performs the same steps as AndroidUtils.handler, but on the caller's thread.
 	 */
 	public void run() {
@@ -126,22 +146,8 @@ public class Result implements Serializable {
 				AndroidUtils.setDailogText(R,dialog,text);
 			}
 			dialog.show();
-			// With autoclose the dialog closes and execution runs, after closeTime milliseconds
-			// when one is set, else at once.
 			if (autoclose) {
-				Runnable close = new Runnable() {
-					public void run() {
-						dialog.dismiss();
-						if (execution != null) {
-							execution.execute();
-						}
-					}
-				};
-				if (closeTime > 0) {
-					AndroidUtils.handler.postDelayed(close, closeTime);
-				} else {
-					close.run();
-				}
+				scheduleClose();
 			}
 		}else if (cmdType.equals(CMDType.execution)) {
 			// The execution command requires a non-null execution.
