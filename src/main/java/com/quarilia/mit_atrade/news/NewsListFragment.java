@@ -32,8 +32,8 @@ public class NewsListFragment extends BaseFragment {
     private static final String TAG4 = LogHelper.AppLogger.getTag(NewsListFragment.class);
     /**
      * Expected to contain "cno", the column id sent with every page request. The one-argument
-     * constructor sets it and keeps it in the arguments, from which onCreate takes it back when
-     * the system recreates the fragment through the no-argument constructor.
+     * constructor keeps it in the arguments, which onCreate reads, so it is set again when the
+     * system recreates the fragment through the no-argument constructor.
      */
     Map<String, String> params;
     private PullToRefreshListView listView;
@@ -53,7 +53,6 @@ public class NewsListFragment extends BaseFragment {
     }
 
     public NewsListFragment(Map<String, String> params) {
-        this.params = params;
         Bundle args = new Bundle();
         args.putSerializable("params", new HashMap<>(params));
         setArguments(args);
@@ -203,9 +202,7 @@ public class NewsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (params == null) {
-            params = (Map<String, String>) getArguments().getSerializable("params");
-        }
+        params = (Map<String, String>) getArguments().getSerializable("params");
     }
 
     @Override
